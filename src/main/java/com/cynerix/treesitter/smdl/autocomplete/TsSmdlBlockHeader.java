@@ -1,0 +1,3 @@
+package com.cynerix.treesitter.smdl.autocomplete;
+
+record TsSmdlBlockHeader(String type, String name) {}

@@ -1,0 +1,13 @@
+package com.quabevel.amp.platformplugin.model.entities.api.sql.generators;
+
+import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
+import com.quabevel.pro.platform.commonapi.sql.sqlgenerator.ExecutableSqlScript;
+
+import java.util.List;
+
+/**
+ * Generates a SELECT DISTINCT over the given child columns, limited to a number of rows.
+ */
+public interface SelectDistinctNRowsSqlGenerator extends SqlGenerator {
+    ExecutableSqlScript generateSelectDistinctNRows(List<ModelEntity> children);
+}

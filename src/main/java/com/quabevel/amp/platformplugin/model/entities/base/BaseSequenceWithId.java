@@ -1,0 +1,40 @@
+package com.quabevel.amp.platformplugin.model.entities.base;
+
+import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
+import com.quabevel.amp.platformplugin.model.entities.api.Sequence;
+import com.quabevel.amp.platformplugin.model.info.base.EntityWithIdHeader;
+import com.quabevel.pro.platform.commonapi.model.EntityCategory;
+
+/***********************************************************
+ * Base database sequence implementation.
+ */
+public class BaseSequenceWithId extends AbstractModelEntityWithId implements Sequence {
+
+    /**
+     * Either value may be null when it is not known.
+     */
+    private final Long interval;
+    private final Long nextValue;
+
+    /**
+     * Uses a header with an id, so equality and ordering follow the id rather than the name.
+     */
+    public BaseSequenceWithId(EntityWithIdHeader header,
+                              Long interval,
+                              Long nextValue,
+                              ModelEntity parent) {
+        super(EntityCategory.SEQUENCES, header, parent, null);
+        this.interval = interval;
+        this.nextValue = nextValue;
+    }
+
+    @Override
+    public Long getInterval() {
+        return this.interval;
+    }
+
+    @Override
+    public Long getNextValue() {
+        return this.nextValue;
+    }
+}

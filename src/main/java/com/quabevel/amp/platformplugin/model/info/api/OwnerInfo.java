@@ -1,0 +1,8 @@
+package com.quabevel.amp.platformplugin.model.info.api;
+
+/**
+ * Exposes the owner of an entity.
+ */
+public interface OwnerInfo {
+    String getOwner();
+}

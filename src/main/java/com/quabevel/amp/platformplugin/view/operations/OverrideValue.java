@@ -1,0 +1,6 @@
+package com.quabevel.amp.platformplugin.view.operations;
+
+/**
+ * A labelled value carried by NewTabOperation overrides.
+ */
+public record OverrideValue(String label, Object value) {}

@@ -1,0 +1,9 @@
+package com.quabevel.api;
+
+/**
+ * Ready-made commands for the current user.
+ */
+public interface PredefinedCommands {
+
+    void openBrowserForCurrentUser(String uri);
+}

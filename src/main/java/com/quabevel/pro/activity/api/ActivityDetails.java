@@ -1,0 +1,7 @@
+package com.quabevel.pro.activity.api;
+
+/**
+ * A plain tagging interface.
+ */
+public interface ActivityDetails {
+}

@@ -1,0 +1,30 @@
+package com.quabevel.pro.catalog.api.event;
+
+import com.quabevel.core.serialization.api.SubtypeIdentifier;
+import com.quabevel.pro.event.api.Notification;
+import lombok.Getter;
+import lombok.ToString;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Identified as "catalog_sql_entity_added_event".
+ */
+@ToString(callSuper = true)
+@SubtypeIdentifier(identifier = "catalog_sql_entity_added_event",
+    baseType = Notification.class)
+@Getter
+public class CatalogSqlEntityAddedEvent extends AbstractCatalogEvent {
+  private final Set<String> ids;
+
+  /**
+   * Copies into a HashSet, so ["a","b","a"] is stored as {"a","b"}. A null collection throws
+   * NullPointerException.
+   */
+  public CatalogSqlEntityAddedEvent(Collection<String> ids, String triggeredByUserId) {
+    super(triggeredByUserId);
+    this.ids = new HashSet<>(ids);
+  }
+}

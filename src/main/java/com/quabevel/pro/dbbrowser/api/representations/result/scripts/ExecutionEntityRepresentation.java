@@ -1,0 +1,4 @@
+package com.quabevel.pro.dbbrowser.api.representations.result.scripts;
+
+// Can be ClientExecutionRepresentation or BlockRepresentation
+public interface ExecutionEntityRepresentation {}

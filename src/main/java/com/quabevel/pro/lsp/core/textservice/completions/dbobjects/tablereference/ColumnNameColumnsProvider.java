@@ -1,0 +1,39 @@
+package com.quabevel.pro.lsp.core.textservice.completions.dbobjects.tablereference;
+
+import com.quabevel.pro.lsp.core.DbObject;
+import com.quabevel.pro.lsp.core.DbObjectFilter;
+import com.quabevel.pro.lsp.core.DbObjectsService;
+import com.quabevel.pro.lsp.core.documentservice.Document;
+import com.quabevel.pro.lsp.core.textservice.completions.dbobjects.DbObjectsUtil;
+import com.quabevel.pro.platform.api.PlatformRegistry;
+
+import java.beans.ConstructorProperties;
+import java.util.stream.Stream;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import org.eclipse.lsp4j.CompletionItem;
+
+/**
+ * Provides a single column already known by name as a completion item, without looking up DB objects.
+ */
+@Data
+@AllArgsConstructor(onConstructor = @__({ @ConstructorProperties("column") }))
+public class ColumnNameColumnsProvider implements ColumnsProvider {
+
+    private final String column;
+
+    // Always empty, because the column is known only by name and completions are built directly
+    // from it below.
+    @Override
+    public Stream<DbObject> provideColumnObjects(PlatformRegistry platformRegistry, Document document,
+            DbObjectsService dbObjectsService, DbObjectFilter.DbObjectFilterBuilder dbFilter) {
+        return Stream.empty();
+    }
+
+    @Override
+    public Stream<CompletionItem> provideColumnCompletionItems(PlatformRegistry platformRegistry,
+            Document document, DbObjectsService dbObjectsService, DbObjectFilter.DbObjectFilterBuilder dbFilter) {
+        return Stream.of(DbObjectsUtil.columnToCompletionItem(column));
+    }
+}

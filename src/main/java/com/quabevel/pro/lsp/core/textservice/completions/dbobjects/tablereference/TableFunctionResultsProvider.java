@@ -1,0 +1,40 @@
+package com.quabevel.pro.lsp.core.textservice.completions.dbobjects.tablereference;
+
+import com.quabevel.pro.lsp.core.DbObject;
+import com.quabevel.pro.lsp.core.DbObjectFilter;
+import com.quabevel.pro.lsp.core.DbObjectsService;
+import com.quabevel.pro.lsp.core.documentservice.Document;
+import com.quabevel.pro.lsp.core.textservice.completions.LspPathUtils;
+import com.quabevel.pro.platform.api.PlatformRegistry;
+import com.quabevel.pro.platform.commonapi.model.EntityCategory;
+
+import java.beans.ConstructorProperties;
+import java.util.List;
+import java.util.stream.Stream;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+/**
+ * Columns of a table function's result, looked up by the function name under its parent path.
+ */
+@Data
+@AllArgsConstructor(onConstructor = @__({ @ConstructorProperties({ "parents", "functionName" }) }))
+public class TableFunctionResultsProvider implements ColumnsProvider {
+
+    private final List<String> parents;
+    private final String functionName;
+
+    @Override
+    public Stream<DbObject> provideColumnObjects(
+            PlatformRegistry platformRegistry
+            , Document document
+            , DbObjectsService dbObjectsService
+            , DbObjectFilter.DbObjectFilterBuilder filterBuilder) {
+
+        // The lookup returns an empty Optional when the path is not valid; that case gives no
+        // columns rather than an error.
+        return LspPathUtils.searchForObjectsIfPathIsValid(functionName, parents, EntityCategory.TABLE_FUNCTION_RESULT_COLUMNS, filterBuilder, document, platformRegistry, dbObjectsService)
+                .orElse(Stream.empty());
+    }
+}

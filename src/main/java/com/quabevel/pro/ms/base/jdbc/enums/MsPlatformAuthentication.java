@@ -1,0 +1,45 @@
+package com.quabevel.pro.ms.base.jdbc.enums;
+
+import com.quabevel.pro.ms.base.jdbc.Messages;
+
+/**
+ * Types of authentication available for the MS platform connection.
+ */
+public enum MsPlatformAuthentication {
+    NOT_SPECIFIED("NotSpecified", "Not specified"),
+    ACTIVE_DIRECTORY_PASSWORD("ActiveDirectoryPassword", "Active Directory Password"),
+    WINDOWS_AUTHENTICATION("WindowsAuthentication", "Windows Authentication");
+
+    /**
+     * Matches the code, not the display name, and is case-sensitive. A null id throws
+     * NullPointerException. A new constant also needs its own case here.
+     */
+    public static MsPlatformAuthentication getOrThrow(String id) {
+        switch (id) {
+            case "NotSpecified":
+                return NOT_SPECIFIED;
+            case "ActiveDirectoryPassword":
+                return ACTIVE_DIRECTORY_PASSWORD;
+            case "WindowsAuthentication":
+                return WINDOWS_AUTHENTICATION;
+            default:
+                throw new IllegalArgumentException(Messages.getUnknownMsPlatformAuthenticationIdErrorMessage(id));
+        }
+    }
+
+    private final String code;
+    private final String name;
+
+    MsPlatformAuthentication(final String code, final String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quabevel.pro.ms.fabric.warehouse.model.info.metadatas;
+
+import com.quabevel.pro.ms.base.model.info.columns.MsPlatformColumnInfo;
+import com.quabevel.pro.ms.base.model.info.metadatas.MsPlatformSchemaTableContentMetadata;
+
+import lombok.NoArgsConstructor;
+import lombok.experimental.SuperBuilder;
+
+/**
+ * Table content metadata of a schema for MS Fabric Warehouse platform.
+ */
+@SuperBuilder(builderClassName = "MsFabricWarehouseSchemaTableContentMetadataBuilder")
+@NoArgsConstructor
+public class MsFabricWarehouseSchemaTableContentMetadata
+        extends MsPlatformSchemaTableContentMetadata<MsPlatformColumnInfo> {
+}

@@ -1,0 +1,7 @@
+package com.quabevel.pro.platform.api.dbtree;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ViewBuilder {
+}

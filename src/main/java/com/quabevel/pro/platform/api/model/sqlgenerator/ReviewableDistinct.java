@@ -1,0 +1,21 @@
+package com.quabevel.pro.platform.api.model.sqlgenerator;
+
+import com.quabevel.pro.platform.api.infrastructure.reader.MetadataReader;
+import com.quabevel.pro.platform.api.model.HasOverrides;
+import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
+import com.quabevel.pro.platform.commonapi.sql.sqlgenerator.ExecutableSqlScript;
+
+import java.util.List;
+
+/**
+ * Produces a script that previews the distinct values of the given columns.
+ */
+public interface ReviewableDistinct extends HasOverrides {
+    
+    ExecutableSqlScript generateSelectDistinctNRows(List<DbObjectName> columnNames, MetadataReader reader);
+    
+    default boolean canReviewDistinct(MetadataReader reader) {
+        return true;
+    }
+    
+}

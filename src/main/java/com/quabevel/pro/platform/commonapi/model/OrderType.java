@@ -1,0 +1,11 @@
+package com.quabevel.pro.platform.commonapi.model;
+
+/**
+ * Sort order options.
+ */
+public enum OrderType {
+  ASC,
+  DESC,
+  RANDOM,
+  IGNORE
+}

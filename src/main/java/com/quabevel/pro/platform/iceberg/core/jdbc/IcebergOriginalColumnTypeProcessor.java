@@ -1,0 +1,22 @@
+package com.quabevel.pro.platform.iceberg.core.jdbc;
+
+import com.quabevel.pro.platform.commonapi.datatype.BaseDataType;
+import com.quabevel.pro.platform.commonapi.datatype.CanonicalDataType;
+import com.quabevel.pro.platform.commonapi.query.execution.reader.OriginalColumnTypeProcessor;
+import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeConverter;
+
+/**
+ * Gives column type mapping for result sets to the shared Iceberg data type converter.
+ */
+public class IcebergOriginalColumnTypeProcessor implements OriginalColumnTypeProcessor {
+
+    @Override
+    public BaseDataType process(final String typeName, final int sqlType, final Long precision, final Integer scale) {
+        return IcebergDataTypeConverter.DATA_TYPE_CONVERTER.getDataType(typeName, sqlType, precision, scale);
+    }
+
+    @Override
+    public CanonicalDataType getCanonicalDataType(String originalTypeName, Long precision, Integer scale) {
+        return IcebergDataTypeConverter.DATA_TYPE_CONVERTER.getCanonicalDataType(originalTypeName, precision, scale);
+    }
+}

@@ -1,0 +1,10 @@
+package com.quabevel.pro.preference.api.subtitles;
+
+/**
+ * Kinds of subtitle component.
+ */
+public enum UrlSubtitleComponentType
+{
+    TEXT,
+    URL
+}

@@ -1,0 +1,7 @@
+package com.quabevel.pro.processor.core.mapper;
+
+/**
+ * All methods are inherited defaults.
+ */
+public class ByteInputRangeMapperImpl implements ByteInputRangeMapper {
+}

@@ -1,0 +1,6 @@
+package com.quabevel.pro.search.infrastructure.elasticsearch.query;
+
+/**
+ * Marker interface for query items
+ */
+interface QueryItem {}

@@ -1,0 +1,19 @@
+package com.quabevel.pro.transfer.outbound.core.job;
+
+import com.quabevel.pro.job.api.JobResultModel;
+import com.quabevel.pro.transfer.chunk.api.TransferChunk;
+
+import java.beans.ConstructorProperties;
+import java.util.Map;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+
+@AllArgsConstructor(onConstructor = @__(@ConstructorProperties({"message", "chunkResults"})))
+@NoArgsConstructor
+@Getter
+public class OutboundTransferJobResultModel implements JobResultModel {
+    private String message;
+    private Map<String, TransferChunk.TransferChunkConsumer.TransferResult> chunkResults;
+}

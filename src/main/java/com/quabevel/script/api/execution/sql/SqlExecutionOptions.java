@@ -1,0 +1,6 @@
+package com.quabevel.script.api.execution.sql;
+
+public record SqlExecutionOptions(boolean splitStatements,
+                                  ExecutionOptions executionOptions) {
+
+}

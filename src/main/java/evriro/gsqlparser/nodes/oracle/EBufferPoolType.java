@@ -1,0 +1,11 @@
+package evriro.gsqlparser.nodes.oracle;
+
+/**
+ * Buffer pool choices held by a storage item.
+ */
+public enum EBufferPoolType
+{
+	bpKeep,
+	bpRecycle,
+	bpDefault
+}

@@ -1,0 +1,9 @@
+package platform.databricks.model.info.table;
+
+public enum DatabricksTableType {
+  MANAGED,
+
+  EXTERNAL,
+
+  VIEW
+}

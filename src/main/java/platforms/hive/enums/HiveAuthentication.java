@@ -1,0 +1,6 @@
+package platforms.hive.enums;
+
+public enum HiveAuthentication {
+    NO_AUTHENTICATION,
+    STANDARD
+}
