@@ -1,0 +1,27 @@
+package com.quabevel.pro.common.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
+public final class InputStreamUtil {
+
+  private InputStreamUtil() {
+
+  }
+
+  /**
+   * Reads the stream to its end and drops what it reads.
+   */
+  public static void consumeStream(final InputStream is) {
+    try {
+      is.transferTo(OutputStreamHolder.NULL);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  private static final class OutputStreamHolder {
+    private static final java.io.OutputStream NULL = java.io.OutputStream.nullOutputStream();
+  }
+}
