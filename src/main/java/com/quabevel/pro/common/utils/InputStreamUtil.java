@@ -2,6 +2,7 @@ package com.quabevel.pro.common.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 public final class InputStreamUtil {
@@ -15,13 +16,9 @@ public final class InputStreamUtil {
    */
   public static void consumeStream(final InputStream is) {
     try {
-      is.transferTo(OutputStreamHolder.NULL);
+      is.transferTo(OutputStream.nullOutputStream());
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }
-  }
-
-  private static final class OutputStreamHolder {
-    private static final java.io.OutputStream NULL = java.io.OutputStream.nullOutputStream();
   }
 }
