@@ -1,7 +1,10 @@
 package com.quabevel.pro.common.utils;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,11 +40,13 @@ public class DigraphCycleDetector<T> {
         continue;
       }
       // Iterative depth first search: the path holds the nodes being visited, with their remaining edges.
-      Map<T, java.util.Iterator<T>> path = new LinkedHashMap<>();
+      Map<T, Iterator<T>> path = new LinkedHashMap<>();
+      Deque<T> stack = new ArrayDeque<>();
       path.put(start, digraph.directOutboundDependencies(start).iterator());
+      stack.push(start);
       T current = start;
       while (current != null) {
-        java.util.Iterator<T> edges = path.get(current);
+        Iterator<T> edges = path.get(current);
         if (edges.hasNext()) {
           T next = edges.next();
           if (path.containsKey(next)) {
@@ -58,23 +63,16 @@ public class DigraphCycleDetector<T> {
           }
           if (!done.contains(next)) {
             path.put(next, digraph.directOutboundDependencies(next).iterator());
+            stack.push(next);
             current = next;
           }
         } else {
-          path.remove(current);
+          path.remove(stack.pop());
           done.add(current);
-          current = path.isEmpty() ? null : lastKey(path);
+          current = stack.peek();
         }
       }
     }
     return List.of();
-  }
-
-  private static <T> T lastKey(final Map<T, ?> map) {
-    T last = null;
-    for (T key : map.keySet()) {
-      last = key;
-    }
-    return last;
   }
 }

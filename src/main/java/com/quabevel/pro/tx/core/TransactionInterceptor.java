@@ -4,7 +4,7 @@ import com.quabevel.pro.tx.api.TransactionManager;
 
 import java.beans.ConstructorProperties;
 
-import javax.inject.Provider;
+import jakarta.inject.Provider;
 
 import lombok.AllArgsConstructor;
 
