@@ -99,7 +99,7 @@ public class JdbiRepositoryModule extends AbstractModule {
             // The factory is resolved lazily so that it can come from another module bound under
             // the qualifier.
             var factory = injector.getInstance(repositoryFactoryKey);
-            return factory.create(repository);
+            return (T) factory.create(repository);
         }
     }
 }
