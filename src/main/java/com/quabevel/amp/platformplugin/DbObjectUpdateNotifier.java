@@ -59,8 +59,11 @@ public class DbObjectUpdateNotifier {
                 collect(connectionId, normalizer, extraTextGenerator, child, objects);
             }
         }
+        // The index keeps objects under their index categories, so the filter is sent in those terms.
+        final List<EntityCategory> indexCategories = categories == null ? List.of()
+                : categories.stream().map(EntityCategory::getIndexCategory).distinct().toList();
         events.publish(new DbObjectsUpdatedEvent(context, DbObjectMapper.getObjectId(connectionId, root),
-                categories == null ? List.of() : List.copyOf(categories), objects, false, refresh));
+                indexCategories, objects, false, refresh));
     }
 
     public void sendDbObjectsDeletedEventWithRefresh(final ModelEntity entity) {
