@@ -201,10 +201,9 @@ public class TGSqlParser {
             token.posinlist = list.size();
             token.container = list;
             list.add(token);
-            // Line breaks inside comments and strings move the line count too.
+            // Lines end at LF only (a lone CR counts as a column), also inside comments and strings.
             for (int k = i; k < end; k++) {
-                char ch = s.charAt(k);
-                if (ch == '\n' || (ch == '\r' && (k + 1 >= n || s.charAt(k + 1) != '\n'))) {
+                if (s.charAt(k) == '\n') {
                     line++;
                     lineStart = k + 1;
                 }

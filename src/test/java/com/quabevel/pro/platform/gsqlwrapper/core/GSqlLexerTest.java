@@ -43,5 +43,10 @@ class GSqlLexerTest {
         assertEquals(script.indexOf("<=") + 2, le.endOffset());
         assertEquals(TokenType.DOT, le.prevSolidToken().orElseThrow().prevToken().orElseThrow().type());
         assertEquals(TokenType.KEYWORD, lexer.atOffset(script.indexOf("from")).orElseThrow().type());
+
+        String crlf = "select 1\r\n  from /* a\r\nb */ t";
+        Token table = new GSqlLexer(EDbVendor.dbvmssql, crlf).atOffset(crlf.length() - 1).orElseThrow();
+        assertEquals("t", table.text());
+        assertEquals(crlf.length() - 1, table.startOffset());
     }
 }
