@@ -1,0 +1,19 @@
+package com.quabevel.pro.user.api.group;
+
+import java.util.Set;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class GroupRepresentation {
+
+  private String id;
+  private boolean external;
+  private String name;
+  private String description;
+  private Set<GroupMemberRepresentation> members;
+}
