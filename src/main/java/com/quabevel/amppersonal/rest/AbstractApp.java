@@ -1,6 +1,7 @@
 package com.quabevel.amppersonal.rest;
 
 import com.quabevel.amppersonal.rest.config.AbstractAppConfiguration;
+import com.quabevel.amppersonal.rest.cmd.GenerateEncryptionKeyCommand;
 import com.quabevel.amppersonal.rest.filters.AbstractGenericExceptionMapper;
 import com.quabevel.amppersonal.rest.filters.CopyExceptionMapper;
 import com.quabevel.amppersonal.rest.filters.LicenseFilter;
@@ -11,7 +12,9 @@ import com.quabevel.amppersonal.rest.resources.ConnectionInfoExportImportResourc
 import com.quabevel.amppersonal.rest.resources.DriverResource;
 import com.quabevel.amppersonal.rest.resources.FileProcessorResource;
 import com.quabevel.amppersonal.rest.resources.FileResource;
+import com.quabevel.amppersonal.rest.resources.OAuthResource;
 import com.quabevel.amppersonal.rest.resources.RpcResource;
+import com.quabevel.amppersonal.rest.resources.SamlResource;
 import com.quabevel.amppersonal.rest.resources.VersionResource;
 import com.quabevel.amppersonal.rest.servlet.CopyUnloadServlet;
 import com.quabevel.amppersonal.rest.servlet.DataInsertServlet;
@@ -111,6 +114,7 @@ public abstract class AbstractApp<A extends AbstractAppConfiguration> extends Ap
         super.initialize(bootstrap);
         profiler.profile("server bootstrap initialize", () -> {
             addEncryptionKeyBundle(bootstrap);
+            bootstrap.addCommand(new GenerateEncryptionKeyCommand());
             bootstrap.addBundle(new AssetsBundle("/assets", "/assets"));
             bootstrap.addBundle(new AssetsBundle(APPLICATION_PAGE_FOLDER, "/", INDEX_HTML, "WebApplication"));
             bootstrap.addBundle(websocketBundle);
@@ -177,6 +181,8 @@ public abstract class AbstractApp<A extends AbstractAppConfiguration> extends Ap
         jerseyInstance.register(injector.getInstance(DriverResource.class));
         jerseyInstance.register(injector.getInstance(FileProcessorResource.class));
         jerseyInstance.register(injector.getInstance(CatalogExportImportResource.class));
+        jerseyInstance.register(injector.getInstance(OAuthResource.class));
+        jerseyInstance.register(injector.getInstance(SamlResource.class));
 
         jerseyInstance.register(AbstractGenericExceptionMapper.EXTERNAL_FS_EXCEPTION_MAPPER);
         jerseyInstance.register(AbstractGenericExceptionMapper.FILE_PROCESSOR_EXCEPTION_MAPPER);
