@@ -1,0 +1,1 @@
+INSERT INTO installation_info (installation_id, created_at) VALUES (:installationId, :createdAt)

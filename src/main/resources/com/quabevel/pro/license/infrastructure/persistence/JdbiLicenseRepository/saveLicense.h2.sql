@@ -1,0 +1,1 @@
+INSERT INTO license (license_key, activated_at) VALUES (:licenseKey, :activatedAt)
