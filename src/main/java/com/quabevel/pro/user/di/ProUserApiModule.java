@@ -43,7 +43,7 @@ public class ProUserApiModule extends AbstractModule {
 
     @Override
     protected void configure() {
-      var jdbiRepositories = List.of(JdbiUserRepository.class);
+      List<Class<?>> jdbiRepositories = List.of(JdbiUserRepository.class);
       // JdbiUserRepository is an interface, so its implementation is produced by
       // JdbiRepositoryModule rather than bound here.
       install(new JdbiRepositoryModule(jdbiRepositories));
