@@ -3,24 +3,12 @@ package com.quabevel.amppersonal.rest.rpc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.quabevel.core.database.api.Dbms;
-import com.quabevel.core.json.di.JsonModule;
-import com.quabevel.pro.event.api.Event;
-import com.quabevel.pro.event.api.EventPublisher;
-import com.quabevel.pro.event.api.LocalNotification;
-import com.quabevel.pro.event.api.Notification;
 import com.quabevel.pro.id.api.IdGenerator;
-import com.quabevel.pro.jdbi.di.JdbiModule;
-import com.quabevel.pro.user.di.ProUserApiModule;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.github.arteam.simplejsonrpc.server.JsonRpcServer;
-import com.google.inject.Guice;
 import com.google.inject.Injector;
 
 import java.util.UUID;
 
-import org.jdbi.v3.core.Jdbi;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -32,39 +20,18 @@ class UserIdentityServiceTest {
     private static final String NEW_USER = "{\"user_personal_data\":{\"first_name\":\"Ada\",\"last_name\":\"Lovelace\","
             + "\"email\":\"ada@example.org\",\"phone\":\"+44 20 7946 0000\"}}";
 
-    private ObjectMapper mapper;
-    private JsonRpcServer rpcServer;
+    private Injector injector;
     private UserIdentityService service;
 
     @BeforeEach
     void setUp() throws Exception {
-        final Jdbi jdbi = Jdbi.create(TestDatabase.create());
-        final Injector injector = Guice.createInjector(new JsonModule(), new JdbiModule(() -> jdbi), new ProUserApiModule(),
-                binder -> {
-                    binder.bind(Dbms.class).toInstance(Dbms.H2);
-                    binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString());
-                    binder.bind(EventPublisher.class).toInstance(new EventPublisher() {
-                        @Override
-                        public void publish(final Event event) {
-                        }
-
-                        @Override
-                        public void publish(final Notification notification) {
-                        }
-
-                        @Override
-                        public void publish(final LocalNotification localNotification) {
-                        }
-                    });
-                });
-        mapper = injector.getInstance(ObjectMapper.class);
-        rpcServer = JsonRpcServer.withMapper(mapper);
+        injector = RpcTestSupport.injector(
+                binder -> binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString()));
         service = injector.getInstance(UserIdentityService.class);
     }
 
     private JsonNode call(final String method, final String params) throws Exception {
-        final String request = "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"" + method + "\",\"params\":" + params + "}";
-        return mapper.readTree(rpcServer.handle(request, service));
+        return RpcTestSupport.call(injector, service, method, params);
     }
 
     @Test

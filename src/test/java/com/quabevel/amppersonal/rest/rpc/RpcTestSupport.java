@@ -1,0 +1,78 @@
+package com.quabevel.amppersonal.rest.rpc;
+
+import com.quabevel.core.database.api.Dbms;
+import com.quabevel.core.json.di.JsonModule;
+import com.quabevel.pro.event.api.Event;
+import com.quabevel.pro.event.api.EventPublisher;
+import com.quabevel.pro.event.api.LocalNotification;
+import com.quabevel.pro.event.api.Notification;
+import com.quabevel.pro.jdbi.di.JdbiModule;
+import com.quabevel.pro.user.di.ProUserApiModule;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.github.arteam.simplejsonrpc.server.JsonRpcServer;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+import com.google.inject.Module;
+import com.google.inject.util.Modules;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.UUID;
+
+import liquibase.Contexts;
+import liquibase.Liquibase;
+import liquibase.database.Database;
+import liquibase.database.DatabaseFactory;
+import liquibase.database.jvm.JdbcConnection;
+import liquibase.resource.ClassLoaderResourceAccessor;
+import org.jdbi.v3.core.Jdbi;
+
+/**
+ * Joins the program's JSON, JDBI and user modules on a fresh in-memory H2 database that has the
+ * program's schema (pro/migrations.xml, context "pro"), and calls JSON-RPC services as RpcResource does.
+ */
+final class RpcTestSupport {
+
+    private RpcTestSupport() {
+    }
+
+    static Injector injector(final Module... modules) throws Exception {
+        final Jdbi jdbi = Jdbi.create(createDatabase());
+        final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new ProUserApiModule(),
+                binder -> {
+                    binder.bind(Dbms.class).toInstance(Dbms.H2);
+                    binder.bind(EventPublisher.class).toInstance(new EventPublisher() {
+                        @Override
+                        public void publish(final Event event) {
+                        }
+
+                        @Override
+                        public void publish(final Notification notification) {
+                        }
+
+                        @Override
+                        public void publish(final LocalNotification localNotification) {
+                        }
+                    });
+                });
+        return Guice.createInjector(Modules.combine(base, Modules.combine(modules)));
+    }
+
+    static JsonNode call(final Injector injector, final Object service, final String method, final String params)
+            throws Exception {
+        final ObjectMapper mapper = injector.getInstance(ObjectMapper.class);
+        final String request = "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"" + method + "\",\"params\":" + params + "}";
+        return mapper.readTree(JsonRpcServer.withMapper(mapper).handle(request, service));
+    }
+
+    private static String createDatabase() throws Exception {
+        final String url = "jdbc:h2:mem:" + UUID.randomUUID() + ";DB_CLOSE_DELAY=-1";
+        try (Connection connection = DriverManager.getConnection(url)) {
+            final Database database = DatabaseFactory.getInstance()
+                    .findCorrectDatabaseImplementation(new JdbcConnection(connection));
+            new Liquibase("pro/migrations.xml", new ClassLoaderResourceAccessor(), database).update(new Contexts("pro"));
+        }
+        return url;
+    }
+}
