@@ -1,0 +1,180 @@
+package com.quabevel.amppersonal.rest.rpc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quabevel.amppersonal.rest.filters.LicenseFilter;
+import com.quabevel.pro.activity.api.ActivityLoggingService;
+import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
+import com.quabevel.pro.id.api.IdGenerator;
+import com.quabevel.pro.license.core.application.LicenseApplicationServiceImpl;
+import com.quabevel.pro.license.core.application.mappers.InstallationInfoMapper;
+import com.quabevel.pro.license.core.application.mappers.LicenseInfoMapper;
+import com.quabevel.pro.license.core.application.mappers.LicenseOwnerValidationMapper;
+import com.quabevel.pro.license.core.domain.model.InstallationInfo;
+import com.quabevel.pro.license.core.domain.model.InstallationInfoRepository;
+import com.quabevel.pro.license.core.domain.model.LicenseRepository;
+import com.quabevel.pro.license.core.domain.model.validation.LicenseKeyValidationService;
+import com.quabevel.pro.license.core.domain.model.validation.LicenseSignatureValidator;
+import com.quabevel.pro.license.di.LicenseServiceModule;
+import com.quabevel.pro.license.infrastructure.licenseserver.QuabevelLicenseServer;
+import com.quabevel.pro.shared.local.core.LocalAtomicFactory;
+import com.quabevel.pro.shared.local.core.LocalLockFactory;
+import com.quabevel.pro.tracking.api.TrackingService;
+import com.quabevel.pro.user.api.UserApplicationService;
+import com.quabevel.pro.user.api.UserClientService;
+import com.quabevel.pro.user.api.representations.UserPersonalDataRepresentation;
+import com.quabevel.pro.user.api.representations.UserRepresentation;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.inject.Injector;
+import com.sun.net.httpserver.HttpServer;
+
+import jakarta.ws.rs.container.ContainerRequestContext;
+import jakarta.ws.rs.core.Response;
+import jakarta.ws.rs.core.UriInfo;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.mapstruct.factory.Mappers;
+
+import stubs.licenseserver.RefusingLicenseServer;
+
+/**
+ * /rpc/license through LicenseService and LicenseApplicationServiceImpl, with the licence server
+ * stand-in (which refuses everything) and no public key: no licence key passes.
+ */
+class LicenseServiceTest {
+
+    private static HttpServer licenceServerStandIn;
+
+    private Injector injector;
+    private LicenseApplicationServiceImpl licenses;
+    private LicenseService service;
+
+    @BeforeAll
+    static void startLicenceServerStandIn() throws Exception {
+        licenceServerStandIn = RefusingLicenseServer.start(0);
+    }
+
+    @AfterAll
+    static void stopLicenceServerStandIn() {
+        licenceServerStandIn.stop(0);
+    }
+
+    @BeforeEach
+    void setUp() throws Exception {
+        injector = RpcTestSupport.injector(new LicenseServiceModule.RepositoryModule(),
+                binder -> binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString()));
+        final UserRepresentation user = new UserRepresentation();
+        user.setPersonalData(new UserPersonalDataRepresentation("Ada", "Lovelace", "ada@example.org", null, null, "+44 20 7946 0000"));
+        injector.getInstance(UserApplicationService.class).registerUser(user);
+
+        final var licenseServer = new QuabevelLicenseServer(15_000, 30_000,
+                "http://127.0.0.1:" + licenceServerStandIn.getAddress().getPort());
+        final ApplicationInfoService appInfo = fake(ApplicationInfoService.class, "pro");
+        licenses = new LicenseApplicationServiceImpl(
+                fake(ActivityLoggingService.class, null),
+                injector.getInstance(InstallationInfoRepository.class),
+                Mappers.getMapper(InstallationInfoMapper.class),
+                injector.getInstance(LicenseRepository.class),
+                new LicenseKeyValidationService(appInfo, licenseServer, new LicenseSignatureValidator(Set.of())),
+                licenseServer,
+                Mappers.getMapper(LicenseInfoMapper.class),
+                Mappers.getMapper(LicenseOwnerValidationMapper.class),
+                appInfo,
+                "YOUR_LICENSE_POLICY_ID",
+                injector.getInstance(UserClientService.class),
+                fake(TrackingService.class, false),
+                injector.getInstance(com.quabevel.pro.event.api.EventPublisher.class),
+                email -> { },
+                new LocalLockFactory(),
+                new LocalAtomicFactory());
+        service = new LicenseService(licenses);
+    }
+
+    /** An implementation of the interface whose methods do nothing and answer the given value. */
+    @SuppressWarnings("unchecked")
+    private static <T> T fake(final Class<T> type, final Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> answer);
+    }
+
+    private JsonNode call(final String method, final String params) throws Exception {
+        return RpcTestSupport.call(injector, service, method, params);
+    }
+
+    private void installedDaysAgo(final long days) {
+        injector.getInstance(InstallationInfoRepository.class)
+                .saveInstallationInfo(new InstallationInfo("installation-1", Instant.now().minus(Duration.ofDays(days))));
+    }
+
+    @Test
+    void licenceRequestsAreRefusedByTheLicenceServer() throws Exception {
+        final JsonNode request = call("request_license",
+                "{\"license_request\":{\"email\":\"ada@example.org\",\"first_name\":\"Ada\"}}").get("result");
+        assertEquals("LICENSE_NOT_CREATED", request.get("status").asText());
+        assertEquals("The licence server refuses this request", request.get("message").asText());
+
+        final JsonNode restore = call("restore_license", "{\"restore_license_request\":{\"email\":\"ada@example.org\"}}")
+                .get("result");
+        assertFalse(restore.get("restored").asBoolean());
+    }
+
+    @Test
+    void noLicenceKeyPasses() throws Exception {
+        installedDaysAgo(0);
+        final String forged = "eyJrZXkiOiJrIiwicHJvZHVjdF9pZCI6InBybyJ9.c2lnbmF0dXJl";
+        final JsonNode result = call("activate_license",
+                "{\"email\":\"ada@example.org\",\"license_key\":\"" + forged + "\"}").get("result");
+        assertEquals("INVALID", result.get("activation_status").asText());
+        assertTrue(call("get_license_key", "{}").get("result").isNull());
+    }
+
+    @Test
+    void withoutALicenceUsageIsRestrictedOnceTheGracePeriodIsOver() {
+        final LicenseFilter filter = new LicenseFilter(licenses);
+        licenses.validateLicense(true);
+        assertTrue(licenses.isUsageRestricted(), "no installation registered");
+
+        installedDaysAgo(6);
+        licenses.validateLicense(true);
+        assertFalse(licenses.isUsageRestricted());
+        assertNull(filter(filter, "rpc/catalog"));
+
+        installedDaysAgo(8);
+        licenses.validateLicense(true);
+        assertTrue(licenses.isUsageRestricted());
+        assertEquals(403, filter(filter, "rpc/catalog").getStatus());
+        assertNull(filter(filter, "rpc/license"));
+    }
+
+    /** Runs the filter on a request to the path; the response it aborts with, or null when it lets it pass. */
+    private static Response filter(final LicenseFilter filter, final String path) {
+        final UriInfo uriInfo = (UriInfo) Proxy.newProxyInstance(UriInfo.class.getClassLoader(), new Class<?>[] {UriInfo.class},
+                (proxy, method, args) -> "getPath".equals(method.getName()) ? path : null);
+        final AtomicReference<Response> aborted = new AtomicReference<>();
+        final ContainerRequestContext request = (ContainerRequestContext) Proxy.newProxyInstance(
+                ContainerRequestContext.class.getClassLoader(), new Class<?>[] {ContainerRequestContext.class},
+                (proxy, method, args) -> {
+                    if ("getUriInfo".equals(method.getName())) {
+                        return uriInfo;
+                    }
+                    if ("abortWith".equals(method.getName())) {
+                        aborted.set((Response) args[0]);
+                    }
+                    return null;
+                });
+        filter.filter(request);
+        return aborted.get();
+    }
+}
