@@ -114,8 +114,9 @@ class LicenseServiceTest {
     }
 
     private void installedDaysAgo(final long days) {
-        injector.getInstance(InstallationInfoRepository.class)
-                .saveInstallationInfo(new InstallationInfo("installation-1", Instant.now().minus(Duration.ofDays(days))));
+        final var installations = injector.getInstance(InstallationInfoRepository.class);
+        installations.removeInstallationInfo();
+        installations.saveInstallationInfo(new InstallationInfo("installation-1", Instant.now().minus(Duration.ofDays(days))));
     }
 
     @Test
