@@ -32,12 +32,12 @@ import org.jdbi.v3.core.Jdbi;
  * Joins the program's JSON, JDBI and user modules on a fresh in-memory H2 database that has the
  * program's schema (pro/migrations.xml, context "pro"), and calls JSON-RPC services as RpcResource does.
  */
-final class RpcTestSupport {
+public final class RpcTestSupport {
 
     private RpcTestSupport() {
     }
 
-    static Injector injector(final Module... modules) throws Exception {
+    public static Injector injector(final Module... modules) throws Exception {
         final Jdbi jdbi = Jdbi.create(createDatabase());
         final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new ProUserApiModule(),
                 binder -> {
@@ -59,7 +59,7 @@ final class RpcTestSupport {
         return Guice.createInjector(Modules.combine(base, Modules.combine(modules)));
     }
 
-    static JsonNode call(final Injector injector, final Object service, final String method, final String params)
+    public static JsonNode call(final Injector injector, final Object service, final String method, final String params)
             throws Exception {
         final ObjectMapper mapper = injector.getInstance(ObjectMapper.class);
         final String request = "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"" + method + "\",\"params\":" + params + "}";

@@ -1,0 +1,77 @@
+package com.quabevel.pro.scim;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.quabevel.amppersonal.rest.rpc.RpcTestSupport;
+import com.quabevel.pro.activity.api.ActivityLoggingService;
+import com.quabevel.pro.id.api.IdGenerator;
+import com.quabevel.pro.scim.api.representation.SCIMListResponseRepresentation;
+import com.quabevel.pro.scim.api.representation.SCIMNameRepresentation;
+import com.quabevel.pro.scim.api.representation.SCIMUserRepresentation;
+import com.quabevel.pro.scim.di.SCIMModule;
+import com.quabevel.pro.scim.infrastructure.resource.SCIMGroupsResource;
+import com.quabevel.pro.scim.infrastructure.resource.SCIMUsersResource;
+import com.quabevel.pro.user.api.UserApplicationService;
+import com.quabevel.pro.user.api.representations.UserPersonalDataRepresentation;
+import com.quabevel.pro.user.api.representations.UserRepresentation;
+import com.google.inject.Injector;
+import com.google.inject.name.Names;
+
+import jakarta.ws.rs.core.Response;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The SCIM users and groups resources through SCIMModule and the single-user user module.
+ */
+class SCIMResourcesTest {
+
+    private Injector injector;
+    private String userId;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        injector = RpcTestSupport.injector(new SCIMModule(), binder -> {
+            binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString());
+            binder.bind(String.class).annotatedWith(Names.named("publicUrl")).toInstance("http://localhost:8080");
+            binder.bind(ActivityLoggingService.class).toInstance((ActivityLoggingService) Proxy.newProxyInstance(
+                    ActivityLoggingService.class.getClassLoader(), new Class<?>[] {ActivityLoggingService.class},
+                    (proxy, method, args) -> null));
+        });
+        final UserRepresentation user = new UserRepresentation();
+        user.setPersonalData(new UserPersonalDataRepresentation("Ada", "Lovelace", "ada@example.org", null, null, "+44 20 7946 0000"));
+        userId = injector.getInstance(UserApplicationService.class).registerUser(user).getUniqueId();
+    }
+
+    @Test
+    void listsAndReadsTheUserOfThisInstallation() {
+        final SCIMUsersResource users = injector.getInstance(SCIMUsersResource.class);
+
+        final Response list = users.searchUsers(null, null, null);
+        assertEquals(200, list.getStatus());
+        final SCIMListResponseRepresentation page = (SCIMListResponseRepresentation) list.getEntity();
+        assertEquals(1, page.getTotalResults());
+        assertEquals(userId, ((SCIMUserRepresentation) page.getResources().getFirst()).getId());
+
+        final Response read = users.retrieveUser(userId);
+        assertEquals(200, read.getStatus());
+        assertEquals("ada@example.org", ((SCIMUserRepresentation) read.getEntity()).getEmails().getFirst().value());
+        assertEquals(404, users.retrieveUser("no-such-user").getStatus());
+    }
+
+    @Test
+    void usersCannotBeProvisionedAndThereAreNoGroups() {
+        final SCIMUserRepresentation newUser = new SCIMUserRepresentation(List.of("urn:ietf:params:scim:schemas:core:2.0:User"), null, "grace", true, null,
+                new SCIMNameRepresentation("Grace", "Hopper", null, null), null, null, null, null, null);
+        assertEquals(400, injector.getInstance(SCIMUsersResource.class).createUser(newUser).getStatus());
+
+        final Response groups = injector.getInstance(SCIMGroupsResource.class).searchGroups(null, null, null);
+        assertEquals(200, groups.getStatus());
+        assertEquals(0, ((SCIMListResponseRepresentation) groups.getEntity()).getTotalResults());
+    }
+}
