@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.quabevel.amppersonal.rest.rpc.RpcTestSupport;
 import com.quabevel.pro.activity.api.ActivityLoggingService;
-import com.quabevel.pro.id.api.IdGenerator;
 import com.quabevel.pro.scim.api.representation.SCIMListResponseRepresentation;
 import com.quabevel.pro.scim.api.representation.SCIMNameRepresentation;
 import com.quabevel.pro.scim.api.representation.SCIMUserRepresentation;
@@ -21,7 +20,6 @@ import jakarta.ws.rs.core.Response;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,7 +35,6 @@ class SCIMResourcesTest {
     @BeforeEach
     void setUp() throws Exception {
         injector = RpcTestSupport.injector(new SCIMModule(), binder -> {
-            binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString());
             binder.bind(String.class).annotatedWith(Names.named("publicUrl")).toInstance("http://localhost:8080");
             binder.bind(ActivityLoggingService.class).toInstance((ActivityLoggingService) Proxy.newProxyInstance(
                     ActivityLoggingService.class.getClassLoader(), new Class<?>[] {ActivityLoggingService.class},

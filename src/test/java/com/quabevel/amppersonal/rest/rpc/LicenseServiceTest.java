@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quabevel.amppersonal.rest.filters.LicenseFilter;
 import com.quabevel.pro.activity.api.ActivityLoggingService;
 import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
-import com.quabevel.pro.id.api.IdGenerator;
 import com.quabevel.pro.license.core.application.LicenseApplicationServiceImpl;
 import com.quabevel.pro.license.core.application.mappers.InstallationInfoMapper;
 import com.quabevel.pro.license.core.application.mappers.LicenseInfoMapper;
@@ -39,7 +38,6 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterAll;
@@ -74,8 +72,7 @@ class LicenseServiceTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        injector = RpcTestSupport.injector(new LicenseServiceModule.RepositoryModule(),
-                binder -> binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString()));
+        injector = RpcTestSupport.injector(new LicenseServiceModule.RepositoryModule());
         final UserRepresentation user = new UserRepresentation();
         user.setPersonalData(new UserPersonalDataRepresentation("Ada", "Lovelace", "ada@example.org", null, null, "+44 20 7946 0000"));
         injector.getInstance(UserApplicationService.class).registerUser(user);

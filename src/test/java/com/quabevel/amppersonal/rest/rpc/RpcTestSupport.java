@@ -6,6 +6,7 @@ import com.quabevel.pro.event.api.Event;
 import com.quabevel.pro.event.api.EventPublisher;
 import com.quabevel.pro.event.api.LocalNotification;
 import com.quabevel.pro.event.api.Notification;
+import com.quabevel.pro.id.di.IdGeneratorModule;
 import com.quabevel.pro.jdbi.di.JdbiModule;
 import com.quabevel.pro.user.di.ProUserApiModule;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,7 +40,7 @@ public final class RpcTestSupport {
 
     public static Injector injector(final Module... modules) throws Exception {
         final Jdbi jdbi = Jdbi.create(createDatabase());
-        final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new ProUserApiModule(),
+        final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new IdGeneratorModule(), new ProUserApiModule(),
                 binder -> {
                     binder.bind(Dbms.class).toInstance(Dbms.H2);
                     binder.bind(EventPublisher.class).toInstance(new EventPublisher() {

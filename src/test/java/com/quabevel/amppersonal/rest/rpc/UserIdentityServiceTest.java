@@ -3,11 +3,9 @@ package com.quabevel.amppersonal.rest.rpc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.quabevel.pro.id.api.IdGenerator;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.inject.Injector;
 
-import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,8 +23,7 @@ class UserIdentityServiceTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        injector = RpcTestSupport.injector(
-                binder -> binder.bind(IdGenerator.class).toInstance(() -> UUID.randomUUID().toString()));
+        injector = RpcTestSupport.injector();
         service = injector.getInstance(UserIdentityService.class);
     }
 
