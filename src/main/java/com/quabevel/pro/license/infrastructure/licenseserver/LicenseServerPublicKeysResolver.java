@@ -4,6 +4,7 @@ import com.google.common.base.Charsets;
 import com.google.common.io.Resources;
 
 import java.io.IOException;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -20,8 +21,8 @@ public final class LicenseServerPublicKeysResolver {
     private static final String DEVELOPMENT_KEY_FILE = "developmentPublicKey.txt";
     private static final String LICENSING_KEY_FILE = "licensingPublicKey.txt";
     /**
-     * Production trusts both the licensing and keygen keys; a missing resource for either fails
-     * the whole set.
+     * Production trusts both the licensing and keygen keys; a key whose resource is missing is left
+     * out, and with no key at all no licence passes the signature check.
      */
     private static final String KEYGEN_KEY_FILE = "keygenPublicKey.txt";
 
@@ -32,24 +33,27 @@ public final class LicenseServerPublicKeysResolver {
      * Development builds verify against the single development key only.
      */
     public static Set<String> getDevKeys() {
-        return Set.of(getResourceAsString(DEVELOPMENT_KEY_FILE));
+        return getResourceAsString(DEVELOPMENT_KEY_FILE).stream().collect(Collectors.toUnmodifiableSet());
     }
 
     public static Set<String> getProductionKeys() {
         return Stream.of(LICENSING_KEY_FILE, KEYGEN_KEY_FILE)
-                .map(LicenseServerPublicKeysResolver::getResourceAsString)
+                .flatMap(fileName -> getResourceAsString(fileName).stream())
                 .collect(Collectors.toUnmodifiableSet());
     }
 
     /**
-     * Loads a key file from the classpath as UTF-8 text and trims it; an I/O failure is rethrown
-     * unchecked as IllegalArgumentException.
+     * Loads a key file from the classpath as UTF-8 text and trims it; empty when there is no such
+     * resource. An I/O failure is rethrown unchecked as IllegalArgumentException.
      */
-    private static String getResourceAsString(String fileName) {
+    private static Optional<String> getResourceAsString(String fileName) {
         String path = PUBLIC_KEYS_PATH + fileName;
+        if (LicenseServerPublicKeysResolver.class.getClassLoader().getResource(path) == null) {
+            return Optional.empty();
+        }
         try {
             String content = Resources.toString(Resources.getResource(path), Charsets.UTF_8);
-            return sanitizeContent(content);
+            return Optional.of(sanitizeContent(content));
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }
