@@ -7,27 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.amppersonal.rest.filters.LicenseFilter;
 import com.quabevel.pro.activity.api.ActivityLoggingService;
-import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
+import com.quabevel.pro.common.appinfo.di.ApplicationInfoServiceModule;
 import com.quabevel.pro.license.core.application.LicenseApplicationServiceImpl;
-import com.quabevel.pro.license.core.application.mappers.InstallationInfoMapper;
-import com.quabevel.pro.license.core.application.mappers.LicenseInfoMapper;
-import com.quabevel.pro.license.core.application.mappers.LicenseOwnerValidationMapper;
 import com.quabevel.pro.license.core.domain.model.InstallationInfo;
 import com.quabevel.pro.license.core.domain.model.InstallationInfoRepository;
-import com.quabevel.pro.license.core.domain.model.LicenseRepository;
-import com.quabevel.pro.license.core.domain.model.validation.LicenseKeyValidationService;
-import com.quabevel.pro.license.core.domain.model.validation.LicenseSignatureValidator;
 import com.quabevel.pro.license.di.LicenseServiceModule;
-import com.quabevel.pro.license.infrastructure.licenseserver.QuabevelLicenseServer;
-import com.quabevel.pro.shared.local.core.LocalAtomicFactory;
-import com.quabevel.pro.shared.local.core.LocalLockFactory;
+import com.quabevel.pro.shared.local.di.LocalSharedModule;
 import com.quabevel.pro.tracking.api.TrackingService;
 import com.quabevel.pro.user.api.UserApplicationService;
-import com.quabevel.pro.user.api.UserClientService;
 import com.quabevel.pro.user.api.representations.UserPersonalDataRepresentation;
 import com.quabevel.pro.user.api.representations.UserRepresentation;
+import com.quabevel.validation.support.pro.di.ProLicenseValidationSupportModule;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.inject.Injector;
+import com.google.inject.name.Names;
+import com.google.inject.util.Modules;
 import com.sun.net.httpserver.HttpServer;
 
 import jakarta.ws.rs.container.ContainerRequestContext;
@@ -37,20 +31,18 @@ import jakarta.ws.rs.core.UriInfo;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.Instant;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.mapstruct.factory.Mappers;
 
 import stubs.licenseserver.RefusingLicenseServer;
 
 /**
- * /rpc/license through LicenseService and LicenseApplicationServiceImpl, with the licence server
- * stand-in (which refuses everything) and no public key: no licence key passes.
+ * /rpc/license through LicenseService and the licence module, whose licence-server setting points at the
+ * stand-in (which refuses everything); there is no public key, so no licence key passes.
  */
 class LicenseServiceTest {
 
@@ -72,32 +64,22 @@ class LicenseServiceTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        injector = RpcTestSupport.injector(new LicenseServiceModule.RepositoryModule());
+        final String standInUrl = "http://127.0.0.1:" + licenceServerStandIn.getAddress().getPort();
+        injector = RpcTestSupport.injector(
+                Modules.override(new LicenseServiceModule("YOUR_LICENSE_POLICY_ID")).with(binder -> binder
+                        .bind(String.class).annotatedWith(Names.named("quabevelLicenseServerURL")).toInstance(standInUrl)),
+                new ProLicenseValidationSupportModule(), new LocalSharedModule(), new ApplicationInfoServiceModule(),
+                binder -> {
+                    binder.bind(String.class).annotatedWith(Names.named("productId")).toInstance("pro");
+                    binder.bind(String.class).annotatedWith(Names.named("nodeId")).toInstance("node-1");
+                    binder.bind(ActivityLoggingService.class).toInstance(fake(ActivityLoggingService.class, null));
+                    binder.bind(TrackingService.class).toInstance(fake(TrackingService.class, false));
+                });
         final UserRepresentation user = new UserRepresentation();
         user.setPersonalData(new UserPersonalDataRepresentation("Ada", "Lovelace", "ada@example.org", null, null, "+44 20 7946 0000"));
         injector.getInstance(UserApplicationService.class).registerUser(user);
-
-        final var licenseServer = new QuabevelLicenseServer(15_000, 30_000,
-                "http://127.0.0.1:" + licenceServerStandIn.getAddress().getPort());
-        final ApplicationInfoService appInfo = fake(ApplicationInfoService.class, "pro");
-        licenses = new LicenseApplicationServiceImpl(
-                fake(ActivityLoggingService.class, null),
-                injector.getInstance(InstallationInfoRepository.class),
-                Mappers.getMapper(InstallationInfoMapper.class),
-                injector.getInstance(LicenseRepository.class),
-                new LicenseKeyValidationService(appInfo, licenseServer, new LicenseSignatureValidator(Set.of())),
-                licenseServer,
-                Mappers.getMapper(LicenseInfoMapper.class),
-                Mappers.getMapper(LicenseOwnerValidationMapper.class),
-                appInfo,
-                "YOUR_LICENSE_POLICY_ID",
-                injector.getInstance(UserClientService.class),
-                fake(TrackingService.class, false),
-                injector.getInstance(com.quabevel.pro.event.api.EventPublisher.class),
-                email -> { },
-                new LocalLockFactory(),
-                new LocalAtomicFactory());
-        service = new LicenseService(licenses);
+        licenses = injector.getInstance(LicenseApplicationServiceImpl.class);
+        service = injector.getInstance(LicenseService.class);
     }
 
     /** An implementation of the interface whose methods do nothing and answer the given value. */
