@@ -15,8 +15,10 @@ import com.github.arteam.simplejsonrpc.server.JsonRpcServer;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Module;
+import com.google.inject.name.Names;
 import com.google.inject.util.Modules;
 
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.UUID;
@@ -40,9 +42,11 @@ public final class RpcTestSupport {
 
     public static Injector injector(final Module... modules) throws Exception {
         final Jdbi jdbi = Jdbi.create(createDatabase());
+        final String appPath = Files.createTempDirectory("app").toString();
         final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new IdGeneratorModule(), new ProUserApiModule(),
                 binder -> {
                     binder.bind(Dbms.class).toInstance(Dbms.H2);
+                    binder.bind(String.class).annotatedWith(Names.named("applicationPath")).toInstance(appPath);
                     binder.bind(EventPublisher.class).toInstance(new EventPublisher() {
                         @Override
                         public void publish(final Event event) {
