@@ -65,8 +65,7 @@ public interface UserClientService extends CurrentUserProvider {
             try {
                 var res = doAs(userId, tokenId, supplier);
                 future.complete(res);
-            } catch (Exception e) {
-                // Only Exception is caught; an Error leaves the future never completed.
+            } catch (Throwable e) {
                 future.completeExceptionally(e);
             }
         });
