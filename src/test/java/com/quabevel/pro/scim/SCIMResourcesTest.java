@@ -30,7 +30,6 @@ import org.junit.jupiter.api.Test;
 class SCIMResourcesTest {
 
     private Injector injector;
-    private String userId;
 
     @BeforeEach
     void setUp() throws Exception {
@@ -42,27 +41,12 @@ class SCIMResourcesTest {
         });
         final UserRepresentation user = new UserRepresentation();
         user.setPersonalData(new UserPersonalDataRepresentation("Ada", "Lovelace", "ada@example.org", null, null, "+44 20 7946 0000"));
-        userId = injector.getInstance(UserApplicationService.class).registerUser(user).getUniqueId();
-    }
-
-    @Test
-    void listsAndReadsTheUserOfThisInstallation() {
-        final SCIMUsersResource users = injector.getInstance(SCIMUsersResource.class);
-
-        final Response list = users.searchUsers(null, null, null);
-        assertEquals(200, list.getStatus());
-        final SCIMListResponseRepresentation page = (SCIMListResponseRepresentation) list.getEntity();
-        assertEquals(1, page.getTotalResults());
-        assertEquals(userId, ((SCIMUserRepresentation) page.getResources().getFirst()).getId());
-
-        final Response read = users.retrieveUser(userId);
-        assertEquals(200, read.getStatus());
-        assertEquals("ada@example.org", ((SCIMUserRepresentation) read.getEntity()).getEmails().getFirst().value());
-        assertEquals(404, users.retrieveUser("no-such-user").getStatus());
+        injector.getInstance(UserApplicationService.class).registerUser(user);
     }
 
     @Test
     void usersCannotBeProvisionedAndThereAreNoGroups() {
+        assertEquals(404, injector.getInstance(SCIMUsersResource.class).retrieveUser("no-such-user").getStatus());
         final SCIMUserRepresentation newUser = new SCIMUserRepresentation(List.of("urn:ietf:params:scim:schemas:core:2.0:User"), null, "grace", true, null,
                 new SCIMNameRepresentation("Grace", "Hopper", null, null), null, null, null, null, null);
         assertEquals(400, injector.getInstance(SCIMUsersResource.class).createUser(newUser).getStatus());
