@@ -2,20 +2,14 @@ package com.quabevel.pro.platform.commonapi.queryplan;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
-
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.ToString;
 
 /**
  * A node of a query plan tree. Used as is, it is the unnamed root that holds the top-level nodes;
  * parsed nodes are success or error nodes.
  */
-@Getter
-@EqualsAndHashCode
-@ToString
 public class QueryPlanNode {
   private final String id;
   private final String raw;
@@ -32,6 +26,19 @@ public class QueryPlanNode {
     this.children = children;
   }
 
+  public String getId() {
+    return id;
+  }
+
+  public String getRaw() {
+    return raw;
+  }
+
+  @Nonnull
+  public List<QueryPlanNode> getChildren() {
+    return children;
+  }
+
   /**
    * The success nodes of this subtree, each after its descendants (so a success node calling this
    * comes last).
@@ -45,5 +52,22 @@ public class QueryPlanNode {
       result.add(successNode);
     }
     return result;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || o.getClass() != getClass()) {
+      return false;
+    }
+    QueryPlanNode other = (QueryPlanNode) o;
+    return Objects.equals(id, other.id) && Objects.equals(raw, other.raw) && children.equals(other.children);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(id, raw, children);
   }
 }

@@ -1,11 +1,15 @@
 package com.quabevel.pro.platform.commonapi.queryplan;
 
-import lombok.Value;
-
 /**
  * Why a plan node could not be parsed.
  */
-@Value
-public class QueryPlanNodeError {
-  String reason;
+public record QueryPlanNodeError(String reason) {
+  public String getReason() {
+    return reason;
+  }
+
+  @Override
+  public String toString() {
+    return reason;
+  }
 }

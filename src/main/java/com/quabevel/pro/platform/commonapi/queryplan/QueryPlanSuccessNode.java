@@ -2,23 +2,15 @@ package com.quabevel.pro.platform.commonapi.queryplan;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
-
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.Setter;
-import lombok.ToString;
 
 /**
  * A plan node that was parsed: the operation's name, its condition, its operator, its estimates
  * and the details shown for it.
  */
-@Getter
-@EqualsAndHashCode(callSuper = true)
-@ToString(callSuper = true)
 public class QueryPlanSuccessNode<T extends QueryPlanNodeEstimatesContainer> extends QueryPlanNode {
-  @Setter
   @Nonnull
   private String name;
   private final String condition;
@@ -38,5 +30,48 @@ public class QueryPlanSuccessNode<T extends QueryPlanNodeEstimatesContainer> ext
     this.operator = operator;
     this.estimatesContainer = estimatesContainer;
     this.details = details;
+  }
+
+  @Nonnull
+  public String getName() {
+    return name;
+  }
+
+  public void setName(@Nonnull String name) {
+    this.name = name;
+  }
+
+  public String getCondition() {
+    return condition;
+  }
+
+  public QueryPlanOperator getOperator() {
+    return operator;
+  }
+
+  @Nonnull
+  public T getEstimatesContainer() {
+    return estimatesContainer;
+  }
+
+  @Nonnull
+  public Map<String, String> getDetails() {
+    return details;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (!super.equals(o)) {
+      return false;
+    }
+    QueryPlanSuccessNode<?> other = (QueryPlanSuccessNode<?>) o;
+    return name.equals(other.name) && Objects.equals(condition, other.condition)
+        && Objects.equals(operator, other.operator) && estimatesContainer.equals(other.estimatesContainer)
+        && details.equals(other.details);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(super.hashCode(), name, condition, operator, estimatesContainer, details);
   }
 }

@@ -3,21 +3,38 @@ package com.quabevel.pro.platform.commonapi.util;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
-
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
 
 /**
  * One step of a path of named objects, e.g. the database "sales" or the schema "public".
  */
-@Getter
-@EqualsAndHashCode
-@RequiredArgsConstructor
 public class CategoryAndName {
     private final EntityCategory category;
     private final String name;
+
+    public CategoryAndName(final EntityCategory category, final String name) {
+        this.category = category;
+        this.name = name;
+    }
+
+    public EntityCategory getCategory() {
+        return category;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        return o instanceof CategoryAndName other && category == other.category && Objects.equals(name, other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(category, name);
+    }
 
     @Override
     public String toString() {

@@ -1,14 +1,11 @@
 package com.quabevel.pro.platform.api.model.sqlgenerator;
 
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
+import java.util.Objects;
 
 /**
  * The part of a routine's name that tells its overloads apart: the routine id, the argument list
  * with names ("x integer, OUT y text") and the signature of types alone ("integer, text").
  */
-@Getter
-@EqualsAndHashCode
 public class RoutineExtraObject {
     private final String id;
     private final String argumentsWithNames;
@@ -18,6 +15,30 @@ public class RoutineExtraObject {
         this.id = id;
         this.argumentsWithNames = argumentsWithNames;
         this.signature = signature;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getArgumentsWithNames() {
+        return argumentsWithNames;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoutineExtraObject other && Objects.equals(id, other.id)
+                && Objects.equals(argumentsWithNames, other.argumentsWithNames)
+                && Objects.equals(signature, other.signature);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, argumentsWithNames, signature);
     }
 
     /**

@@ -2,17 +2,10 @@ package com.quabevel.pro.platform.commonapi.dbtree.action;
 
 import java.beans.ConstructorProperties;
 
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.ToString;
-
 /**
  * One item of the tree's context menu: the command id the client sends back when it is chosen
  * (see SqlGeneratorCommandUtil), its label and the submenu it is shown in (none when null).
  */
-@Getter
-@EqualsAndHashCode
-@ToString
 public class NodeAction {
     private final String command;
     private final String label;
@@ -23,5 +16,17 @@ public class NodeAction {
         this.command = command;
         this.label = label;
         this.group = group;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getGroup() {
+        return group;
     }
 }

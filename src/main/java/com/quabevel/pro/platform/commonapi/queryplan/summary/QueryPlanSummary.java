@@ -4,13 +4,12 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
-import lombok.Value;
-
 /**
  * The elements shown above a query plan, in display order.
  */
-@Value
-public class QueryPlanSummary {
+public record QueryPlanSummary(@Nonnull List<QueryPlanSummaryElement> elements) {
   @Nonnull
-  List<QueryPlanSummaryElement> elements;
+  public List<QueryPlanSummaryElement> getElements() {
+    return elements;
+  }
 }

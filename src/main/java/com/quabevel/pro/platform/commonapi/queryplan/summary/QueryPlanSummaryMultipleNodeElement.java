@@ -4,22 +4,19 @@ import com.quabevel.pro.platform.commonapi.query.plan.representation.QueryPlanSu
 
 import java.util.List;
 
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.ToString;
-
 /**
  * A summary entry that links to several plan nodes, each with its own value.
  */
-@Getter
-@EqualsAndHashCode(callSuper = true)
-@ToString(callSuper = true)
 public class QueryPlanSummaryMultipleNodeElement extends QueryPlanSummaryElement {
   private final List<NodeElement> nodes;
 
   public QueryPlanSummaryMultipleNodeElement(String id, String title, List<NodeElement> nodes) {
     super(id, title);
     this.nodes = nodes;
+  }
+
+  public List<NodeElement> getNodes() {
+    return nodes;
   }
 
   @Override

@@ -2,16 +2,9 @@ package com.quabevel.pro.platform.commonapi.queryplan.summary;
 
 import com.quabevel.pro.platform.commonapi.query.plan.representation.QueryPlanSummaryElementType;
 
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.ToString;
-
 /**
  * A summary entry that links to one plan node, e.g. the costliest node with its cost share.
  */
-@Getter
-@EqualsAndHashCode(callSuper = true)
-@ToString(callSuper = true)
 public class QueryPlanSummaryNodeElement extends QueryPlanSummaryElement {
   private final String value;
   private final String nodeId;
@@ -20,6 +13,14 @@ public class QueryPlanSummaryNodeElement extends QueryPlanSummaryElement {
     super(id, title);
     this.value = value;
     this.nodeId = nodeId;
+  }
+
+  public String getValue() {
+    return value;
+  }
+
+  public String getNodeId() {
+    return nodeId;
   }
 
   @Override

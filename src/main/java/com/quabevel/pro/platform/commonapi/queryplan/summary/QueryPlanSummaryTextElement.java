@@ -2,16 +2,9 @@ package com.quabevel.pro.platform.commonapi.queryplan.summary;
 
 import com.quabevel.pro.platform.commonapi.query.plan.representation.QueryPlanSummaryElementType;
 
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.ToString;
-
 /**
  * A summary entry with a plain value, e.g. "Bytes Assigned: 1024".
  */
-@Getter
-@EqualsAndHashCode(callSuper = true)
-@ToString(callSuper = true)
 public class QueryPlanSummaryTextElement extends QueryPlanSummaryElement {
   private final String value;
 
@@ -25,6 +18,10 @@ public class QueryPlanSummaryTextElement extends QueryPlanSummaryElement {
    */
   public QueryPlanSummaryTextElement(String title, String value) {
     this(title, title, value);
+  }
+
+  public String getValue() {
+    return value;
   }
 
   @Override

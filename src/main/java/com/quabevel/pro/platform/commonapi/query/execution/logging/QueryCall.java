@@ -4,16 +4,29 @@ import java.time.ZonedDateTime;
 
 import org.slf4j.Logger;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-
 /**
  * One logged query run: the text logged at its start, when it started and the logger to end it on.
  */
-@Getter
-@RequiredArgsConstructor
 public class QueryCall {
     private final String info;
     private final ZonedDateTime start;
     private final Logger log;
+
+    public QueryCall(final String info, final ZonedDateTime start, final Logger log) {
+        this.info = info;
+        this.start = start;
+        this.log = log;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public ZonedDateTime getStart() {
+        return start;
+    }
+
+    public Logger getLog() {
+        return log;
+    }
 }

@@ -1,19 +1,20 @@
 package com.quabevel.pro.platform.api.dbtree.cache.nodeid.treepath;
 
-import lombok.EqualsAndHashCode;
-import lombok.Getter;
+import java.util.Objects;
 
 /**
  * One step of a tree path that is a bare category node (e.g. the "Tables" folder); subclasses name
  * an object of the category.
  */
-@Getter
-@EqualsAndHashCode
 public class TreePathComponent {
     private final Object category;
 
     public TreePathComponent(Object category) {
         this.category = category;
+    }
+
+    public Object getCategory() {
+        return category;
     }
 
     /**
@@ -34,6 +35,16 @@ public class TreePathComponent {
      */
     public boolean isObject(Object... categories) {
         return false;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && Objects.equals(category, ((TreePathComponent) o).category);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(category);
     }
 
     @Override
