@@ -1,5 +1,6 @@
 package com.quabevel.pro.platform.commonapi.extendableenum;
 
+import com.quabevel.pro.platform.commonapi.model.IdInfo;
 import com.fasterxml.jackson.annotation.JsonValue;
 
 import java.util.Locale;
@@ -9,7 +10,7 @@ import java.util.Locale;
  * Subclasses keep a registry with at most one constant per normalized id, so constants compare by
  * identity; in JSON a constant is written as its id.
  */
-public abstract class BaseExtendableEnum {
+public abstract class BaseExtendableEnum implements IdInfo {
     private final String id;
     private final String name;
 
@@ -18,6 +19,7 @@ public abstract class BaseExtendableEnum {
         this.name = name;
     }
 
+    @Override
     @JsonValue
     public String getId() {
         return id;

@@ -16,6 +16,11 @@ public class BaseDropViewSqlGenerator implements DropViewSqlGenerator {
         return DropViewSqlBuilder.generate(sqlPath);
     }
 
+    @Override
+    public String generateDropViewIfExists() {
+        return DropViewSqlBuilder.generateIfExists(sqlPath);
+    }
+
     public BaseDropViewSqlGenerator(@Nonnull final String sqlPath) {
         // A null path is rejected at construction, so generateDropView never sees one.
         if (sqlPath == null) {

@@ -18,7 +18,7 @@ public final class HikariUtil {
             Driver existingDriverById,
             final ConnectionStringAndProperties info,
             final String connectionTestQuery,
-            final Long connectionIdleTimeoutInSeconds
+            final Integer connectionIdleTimeoutInSeconds
     ) {
         // The pool gets connections through this wrapper around the given driver instead of a
         // driver class name.
