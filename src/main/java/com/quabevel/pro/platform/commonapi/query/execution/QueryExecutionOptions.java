@@ -1,5 +1,6 @@
 package com.quabevel.pro.platform.commonapi.query.execution;
 
+import com.quabevel.pro.platform.commonapi.query.execution.audit.QueryOrigin;
 import com.quabevel.pro.platform.commonapi.query.execution.reader.JdbcColumnTypeFixer;
 import com.quabevel.pro.platform.commonapi.query.execution.reader.ValueProcessor;
 
@@ -28,6 +29,16 @@ public final class QueryExecutionOptions {
     private final ValueProcessor valueProcessor;
     @Nullable
     private final JdbcColumnTypeFixer columnTypeFixer;
+    /**
+     * Who runs the queries, told to the query execution listeners; null runs them unaudited.
+     */
+    @Nullable
+    private final QueryOrigin origin;
+
+    public QueryExecutionOptions(int rowLimit, boolean valuesAsString, boolean asyncStreamRead, boolean transactionAgnostic,
+                                 @Nullable ValueProcessor valueProcessor, @Nullable JdbcColumnTypeFixer columnTypeFixer) {
+        this(rowLimit, valuesAsString, asyncStreamRead, transactionAgnostic, valueProcessor, columnTypeFixer, null);
+    }
 
     /**
      * Returns this instance when the processor is the same reference, so identity comparisons
@@ -35,7 +46,7 @@ public final class QueryExecutionOptions {
      */
     public QueryExecutionOptions withValueProcessor(@Nullable ValueProcessor valueProcessor) {
         return this.valueProcessor == valueProcessor
-                ? this : new QueryExecutionOptions(rowLimit, valuesAsString, asyncStreamRead, transactionAgnostic, valueProcessor, columnTypeFixer);
+                ? this : new QueryExecutionOptions(rowLimit, valuesAsString, asyncStreamRead, transactionAgnostic, valueProcessor, columnTypeFixer, origin);
     }
 
     /**
@@ -43,6 +54,14 @@ public final class QueryExecutionOptions {
      */
     public QueryExecutionOptions withColumnTypeFixer(@Nullable JdbcColumnTypeFixer columnTypeFixer) {
         return this.columnTypeFixer == columnTypeFixer
-                ? this : new QueryExecutionOptions(rowLimit, valuesAsString, asyncStreamRead, transactionAgnostic, valueProcessor, columnTypeFixer);
+                ? this : new QueryExecutionOptions(rowLimit, valuesAsString, asyncStreamRead, transactionAgnostic, valueProcessor, columnTypeFixer, origin);
+    }
+
+    /**
+     * Same identity shortcut as withValueProcessor, applied to the origin.
+     */
+    public QueryExecutionOptions withOrigin(@Nullable QueryOrigin origin) {
+        return this.origin == origin
+                ? this : new QueryExecutionOptions(rowLimit, valuesAsString, asyncStreamRead, transactionAgnostic, valueProcessor, columnTypeFixer, origin);
     }
 }
