@@ -1,0 +1,26 @@
+package com.quabevel.pro.catalog.api.event;
+
+import com.quabevel.core.serialization.api.SubtypeIdentifier;
+import com.quabevel.pro.event.api.Notification;
+import lombok.Getter;
+import lombok.ToString;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Identified as "catalog_entity_deleted_event".
+ */
+@ToString(callSuper = true)
+@SubtypeIdentifier(identifier = "catalog_entity_deleted_event",
+    baseType = Notification.class)
+@Getter
+public class CatalogEntityDeletedEvent extends AbstractCatalogEvent {
+  private final Set<String> ids;
+
+  public CatalogEntityDeletedEvent(Collection<String> ids, String triggeredByUserId) {
+    super(triggeredByUserId);
+    this.ids = new HashSet<>(ids);
+  }
+}
