@@ -1,0 +1,19 @@
+package com.quabevel.team.project.review.api.representations;
+
+import java.beans.ConstructorProperties;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * A reviewer of a project review.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor(onConstructor_ = {@ConstructorProperties({"userId", "fullName", "email"})})
+public class ReviewerRepresentation {
+    private String userId;
+    private String fullName;
+    private String email;
+}
