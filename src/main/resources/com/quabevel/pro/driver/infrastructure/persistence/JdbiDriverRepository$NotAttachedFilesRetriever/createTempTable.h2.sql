@@ -1,0 +1,1 @@
+CREATE LOCAL TEMPORARY TABLE file_id_to_check (file_id VARCHAR(255))

@@ -1,0 +1,3 @@
+MERGE INTO provided_jdbc_driver_file (id, provided_driver_id, file_id)
+KEY (id)
+VALUES (:id, :providedDriverId, :fileId)

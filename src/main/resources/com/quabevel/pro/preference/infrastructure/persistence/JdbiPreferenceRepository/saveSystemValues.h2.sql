@@ -1,0 +1,3 @@
+MERGE INTO preference_value (id, user_id, scope, data_type, "VALUE")
+KEY (id, scope)
+VALUES (:id, :userId, :scope, :dataType, :value)
