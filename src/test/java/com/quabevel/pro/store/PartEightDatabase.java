@@ -6,6 +6,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.AbstractModule;
 import com.google.inject.Module;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.UUID;
@@ -14,15 +17,15 @@ import liquibase.Contexts;
 import liquibase.Liquibase;
 import liquibase.database.DatabaseFactory;
 import liquibase.database.jvm.JdbcConnection;
-import liquibase.resource.ClassLoaderResourceAccessor;
+import liquibase.resource.DirectoryResourceAccessor;
 
 import org.jdbi.v3.core.Jdbi;
 
 /**
- * An in-memory H2 database migrated by part 8's changelog (without the "pro" changeset that loads the
- * platform plug-ins), and the Guice module that joins the program's Jdbi to it.
+ * An in-memory H2 database migrated by part 8's changelog, and the Guice module that joins the program's Jdbi to it.
  */
 public final class PartEightDatabase {
+    private static final String CHANGELOG = "pro/changelog/connections-and-settings.xml";
     public final String url = "jdbc:h2:mem:p8-" + UUID.randomUUID() + ";DB_CLOSE_DELAY=-1";
     public final ObjectMapper objectMapper = new ObjectMapper().findAndRegisterModules();
     private final Connection keepAlive;
@@ -30,8 +33,15 @@ public final class PartEightDatabase {
     public PartEightDatabase() throws Exception {
         keepAlive = DriverManager.getConnection(url);
         var database = DatabaseFactory.getInstance().findCorrectDatabaseImplementation(new JdbcConnection(keepAlive));
-        new Liquibase("pro/changelog/connections-and-settings.xml", new ClassLoaderResourceAccessor(), database)
-                .update(new Contexts("test"));
+        // The last changeset loads the platform plug-ins to list their provided drivers; these tests leave it out.
+        String changelog;
+        try (var in = getClass().getClassLoader().getResourceAsStream(CHANGELOG)) {
+            changelog = new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceAll("(?s)<changeSet id=\"connections-and-settings-5\".*?</changeSet>", "");
+        }
+        Path dir = Files.createTempDirectory("p8-changelog");
+        Files.writeString(dir.resolve("changelog.xml"), changelog);
+        new Liquibase("changelog.xml", new DirectoryResourceAccessor(dir), database).update(new Contexts("pro"));
     }
 
     public Module module() {

@@ -5,7 +5,8 @@ import com.quabevel.pro.job.api.JobDetailsModel;
 import com.quabevel.pro.job.api.JobKind;
 import com.quabevel.pro.job.api.JobResult;
 import com.quabevel.pro.job.api.JobState;
-import com.quabevel.pro.job.di.JobModule;
+import com.quabevel.pro.jdbi.di.JdbiRepositoryModule;
+import com.quabevel.pro.job.infrastructure.JdbiJobInstanceRepository;
 import com.quabevel.pro.store.PartEightDatabase;
 import com.google.inject.Guice;
 
@@ -25,10 +26,10 @@ class JobInstanceRepositoryTest {
     void jobIsStoredAdvancedAndAbortedAsTheMonitorReadsIt() throws Exception {
         var db = new PartEightDatabase();
         db.objectMapper.registerSubtypes(CopyDetails.class);
-        var jobs = Guice.createInjector(db.module(), new JobModule.RepositoriesModule()).getInstance(JobInstanceRepository.class);
+        var jobs = Guice.createInjector(db.module(), new JdbiRepositoryModule(List.of(JdbiJobInstanceRepository.class))).getInstance(JobInstanceRepository.class);
         var copy = new JobDescriptorId("Copy");
 
-        var job = JobInstance.createPending(new JobInstance.JobInstanceId("j1"), "u1", copy, new CopyDetails("t"), JobKind.USER);
+        var job = JobInstance.createPending(new JobInstance.JobInstanceId("j1"), "u1", copy, new CopyDetails("t"), JobKind.USER_OWNED);
         jobs.add(job);
         var running = job.progress(1).nextStage("Load");
         assertThrows(IllegalStateException.class, () -> running.nextStage("Too far"));
