@@ -38,7 +38,7 @@ public class TSRange {
      * after the second.
      */
     public static TSRange startEnd(CslNode first, CslNode second) {
-        return new TSRange(first.getTsNode().getStartPoint(), second.getTsNode().getEndPoint(), first.getStartByte(), second.getEndByte());
+        return new TSRange(first.getStartPoint(), second.getEndPoint(), first.getStartByte(), second.getEndByte());
     }
 
     /**
@@ -46,7 +46,7 @@ public class TSRange {
      * node's text.
      */
     public static TSRange startStart(CslNode first, CslNode second) {
-        return new TSRange(first.getTsNode().getStartPoint(), second.getTsNode().getStartPoint(), first.getStartByte(), second.getStartByte());
+        return new TSRange(first.getStartPoint(), second.getStartPoint(), first.getStartByte(), second.getStartByte());
     }
 
     /**
@@ -54,7 +54,7 @@ public class TSRange {
      * text.
      */
     public static TSRange endEnd(CslNode first, CslNode second) {
-        return new TSRange(first.getTsNode().getEndPoint(), second.getTsNode().getEndPoint(), first.getEndByte(), second.getEndByte());
+        return new TSRange(first.getEndPoint(), second.getEndPoint(), first.getEndByte(), second.getEndByte());
     }
 
     /**
