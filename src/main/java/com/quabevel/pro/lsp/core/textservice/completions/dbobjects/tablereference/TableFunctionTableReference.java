@@ -51,9 +51,4 @@ public class TableFunctionTableReference implements TableReference {
     public Optional<List<ColumnsProvider>> getColumnProviders() {
         return Optional.of(List.of(new TableFunctionResultsProvider(getParents().orElse(List.of()), tableName)));
     }
-
-    @Override
-    public String toString() {
-        return refToString(null);
-    }
 }

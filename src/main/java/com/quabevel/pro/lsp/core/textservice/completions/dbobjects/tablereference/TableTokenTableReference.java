@@ -51,9 +51,4 @@ public class TableTokenTableReference implements TableReference {
     public Optional<List<ColumnsProvider>> getColumnProviders() {
         return Optional.of(List.of(new TableColumnsProvider(getParents().orElse(List.of()), tableName)));
     }
-
-    @Override
-    public String toString() {
-        return refToString(null);
-    }
 }
