@@ -4,6 +4,8 @@ import com.quabevel.pro.execution.common.api.representations.ExecutionStatsRepre
 import com.quabevel.pro.execution.common.api.representations.ExternalScriptResultRepresentation;
 import com.quabevel.pro.execution.common.api.representations.ScriptResultRepresentation;
 import com.quabevel.script.api.QuabevelScriptSerializationException;
+import com.quabevel.script.api.execution.Recordset;
+import com.quabevel.script.api.execution.RecordsetReader;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
