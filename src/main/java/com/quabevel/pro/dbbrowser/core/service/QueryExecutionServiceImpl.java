@@ -48,6 +48,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.logging.SensitiveData
 import com.quabevel.pro.preference.api.PreferenceService;
 import com.quabevel.pro.preference.api.enums.Preferences;
 import com.quabevel.pro.queryhistory.api.QueryHistoryService;
+import com.quabevel.pro.queryhistory.api.representation.QueryHistoryRepresentation;
 import com.quabevel.pro.user.api.UserClientService;
 import com.quabevel.script.api.QuabevelScriptException;
 import com.quabevel.script.api.LanguageEnvironment;
