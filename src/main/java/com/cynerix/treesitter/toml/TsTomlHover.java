@@ -89,7 +89,7 @@ public final class TsTomlHover {
         return result;
     }
 
-    private static String getString(TomlSchemaMap schema, Map<String, LinterHoverText> texts) {
+    private static String getString(TomlSchemaMap<String, Object> schema, Map<String, LinterHoverText> texts) {
         LinterHoverText text = texts.get(schema.getFullPath());
         String result = "**" + schema.getName() + "**\\\n" + (text == null ? "TBD" : text.getDescriptiveName());
         if (text != null && text.getDescription() != null) {
