@@ -35,8 +35,8 @@ class SimpleSqlParserTest {
                 ParameterParsing.SKIP_REGULAR).parse();
 
         List<String> sql = script.getStatements().stream().map(SqlStatement::getSql).toList();
-        // a ';' in a comment or a string ends no statement; an empty statement is dropped
-        assertEquals(List.of("select 1", "-- only a comment;\n;\nselect ';' as x", "select 2"), sql);
+        // a ';' in a comment or a string ends no statement; a statement of only comments is dropped
+        assertEquals(List.of("select 1", "select ';' as x", "select 2"), sql);
     }
 
     @Test
