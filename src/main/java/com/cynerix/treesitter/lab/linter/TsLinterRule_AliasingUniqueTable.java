@@ -78,9 +78,9 @@ public class TsLinterRule_AliasingUniqueTable extends TsLinterRule {
                 // The parent node tells whether the clashing identifier came from an alias or from
                 // a bare table name.
                 if (alias.getParent().isType("as_alias")) {
-                    result.add(new TsLinterReport(rule, "Alias should be unique", rule.getSeverity(), alias, null));
+                    result.add(new TsLinterReport(rule, "Alias should be unique", alias, null));
                 } else {
-                    result.add(new TsLinterReport(rule, "Name should be unique", rule.getSeverity(), alias, null));
+                    result.add(new TsLinterReport(rule, "Name should be unique", alias, null));
                 }
             }
         }
