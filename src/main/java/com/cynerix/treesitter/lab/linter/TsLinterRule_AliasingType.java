@@ -5,10 +5,13 @@ import com.cynerix.treesitter.jni.TSRange;
 
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Checks the style of aliases: with explicit_as (the default) an alias must be written with AS, without
  * it AS must be left out; the fix adds or removes the AS.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AliasingType extends TsLinterRule {
     private boolean explicit_as = true;
 

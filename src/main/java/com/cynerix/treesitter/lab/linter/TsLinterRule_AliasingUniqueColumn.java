@@ -7,10 +7,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports duplicate result column names in one select list, where a column's alias takes the place of
  * its name.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AliasingUniqueColumn extends TsLinterRule {
     public TsLinterRule_AliasingUniqueColumn() {}
 

@@ -4,9 +4,12 @@ import com.cynerix.treesitter.csl.CslNode;
 
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports DISTINCT in a SELECT that has a GROUP BY clause, where it is not needed.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AmbiguousAvoidDistinctWithGroupBy extends TsLinterRule {
     public TsLinterRule_AmbiguousAvoidDistinctWithGroupBy() {}
 

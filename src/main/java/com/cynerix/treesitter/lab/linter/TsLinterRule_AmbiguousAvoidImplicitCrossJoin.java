@@ -6,9 +6,12 @@ import com.cynerix.treesitter.jni.TSRange;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports FROM items listed with commas (an implicit CROSS JOIN); the fix writes the CROSS JOIN out.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AmbiguousAvoidImplicitCrossJoin extends TsLinterRule {
     public TsLinterRule_AmbiguousAvoidImplicitCrossJoin() {}
 

@@ -5,9 +5,12 @@ import com.cynerix.treesitter.jni.TSRange;
 
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports a plain JOIN (an inner join) not written as INNER JOIN; the fix writes it out.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AmbiguousUseFullyQualifiedInnerJoin extends TsLinterRule {
     public TsLinterRule_AmbiguousUseFullyQualifiedInnerJoin() {}
 

@@ -5,9 +5,12 @@ import com.cynerix.treesitter.jni.TSRange;
 
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports a LEFT, RIGHT or FULL JOIN not written with OUTER; the fix adds it.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AmbiguousUseFullyQualifiedOuterJoin extends TsLinterRule {
     public TsLinterRule_AmbiguousUseFullyQualifiedOuterJoin() {}
 

@@ -6,10 +6,13 @@ import com.cynerix.treesitter.jni.TSRange;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports a plain UNION, which should say UNION DISTINCT (what it does) or UNION ALL; the fix writes
  * UNION DISTINCT.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_AmbiguousUseFullyQualifiedUnion extends TsLinterRule {
     public TsLinterRule_AmbiguousUseFullyQualifiedUnion() {}
 

@@ -6,12 +6,15 @@ import com.cynerix.treesitter.lab.autocomplete.AcslContext;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 import javax.annotation.Nullable;
 
 /**
  * Several rules under one configuration key: the reports of all of them, with the severity set on this
  * rule.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_Composite extends TsLinterRule {
     private final List<TsLinterRule> rules;
 

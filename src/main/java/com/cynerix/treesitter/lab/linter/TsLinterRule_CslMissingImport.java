@@ -5,10 +5,13 @@ import com.cynerix.treesitter.lab.ontology.OntoCslUtils;
 
 import java.util.List;
 
+import lombok.experimental.SuperBuilder;
+
 /**
  * Reports a qualified block reference ("package.Block()") whose package matches no import alias of the
  * file.
  */
+@SuperBuilder(toBuilder = true)
 public class TsLinterRule_CslMissingImport extends TsLinterRule {
     public TsLinterRule_CslMissingImport() {
         setSeverity(TsLinterSeverity.ERROR);
