@@ -5,8 +5,8 @@ import com.quabevel.pro.objectstore.browser.api.FileInputStreamIterator;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.commons.fileupload.FileItemIterator;
-import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload2.core.FileItemInputIterator;
+import org.apache.commons.fileupload2.core.FileUploadException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -16,19 +16,19 @@ import org.slf4j.LoggerFactory;
 public class RequestItemIterator implements FileInputStreamIterator {
 
     private static final Logger log = LoggerFactory.getLogger(RequestItemIterator.class);
-    private final FileItemIterator iterator;
+    private final FileItemInputIterator iterator;
     private final InputStream pendedStream;
     /**
      * Set once the pended stream has been returned, so it is produced exactly once.
      */
     private boolean pendedStreamProcessed;
 
-    public RequestItemIterator(final FileItemIterator iterator) {
+    public RequestItemIterator(final FileItemInputIterator iterator) {
         this.iterator = iterator;
         this.pendedStream = null;
     }
 
-    public RequestItemIterator(final FileItemIterator iterator, final InputStream pendedStream) {
+    public RequestItemIterator(final FileItemInputIterator iterator, final InputStream pendedStream) {
         this.iterator = iterator;
         this.pendedStream = pendedStream;
     }
@@ -50,6 +50,6 @@ public class RequestItemIterator implements FileInputStreamIterator {
         }
         // openStream on a multipart item is generally valid only until the iterator advances, so
         // each stream should be consumed before hasNext is called again.
-        return iterator.next().openStream();
+        return iterator.next().getInputStream();
     }
 }

@@ -1,6 +1,6 @@
 package com.quabevel.pro.objectstore.connectioninfo.core.filter;
 
-import com.quabevel.pro.jdbi.core.json.JsonBlob;
+import com.quabevel.pro.jdbi.api.json.JsonBlob;
 
 import java.util.List;
 
