@@ -18,7 +18,9 @@ class FileTreeFilter {
 
     boolean filter(Path filePath) {
         for (PathMatcher pathMather : pathMatchers) {
-            if (pathMather.matches(filePath)) {
+            // Walked paths are absolute, so a pattern such as "*.tmp" or "build" is matched against
+            // the entry's name as well as its whole path.
+            if (pathMather.matches(filePath) || (filePath.getFileName() != null && pathMather.matches(filePath.getFileName()))) {
                 return true;
             }
         }
