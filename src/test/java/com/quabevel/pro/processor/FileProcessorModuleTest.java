@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.quabevel.pro.processor.api.Compression;
 import com.quabevel.pro.processor.api.DatePatternDescriptor;
 import com.quabevel.pro.processor.api.FileProcessingResult;
+import com.quabevel.pro.processor.api.FileProcessorException;
 import com.quabevel.pro.processor.api.FileProcessorService;
 import com.quabevel.pro.processor.api.FileType;
 import com.quabevel.pro.processor.api.representation.ByteInputRangeRepresentation;
@@ -61,7 +62,7 @@ class FileProcessorModuleTest {
     void refusesAFileTypeNoProcessorReads() {
         FileConfigurationRepresentation config = new FileConfigurationRepresentation(
                 null, "data.bin", Compression.NONE, Map.of());
-        assertThrows(RuntimeException.class, () -> service.inferSchema(csv("x"), config,
+        assertThrows(FileProcessorException.class, () -> service.inferSchema(csv("x"), config,
                 DatePatternDescriptor.of(Set.of(), Set.of(), Set.of())));
     }
 }

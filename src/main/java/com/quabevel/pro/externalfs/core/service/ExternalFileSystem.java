@@ -190,18 +190,16 @@ public interface ExternalFileSystem {
     List<Object> availableMetadata(@Nonnull ExternalFSOptionsRepresentation options);
 
     /**
-     * Get object metadata details by path
+     * Get the details of one kind of metadata, one of those availableMetadata lists
      *
-     * @param rootDirectory The root to store operation naming
-     * @param path path of particular object
+     * @param metadataType the kind of metadata, for example the storages of the account
      * @param options the options associated with the managed endpoint
      * @param context the additional {@link Context} for the call.
      *
      * @return map with metadata attributes
      */
     Map<String, Object> metadataDetails(
-            @Nonnull String rootDirectory,
-            @Nonnull String path,
+            @Nonnull String metadataType,
             @Nonnull ExternalFSOptionsRepresentation options,
             @Nullable Context context);
 
