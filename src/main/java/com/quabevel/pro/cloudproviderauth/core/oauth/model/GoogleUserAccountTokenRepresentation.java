@@ -7,7 +7,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * The tokens of Google's OAuth token endpoint answer.
+ * Google's OAuth token endpoint answer: the tokens, or an error code with its description.
  */
 @Data
 @NoArgsConstructor
@@ -17,4 +17,7 @@ public class GoogleUserAccountTokenRepresentation {
     private String accessToken;
     @JsonProperty("refresh_token")
     private String refreshToken;
+    private String error;
+    @JsonProperty("error_description")
+    private String message;
 }
