@@ -36,12 +36,12 @@ class FileProcessorModuleTest {
     }
 
     @Test
-    void detectsSemicolonSeparatedCsv() {
+    void detectsPipeSeparatedCsv() {
         FileProcessingResult<FileConfigurationRepresentation> result = service.detectFileConfiguration(
-                csv("id;name;amount\n1;alpha;2.5\n2;beta;3.75\n3;gamma;4\n"), 100,
+                csv("id|name|amount\n1|alpha|2.5\n2|beta|3.75\n3|gamma|4\n"), 100,
                 new ByteInputRangeRepresentation(null, null, 0));
         assertEquals(FileType.CSV, result.getResult().getFileType());
-        assertEquals(";", result.getResult().getOptionsAsString().get("delimiter"));
+        assertEquals("|", result.getResult().getOptionsAsString().get("delimiter"));
     }
 
     @Test
