@@ -39,6 +39,11 @@ public class S3ClientFactory {
         if (endpoint != null) {
             builder.withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(endpoint, region))
                     .withPathStyleAccessEnabled(true);
+            if (!(properties instanceof MinioProperties)) {
+                // The emulator stores chunk-signed bodies as sent, so whole payloads are signed
+                // instead.
+                builder.withChunkedEncodingDisabled(true);
+            }
         } else {
             builder.withRegion(region);
         }
