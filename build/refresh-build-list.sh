@@ -1,7 +1,10 @@
 #!/usr/bin/env bash
 # Writes build/not-yet-built.txt anew: every source file under src/main/java and src/test/java that does not
 # compile yet, or needs one that does not, so that the build takes every file that compiles. Each round builds
-# with Maven and takes out the files that have errors, until a round compiles clean.
+# with Maven and takes out files with errors, until a round compiles clean.
+# javac runs no annotation processor (lombok) while any file has an error that is not a missing symbol, and
+# then every file that uses a member lombok makes shows errors too: so while such errors exist, a round takes
+# out only the files that have them.
 # Needs JAVA_HOME at JDK 25.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -9,12 +12,18 @@ log=$(mktemp)
 trap 'rm -f "$log"' EXIT
 : > build/not-yet-built.txt
 for goal in compile test-compile; do
-    for round in $(seq 1 40); do
+    for round in $(seq 1 60); do
         if mvn -B -o -q "$goal" > "$log" 2>&1; then
             break
         fi
-        bad=$(grep -oE 'target/build-(test-)?sources/[^:]+\.java:\[[0-9]+' "$log" \
-              | sed -E -e 's|^target/build-(test-)?sources/||' -e 's|:\[[0-9]+$||' | sort -u)
+        bad=$(python3 - "$log" <<'EOF'
+import re, sys
+errors = re.findall(r'target/build-(?:test-)?sources/(\S+?\.java):\[\d+,\d+\] (.*)', open(sys.argv[1]).read())
+missing = re.compile(r'cannot find symbol|package \S+ does not exist')
+blocking = {f for f, message in errors if not missing.match(message)}
+print('\n'.join(sorted(blocking or {f for f, _ in errors})))
+EOF
+)
         if [ -z "$bad" ]; then
             cat "$log" >&2
             exit 1
