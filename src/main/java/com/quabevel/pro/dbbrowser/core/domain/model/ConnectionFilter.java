@@ -5,6 +5,7 @@ import com.quabevel.pro.jdbi.api.json.JsonBlob;
 import java.util.List;
 
 import org.jdbi.v3.core.mapper.Nested;
+import org.jdbi.v3.core.mapper.reflect.JdbiConstructor;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -44,6 +45,7 @@ public class ConnectionFilter {
     public static class ConnectionFilterId {
         private String id;
 
+        @JdbiConstructor
         public ConnectionFilterId(final String id) {
             this.id = id;
         }
