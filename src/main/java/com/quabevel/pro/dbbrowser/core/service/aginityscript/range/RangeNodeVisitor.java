@@ -12,7 +12,7 @@ import com.quabevel.script.api.QuabevelScriptException;
 import com.quabevel.script.api.Coordinates;
 import com.quabevel.script.core.lang.Scope;
 import com.quabevel.script.core.lang.SourceCode;
-import com.quabevel.script.core.lang.ast.Import;
+import com.quabevel.script.core.lang.ast.AbstractImport;
 import com.quabevel.script.core.lang.ast.Node;
 import com.quabevel.script.core.lang.ast.Script;
 import com.quabevel.script.core.lang.ast.body.BodyPart;
@@ -41,7 +41,7 @@ public record RangeNodeVisitor(ParseContext parseContext, com.quabevel.script.co
 
     @Override
     public Script visitScript(Script script) {
-        final List<Import> importsList = visitImports(script.getImports());
+        final List<AbstractImport> importsList = visitImports(script.getImports());
         script.setImports(importsList);
         if (parseContext.resource().isEqual(script.getSourceCode())) {
             final List<Decl> declList = visitDecls(script.getDecls());
