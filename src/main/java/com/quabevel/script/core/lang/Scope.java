@@ -210,7 +210,7 @@ public final class Scope {
     }
 
     public <T extends Node> Optional<T> findFirstCallerOfType(Class<? extends T> callerClass) {
-        return callersOfType(callerClass).findFirst();
+        return this.<T>callersOfType(callerClass).findFirst();
     }
 
     public <T extends Node> Stream<T> callersOfType(Class<? extends T> callerClass) {
