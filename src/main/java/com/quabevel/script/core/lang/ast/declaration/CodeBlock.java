@@ -230,7 +230,7 @@ public final class CodeBlock extends ExecutableBlock implements WithMetadata {
     Optional<ExecutableBlock> callerBlock = scope.findFirstCallerOfType(ExecutableBlock.class);
     // The caller's metadata comes from its runtime binding in the script scope; it is null when
     // there is no caller or it is unbound.
-    BlockMetadata callerMeta = callerBlock.flatMap(cb -> cb.getScriptScope().lookup(cb.name()).map(WithBlockMetadata::getBlockMetadata)).orElse(null);
+    BlockMetadata callerMeta = callerBlock.flatMap(cb -> cb.getScriptScope().<WithBlockMetadata>lookup(cb.name()).map(WithBlockMetadata::getBlockMetadata)).orElse(null);
     executor.checkReferenceAllowed(interpreter, callerBlock.orElse(null), this, opts);
 
     var allowedModes = executor.allowedModes(interpreter, callerBlock.orElse(null), callerMeta);
@@ -278,7 +278,7 @@ public final class CodeBlock extends ExecutableBlock implements WithMetadata {
   public BlockMetadata lookupMetadata(Evaluator evaluator) {
     // Metadata exists only once doEval has bound the runtime block under this name in the script
     // scope; before that this throws.
-    return getScriptScope().lookup(name()).map(RuntimeCodeBlock::getBlockMetadata)
+    return getScriptScope().<RuntimeCodeBlock>lookup(name()).map(RuntimeCodeBlock::getBlockMetadata)
             .orElseThrow(() -> QuabevelScriptException.metadataNotFound(evaluator.errorPositionFactory().forNode(this)));
   }
 
@@ -348,7 +348,7 @@ public final class CodeBlock extends ExecutableBlock implements WithMetadata {
   public BlockExecutionContext refExecutionContext(Interpreter interpreter, CodeBlockExecutor executor, Scope scope, Node ref) {
     // The caller is searched as code block, then test block, then assignment; none of them means
     // the reference context is inconsistent.
-    Node callerBlock = scope.findFirstCallerOfType(CodeBlock.class)
+    Node callerBlock = scope.<Node>findFirstCallerOfType(CodeBlock.class)
             .or(() -> scope.findFirstCallerOfType(TestCodeBlock.class))
             .or(() -> scope.findFirstCallerOfType(AssignStmt.class))
             .orElseThrow(QuabevelScriptException::unexpectedConditionInExecutor);

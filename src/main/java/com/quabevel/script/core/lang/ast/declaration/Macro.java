@@ -107,7 +107,7 @@ public final class Macro extends Decl implements NamedDecl, WithMetadata {
      */
     @Override
     public BlockMetadata lookupMetadata(Evaluator evaluator) {
-        return getScriptScope().lookup(name())
+        return getScriptScope().<RuntimeMacro>lookup(name())
                 .map(RuntimeMacro::getMetadata)
                 .orElseThrow(() -> QuabevelScriptException.metadataNotFound(
                         evaluator.errorPositionFactory().forNode(this)

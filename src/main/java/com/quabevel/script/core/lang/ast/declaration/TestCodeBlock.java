@@ -182,7 +182,7 @@ public final class TestCodeBlock extends ExecutableBlock implements WithMetadata
     public BlockMetadata lookupMetadata(final Evaluator evaluator) {
         // Needs doEval to have bound this test in the script scope first; otherwise
         // metadata-not-found is thrown.
-        return getScriptScope().lookup(name())
+        return getScriptScope().<RuntimeTestCodeBlock>lookup(name())
                 .map(RuntimeTestCodeBlock::getBlockMetadata)
                 .orElseThrow(() -> QuabevelScriptException.metadataNotFound(
                         evaluator.errorPositionFactory().forNode(this)
