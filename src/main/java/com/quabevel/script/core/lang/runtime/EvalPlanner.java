@@ -26,7 +26,7 @@ public record EvalPlanner(Package pack,
             .filter(EvalPlanner::namedDeclOrGlobalConst);
         var steps = computeEvalSteps(digraph);
         // Steps are flattened in order. Nodes inside one step keep the order of their set.
-        return steps.stream().flatMap(Set::stream).toList();
+        return steps.stream().flatMap(Set::stream).map(Evaluable.class::cast).toList();
     }
 
     private static boolean namedDeclOrGlobalConst(WithNameAndId s) {

@@ -27,7 +27,7 @@ public final class StdRuntime {
   public static void register(List<RuntimeBuiltinPackage> packages, PlatformService platformService) {
     var objs = new HashMap<String, RuntimeObject>();
     objs.put(
-        "Platform", new RuntimeBuiltinFunction(new ExternFunction0<RuntimeString>(new RuntimePlatformFunction())));
+        "Platform", new RuntimeBuiltinFunction(new ExternFunction0<>(new RuntimePlatformFunction())));
     // Platform names become member keys, so a platform named "Platform" would replace the
     // function; a later platform with the same name replaces an earlier one.
     for (var platform : platformService.availablePlatforms()) {
@@ -35,7 +35,7 @@ public final class StdRuntime {
       objs.put(
           "Is" + platform.name(),
           new RuntimeBuiltinFunction(
-              new ExternFunction0<RuntimeBoolean>(new RuntimeIsPlatformFunction(platform))));
+              new ExternFunction0<>(new RuntimeIsPlatformFunction(platform))));
     }
 
     packages.add(new RuntimeBuiltinPackage(new ImportPath(STD_RUNTIME), objs, true));

@@ -26,7 +26,7 @@ public final class StdTest {
             Map.of(
                 "Run",
                 new RuntimeBuiltinFunction(
-                    new ExternFunction3<RuntimeVoid, RuntimeList, RuntimeList, RuntimeEnum<TestOnFailure>>(
+                    new ExternFunction3<>(
                         new TestRunFunction())),
                 "Continue",
                 new RuntimeEnum<>(TestOnFailure.CONTINUE),
