@@ -174,7 +174,13 @@ public class ExecuteServlet extends HttpServlet implements AutoDiscoveryServlet 
           request.isExplain()
               ? QueryExecutionCall.QUERY_EXECUTION_CALL_EXPLAIN_PLAN
               : QueryExecutionCall.QUERY_EXECUTION_CALL_STANDARD,
-          (is, type) -> consumePart(multipart, is, request.isExplain(), type),
+          (is, type) -> {
+            try {
+              consumePart(multipart, is, request.isExplain(), type);
+            } catch (final IOException e) {
+              throw new UncheckedIOException(e);
+            }
+          },
           true);
     } catch (final Exception ex) {
       log.error("Failed to create executor", ex);
@@ -190,7 +196,7 @@ public class ExecuteServlet extends HttpServlet implements AutoDiscoveryServlet 
       final InputStream is,
       final boolean explain,
       final QueryOutputType type)
-      throws Exception {
+      throws IOException {
     try {
       multipart.startPart(
           executionPartInfoResolver.getMediaType(type, explain),

@@ -25,7 +25,7 @@ public class DecimalAffectedColumn extends AffectedColumn {
         this(name,
                 count,
                 originalDataType.getName(),
-                originalDataType.getPrecision() == null ? -1 : originalDataType.getPrecision(),
+                originalDataType.getPrecision() == null ? -1 : originalDataType.getPrecision().intValue(),
                 originalDataType.getScale() == null ? -1 : originalDataType.getScale(),
                 precision,
                 scale);
