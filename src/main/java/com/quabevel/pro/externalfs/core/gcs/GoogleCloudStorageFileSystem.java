@@ -391,7 +391,7 @@ public class GoogleCloudStorageFileSystem implements ExternalFileSystem {
                 return listStorageInfo(options, context).getStorages()
                         .stream()
                         .collect(
-                                LinkedHashMap::new,  //to use LinkedHashMap instead of Collectors.toMap
+                                LinkedHashMap<String, Object>::new,  //to use LinkedHashMap instead of Collectors.toMap
                                 (acc, fileSystemStorage) -> acc.put(fileSystemStorage.getName(), fileSystemStorage),
                                 HashMap::putAll);
             } else if (v.equals(GoogleCloudStorageMetadata.PROJECT_ID)) {
