@@ -21,6 +21,7 @@ import com.google.inject.Injector;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
@@ -59,9 +60,11 @@ class AzureBlobEmulatorFileSystemTest {
                     @Override
                     protected void configure() {
                         // Needed only by Google Cloud Storage user accounts, which this test does not reach.
-                        bind(UserAccountTokenService.class).toProvider(() -> {
+                        bind(UserAccountTokenService.class).toInstance((UserAccountTokenService) Proxy.newProxyInstance(
+                        UserAccountTokenService.class.getClassLoader(), new Class<?>[] {UserAccountTokenService.class},
+                        (proxy, method, args) -> {
                             throw new UnsupportedOperationException("no Google sign-in in this test");
-                        });
+                        }));
                         bind(ExternalFileSystemOptionsProvider.class).toInstance((templateId, options) -> options);
                     }
                 });
