@@ -119,7 +119,7 @@ public class CharacteristicContext {
      * not reached from within this class.
      */
     private Object combineWithParentCategory(Object tagId) {
-        return Optional.ofNullable(parentCategory).map(parCat -> new CategoryInCategoryTagKey(tagId, parentCategory)).orElse(tagId);
+        return Optional.ofNullable(parentCategory).<Object>map(parCat -> new CategoryInCategoryTagKey(tagId, parentCategory)).orElse(tagId);
     }
 
     public static class CharacteristicContextBuilder {

@@ -45,7 +45,7 @@ public class CharacteristicViewBuilder {
      * Same as addCharacteristics but requires a node; throws with the category and parent
      * description when nothing would be created.
      */
-    public NodeWithOriginalNode addEnforcedCharacteristics(List<KeyValue> characteristics, CharacteristicContext context) {
+    public NodeWithOriginalNode addEnforcedCharacteristics(List<? extends KeyValue> characteristics, CharacteristicContext context) {
         return addCharacteristics(characteristics, context).orElseThrow(() ->
                 new QuabevelRuntimeException(Messages.getCharacteristicsNodeNotCreatedMessage(context.getCategory().toString(),
                         CommonTreeViewUtils.getFullDescription(context.getParentNode().node()))));
@@ -81,7 +81,7 @@ public class CharacteristicViewBuilder {
      * Returns empty only when there is no error, no entries, and SHOW_EMPTY_CATEGORY_NODE is off;
      * an error alone still produces the category node.
      */
-    public Optional<NodeWithOriginalNode> addCharacteristics(List<KeyValue> characteristics,
+    public Optional<NodeWithOriginalNode> addCharacteristics(List<? extends KeyValue> characteristics,
                                                                    CharacteristicContext context) {
         if (CommonStringUtils.isBlank(context.getError()) &&
                 (characteristics == null || characteristics.isEmpty()) &&

@@ -125,7 +125,7 @@ public abstract class AbstractViewBuilderRefreshAndNavigationHelper<P extends Pl
     public SpecTreeViewNode returnNullIfObjectOfCategoryDoesNotExistAnymore(DbObjectFqn fqn, Exception e, EntityCategory category, BiPredicate<R, DbObjectName> exists, R reader) {
         if (fqn.getCategoryOrThrow() == category) {
             try {
-                reader.connectWithThrowingAnyExceptionAndRead(rdr -> {
+                reader.connectWithThrowingAnyExceptionAndRead((R rdr) -> {
                     var objectName = fqn.getObjectNameOrThrow();
                     if (exists.test(rdr, objectName)) {
                         // Thrown inside the read so it lands in the catch below, which rethrows e

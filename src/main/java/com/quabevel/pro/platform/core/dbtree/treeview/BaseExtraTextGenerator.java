@@ -84,7 +84,7 @@ public class BaseExtraTextGenerator {
 
 	public String getTableFunctionExtraText(TableFunction function) {
 		var returnColumns = function.getReturnColumns().stream()
-				.map(t -> CommonStringUtils.joinIfNotBlank(" ", t.objectName(), formatDataType(t.type())))
+				.map(t -> CommonStringUtils.joinIfNotBlank(" ", t.objectName().getName(), formatDataType(t.type())))
 				.collect(Collectors.joining(", "));
 		var resultStr = "TABLE(%s)".formatted(returnColumns);
 		return joinIfNotBlank(SEPARATOR_RESULT_TYPE, function.getSignatureOrSpace(), resultStr);

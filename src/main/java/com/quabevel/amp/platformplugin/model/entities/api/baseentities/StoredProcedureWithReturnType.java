@@ -12,7 +12,7 @@ public interface StoredProcedureWithReturnType extends EntityWithReturnType {
   default Optional<BaseDataType> getReturnType() {
     // Empty when there is no STORED_PROCEDURE_RESULT child; otherwise that child's type.
     return this.getChildren()
-        .getSingleEntityByCategory(EntityCategory.STORED_PROCEDURE_RESULT)
+        .<BaseStoredProcedureResult>getSingleEntityByCategory(EntityCategory.STORED_PROCEDURE_RESULT)
         .map(BaseStoredProcedureResult::getType);
   }
 }

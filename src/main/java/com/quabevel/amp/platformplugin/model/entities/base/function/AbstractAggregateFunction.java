@@ -62,7 +62,7 @@ public abstract class AbstractAggregateFunction extends AbstractFunction {
     @Override
     public Optional<BaseDataType> getReturnType() {
         return getChildren()
-                .getSingleEntityByCategory(EntityCategory.SCALAR_FUNCTION_RESULT)
+                .<BaseScalarFunctionResult>getSingleEntityByCategory(EntityCategory.SCALAR_FUNCTION_RESULT)
                 .map(BaseScalarFunctionResult::getType);
     }
 }

@@ -49,7 +49,7 @@ public abstract class AbstractScalarFunction extends AbstractFunction {
     @Override
     public Optional<BaseDataType> getReturnType() {
         return getChildren()
-                .getSingleEntityByCategory(EntityCategory.SCALAR_FUNCTION_RESULT)
+                .<BaseScalarFunctionResult>getSingleEntityByCategory(EntityCategory.SCALAR_FUNCTION_RESULT)
                 .map(BaseScalarFunctionResult::getType);
     }
 }
