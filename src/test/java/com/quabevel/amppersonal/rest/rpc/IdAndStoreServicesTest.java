@@ -20,7 +20,7 @@ class IdAndStoreServicesTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        injector = RpcTestSupport.injector(new StoreServiceModule());
+        injector = RpcTestSupport.injectorWithWholeSchema(new StoreServiceModule());
     }
 
     @Test

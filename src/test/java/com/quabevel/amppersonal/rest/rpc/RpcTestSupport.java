@@ -32,16 +32,26 @@ import liquibase.resource.ClassLoaderResourceAccessor;
 import org.jdbi.v3.core.Jdbi;
 
 /**
- * Joins the program's JSON, JDBI and user modules on a fresh in-memory H2 database that has the
- * program's schema (pro/migrations.xml, context "pro"), and calls JSON-RPC services as RpcResource does.
+ * Joins the program's JSON, JDBI, id and user modules on a fresh in-memory H2 database made by the
+ * program's Liquibase changelogs (context "pro"), and calls JSON-RPC services as RpcResource does.
  */
 public final class RpcTestSupport {
 
     private RpcTestSupport() {
     }
 
+    /** With the tables of this part's changelog only. */
     public static Injector injector(final Module... modules) throws Exception {
-        final Jdbi jdbi = Jdbi.create(createDatabase());
+        return injector("pro/changelog/server-and-users.xml", modules);
+    }
+
+    /** With the program's whole schema, pro/migrations.xml. */
+    public static Injector injectorWithWholeSchema(final Module... modules) throws Exception {
+        return injector("pro/migrations.xml", modules);
+    }
+
+    private static Injector injector(final String changelog, final Module... modules) throws Exception {
+        final Jdbi jdbi = Jdbi.create(createDatabase(changelog));
         final String appPath = Files.createTempDirectory("app").toString();
         final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new IdGeneratorModule(), new ProUserApiModule(),
                 binder -> {
@@ -71,12 +81,12 @@ public final class RpcTestSupport {
         return mapper.readTree(JsonRpcServer.withMapper(mapper).handle(request, service));
     }
 
-    private static String createDatabase() throws Exception {
+    private static String createDatabase(final String changelog) throws Exception {
         final String url = "jdbc:h2:mem:" + UUID.randomUUID() + ";DB_CLOSE_DELAY=-1";
         try (Connection connection = DriverManager.getConnection(url)) {
             final Database database = DatabaseFactory.getInstance()
                     .findCorrectDatabaseImplementation(new JdbcConnection(connection));
-            new Liquibase("pro/migrations.xml", new ClassLoaderResourceAccessor(), database).update(new Contexts("pro"));
+            new Liquibase(changelog, new ClassLoaderResourceAccessor(), database).update(new Contexts("pro"));
         }
         return url;
     }
