@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quabevel.pro.store.di.StoreServiceModule;
 import com.google.inject.Injector;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -16,15 +15,9 @@ import org.junit.jupiter.api.Test;
  */
 class IdAndStoreServicesTest {
 
-    private Injector injector;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        injector = RpcTestSupport.injectorWithWholeSchema(new StoreServiceModule());
-    }
-
     @Test
     void givesANewIdEachTime() throws Exception {
+        final Injector injector = RpcTestSupport.injector();
         final IdService ids = injector.getInstance(IdService.class);
         final String first = RpcTestSupport.call(injector, ids, "get_new_id", "{}").get("result").asText();
         final String second = RpcTestSupport.call(injector, ids, "get_new_id", "{}").get("result").asText();
@@ -34,6 +27,7 @@ class IdAndStoreServicesTest {
 
     @Test
     void putsGetsReplacesAndRemovesAValue() throws Exception {
+        final Injector injector = RpcTestSupport.injectorWithWholeSchema(new StoreServiceModule());
         final StoreRpcService store = injector.getInstance(StoreRpcService.class);
         RpcTestSupport.call(injector, store, "put", "{\"key\":\"layout\",\"value\":\"wide\"}");
         assertEquals("wide", RpcTestSupport.call(injector, store, "get", "{\"key\":\"layout\"}").get("result").asText());
