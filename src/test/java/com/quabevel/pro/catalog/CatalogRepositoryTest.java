@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.quabevel.pro.catalog.api.model.CatalogMetaProvider;
 import com.quabevel.pro.catalog.api.representations.AssetType;
 import com.quabevel.pro.catalog.api.representations.EntityType;
 import com.quabevel.pro.catalog.api.representations.FolderType;
@@ -13,11 +14,15 @@ import com.quabevel.pro.catalog.core.model.EntityAuditInfo;
 import com.quabevel.pro.catalog.core.model.EntityId;
 import com.quabevel.pro.catalog.core.model.Folder;
 import com.quabevel.pro.catalog.core.model.SqlEntity;
+import com.quabevel.pro.catalog.di.FolderEntityModule;
+import com.quabevel.pro.catalog.infrastructure.persistence.CatalogEntityModelMapper;
 import com.quabevel.pro.catalog.infrastructure.persistence.JdbiCatalogAuditRepository;
 import com.quabevel.pro.catalog.infrastructure.persistence.JdbiCatalogEntityModelRepository;
 import com.quabevel.pro.validation.ValidationException;
 import com.google.inject.Injector;
+import com.google.inject.multibindings.MapBinder;
 
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,7 +49,12 @@ class CatalogRepositoryTest {
     @Test
     void savesFolderAndAssetAndFindsThemByPathWithAuditInfo() throws Exception {
         Injector injector = CatalogTestDatabase.injector(
-                List.of(JdbiCatalogEntityModelRepository.class, JdbiCatalogAuditRepository.class));
+                List.of(JdbiCatalogEntityModelRepository.class, JdbiCatalogAuditRepository.class),
+                new FolderEntityModule(),
+                // SqlEntityEntityModule's own key; its migrators need the script engine, which this test leaves out.
+                binder -> MapBinder.newMapBinder(binder, String.class, CatalogMetaProvider.class)
+                        .addBinding("sql_entity").toInstance(() -> SqlEntity.class),
+                binder -> binder.bind(CatalogEntityModelMapper.class));
         CatalogRepository catalog = injector.getInstance(CatalogRepository.class);
 
         Folder home = new Folder(EntityId.fromString(UUID.randomUUID().toString()), Folder.USERS_FOLDER_ENTITY_ID,
@@ -64,8 +74,11 @@ class CatalogRepositoryTest {
         assertEquals("alice", audit.createdBy());
         assertEquals(1, audit.version());
 
-        catalog.removeEntity(home, "alice");
+        // A stale copy (saved at revision 0, now at 2) is refused; the current one removes the folder and its asset.
+        assertThrows(ConcurrentModificationException.class, () -> catalog.removeEntity(home, "bob"));
+        catalog.removeEntity(catalog.getEntityById(home.getId()).orElseThrow(), "bob");
         assertTrue(catalog.getEntityByFqn("/Users/alice/report").isEmpty());
+        assertTrue(catalog.getEntityById(report.getId(), true).isPresent());
     }
 
     @Test

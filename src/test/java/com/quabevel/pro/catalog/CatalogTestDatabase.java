@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Module;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -33,7 +34,7 @@ public final class CatalogTestDatabase {
     private CatalogTestDatabase() {
     }
 
-    public static Injector injector(final List<Class<?>> repositories) throws Exception {
+    public static Injector injector(final List<Class<?>> repositories, final Module... modules) throws Exception {
         final String url = "jdbc:h2:mem:p7-" + UUID.randomUUID() + ";DB_CLOSE_DELAY=-1";
         try (Connection connection = DriverManager.getConnection(url)) {
             Database database = DatabaseFactory.getInstance()
@@ -50,6 +51,7 @@ public final class CatalogTestDatabase {
                     }
                 },
                 new JdbiModule(() -> Jdbi.create(url)),
-                new JdbiRepositoryModule(repositories));
+                new JdbiRepositoryModule(repositories),
+                binder -> List.of(modules).forEach(binder::install));
     }
 }

@@ -63,7 +63,7 @@ public final class CatalogEntityModelMapper {
         try {
             // An entity type with no registered meta provider throws NullPointerException. The
             // entity class also needs a no-argument constructor.
-            final Entity result = metaProviders.get(catalogEntityModel.getEntityType())
+            final Entity result = (Entity) metaProviders.get(catalogEntityModel.getEntityType())
                 .getEntityClass()
                 .getDeclaredConstructor()
                 .newInstance();

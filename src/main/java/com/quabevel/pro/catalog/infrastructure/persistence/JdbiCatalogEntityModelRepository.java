@@ -264,7 +264,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
                         ? "catalog_entity_actual_revision_full"
                         : "catalog_entity_actual_revision")
                 .mapTo(CatalogEntityModel.class)
-                .map(modelMapper::fromStorageModel)
+                .map(m -> (T) modelMapper.fromStorageModel(m))
                 .findOne();
     }
 
@@ -287,7 +287,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
                 .bind("id", entityId)
                 .bind("rId", revisionId)
                 .mapTo(CatalogEntityModel.class)
-                .map(modelMapper::fromStorageModel)
+                .map(m -> (T) modelMapper.fromStorageModel(m))
                 .findOne();
     }
 
@@ -380,6 +380,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
 
         // Level n matches the child whose name equals parts[n], using SQL arrays that start at 1.
         // Only a node reached at level = the array length counts, so a partial path finds nothing.
+        // The walk stops at that depth: H2 rejects an array index past the end.
         String query = """
                 WITH RECURSIVE
                 fqn(parts) AS (
@@ -395,7 +396,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
                         h.level + 1,
                         c.id
                     FROM catalog_entity_actual_revision c
-                    JOIN hierarchy h ON h.id = c.folder_id
+                    JOIN hierarchy h ON h.id = c.folder_id AND h.level < :fqnArrayLength
                     JOIN fqn AS f ON c.name = f.parts[h.level + 1]
                     <entityTypeFilter>
                 )
@@ -635,7 +636,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
                 .bind("parentId", parentId)
                 .bind("type", type)
                 .mapTo(CatalogEntityModel.class)
-                .map(modelMapper::fromStorageModel)
+                .map(m -> (T) modelMapper.fromStorageModel(m))
                 .list();
     }
 
@@ -795,18 +796,20 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
 
         // Deletion writes copies of the entity and every descendant into the new revision with
         // is_deleted set, and leaves earlier rows untouched. The revision id is inlined with
-        // define, not bound, because it comes from a long the code produced itself.
+        // define, not bound, because it comes from a long the code produced itself. The INSERT
+        // comes before the WITH clause, the order H2 accepts.
         handle.createUpdate("""
+                        INSERT INTO catalog_entity (id, folder_id, name,
+                            entity_type, entity_version, owner,
+                            data, revision_id, is_deleted
+                        )
                         WITH RECURSIVE
                         hierarchy(id,folder_id,name,entity_type,entity_version,owner,data) AS (
                             SELECT ce.* FROM catalog_entity_actual_revision ce WHERE id = :parentId
                             UNION ALL
                             SELECT c.* FROM hierarchy JOIN catalog_entity_actual_revision c ON hierarchy.id = c.folder_id
                         )
-                        INSERT INTO catalog_entity (id, folder_id, name,
-                            entity_type, entity_version, owner,
-                            data, revision_id, is_deleted
-                        ) SELECT
+                        SELECT
                             h.id, h.folder_id, h.name,
                             h.entity_type, h.entity_version, h.owner,
                             h.data, <revisionId> as revision_id, true as is_deleted
@@ -1014,12 +1017,12 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
 
         // For each row saved in this revision, the next version is the highest recorded version
         // plus one, or INITIAL_ENTITY_VERSION when the entity has none yet. An entity at version 3
-        // gets 4; a new one gets 1.
+        // gets 4; a new one gets 1. The INSERT comes before the WITH clause, the order H2 accepts.
         handle.createUpdate("""
+                        INSERT INTO catalog_entity_version_reference (entity_id, revision_id, version)
                         WITH catalogEntitiesAtRevision AS (
                             SELECT * FROM catalog_entity WHERE revision_id = :rId
                         )
-                        INSERT INTO catalog_entity_version_reference (entity_id, revision_id, version)
                         SELECT
                             ce.id,
                             ce.revision_id,
