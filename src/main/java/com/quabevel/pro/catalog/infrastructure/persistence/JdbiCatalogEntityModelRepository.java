@@ -94,7 +94,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
             SELECT ce.id, ce.folder_id, ce.name, ce.entity_type, ce.entity_version, ce.owner, ce.revision_id
             FROM catalog_entity_actual_revision ce
             WHERE ce.id = :id""")
-    EntityInfo getEntityInfoById(EntityId entityId);
+    EntityInfo getEntityInfoById(@Bind("id") EntityId entityId);
 
     /**
      * @return a lightweight list of all persisted entities except the root folder.
@@ -221,7 +221,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
             WHERE cr.id = (
                 SELECT MIN(ce.revision_id) as revision_id FROM catalog_entity ce WHERE ce.id = :id
             )""")
-    Optional<String> getEntityCreator(EntityId entityId);
+    Optional<String> getEntityCreator(@Bind("id") EntityId entityId);
 
     /**
      * Batch lookup for entity creators.
@@ -241,7 +241,7 @@ public interface JdbiCatalogEntityModelRepository extends CatalogRepository, Sql
                ON cr.id = e.revision_id""")
     @KeyColumn("id")
     @ValueColumn("creator")
-    Map<EntityId, String> getEntityCreators(@BindList Collection<EntityId> entityIds);
+    Map<EntityId, String> getEntityCreators(@BindList("ids") Collection<EntityId> entityIds);
 
     /**
      * Tries to return the entity with id {@code entityId} in its actual revision.
