@@ -116,7 +116,7 @@ public abstract class AbstractSinglePathCatalogFqnWorkspaceService implements Ca
      * Only immediate sql_entity children are listed; nested folders and other types are left out.
      */
     private List<SqlEntityRepresentation> getDirectSqlAssetChildren(EntityId rootFolderEntityId) {
-        return catalogRepository.directChildEntitiesOfType(rootFolderEntityId, "sql_entity").stream()
+        return catalogRepository.<SqlEntity>directChildEntitiesOfType(rootFolderEntityId, "sql_entity").stream()
                 .map(entityMapper::toDto).toList();
     }
 

@@ -271,7 +271,7 @@ public class CatalogApplicationServiceImpl implements CatalogApplicationService 
     public Collection<SqlEntityRepresentation> allSqlEntities(final int limit, final int offset) {
         return catalogRepository.getAllAssetsByType(List.of("sql_entity"), limit, offset).stream()
                 .map(SqlEntity.class::cast)
-                .map(assetMapper::toDto)
+                .map(assetMapper::<SqlEntityRepresentation>toDto)
                 .collect(Collectors.toList());
     }
 
@@ -485,7 +485,7 @@ public class CatalogApplicationServiceImpl implements CatalogApplicationService 
                         catalogPermissionService.canView(e.getId().getUuid()))
                 .map(pack -> new CatalogPackage(pack.getId().getUuid(),
                         pack.getName(),
-                        catalogRepository.directChildEntitiesOfType(pack.getId(), "sql_entity").stream()
+                        catalogRepository.<SqlEntity>directChildEntitiesOfType(pack.getId(), "sql_entity").stream()
                                 .map(entityMapper::toDto)
                                 .toList()));
     }
@@ -512,7 +512,7 @@ public class CatalogApplicationServiceImpl implements CatalogApplicationService 
                 .filter(id -> catalogPermissionService.canView(id.getUuid()))
                 .toList();
         final List<ProjectManifestRepresentation> manifestEntities = catalogRepository.getEntitiesByIds(visibleProjectManifestIds).stream()
-                .map(assetMapper::toDto)
+                .map(assetMapper::<ProjectManifestRepresentation>toDto)
                 .toList();
         // Parent folders are fetched in one batch and keyed by uuid so each project name is a map
         // lookup.

@@ -296,7 +296,7 @@ public class CatalogClientServiceImpl implements CatalogClientService {
         // Every manifest's parent folder must have been loaded into projectFolders; if it is
         // missing, getName throws NullPointerException.
         return manifestEntities.stream()
-                .map(assetMapper::toDto)
+                .map(assetMapper::<ProjectManifestRepresentation>toDto)
                 .map(manifestEntity -> new ProjectRepresentation(
                         manifestEntity.getParentFolderId(),
                         projectFolders.get(manifestEntity.getParentFolderId()).getName(),
@@ -397,7 +397,7 @@ public class CatalogClientServiceImpl implements CatalogClientService {
                 .stream()
                 .filter(ProjectAction.class::isInstance)
                 .map(ProjectAction.class::cast)
-                .map(assetMapper::toDto)
+                .map(assetMapper::<ProjectActionRepresentation>toDto)
                 .map(a -> toMetadata(a, withAssets))
                 .filter(Objects::nonNull)
                 .filter(action -> action.containsTrigger(triggerType))

@@ -20,6 +20,7 @@ import com.quabevel.pro.catalog.api.representations.SqlEntityRepresentation;
 import com.quabevel.pro.catalog.core.model.CatalogRepository;
 import com.quabevel.pro.catalog.core.model.Entity;
 import com.quabevel.pro.catalog.core.model.EntityId;
+import com.quabevel.pro.catalog.core.model.SqlEntity;
 import com.quabevel.pro.catalog.core.service.mappers.AssetMapper;
 import com.quabevel.pro.catalog.core.service.mappers.CatalogFlatNodeMapper;
 import com.quabevel.pro.catalog.core.service.mappers.EntityMapper;
@@ -109,7 +110,7 @@ public class CatalogFqnSharedWorkspaceService implements CatalogFqnWorkspaceServ
             .filter(node -> node.getEntityType() == CatalogNodeRepresentation.NodeEntityType.FOLDER)
             .map(node -> {
             EntityId nodeId = entityIdService.fromString(node.getId());
-            List<SqlEntityRepresentation> assets = catalogRepository.directChildEntitiesOfType(nodeId, "sql_entity")
+            List<SqlEntityRepresentation> assets = catalogRepository.<SqlEntity>directChildEntitiesOfType(nodeId, "sql_entity")
                 .stream()
                 .map(entityMapper::toDto)
                 .toList();

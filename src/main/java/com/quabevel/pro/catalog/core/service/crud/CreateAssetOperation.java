@@ -131,7 +131,7 @@ public class CreateAssetOperation {
         // Re-reads the saved entity so the returned DTO reflects what the repository stored. An
         // empty read means the save did not persist and is treated as an internal error.
         return catalogRepository.getEntityById(asset.getId())
-                .map(assetMapper::toDto)
+                .map(assetMapper::<AssetRepresentation>toDto)
                 .orElseThrow(() -> new IllegalStateException("There is no asset for '%s'".formatted(asset.getId())));
     }
 

@@ -443,7 +443,7 @@ public class UpdateAssetOperation {
 
     private Map<String, AssetRepresentation> getAssetRepresentationsById(Asset[] updatedAssets) {
         return Arrays.stream(updatedAssets)
-                .map(assetMapper::toDto)
+                .map(assetMapper::<AssetRepresentation>toDto)
                 .collect(Collectors.toMap(EntityRepresentation::getId, Function.identity()));
     }
 }
