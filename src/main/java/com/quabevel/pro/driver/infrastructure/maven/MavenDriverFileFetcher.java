@@ -125,7 +125,7 @@ public class MavenDriverFileFetcher implements DriverFileFetcher {
       // The repository id is fixed as "central" whatever the URL is, so the local repository
       // records artifacts under that id.
       RemoteRepository remote = new RemoteRepository.Builder("central", "default", di.getRepositoryUrl()).build();
-      CollectRequest collectRequest = new CollectRequest().setRoot(dependency).addRepository(remote);
+      CollectRequest collectRequest = new CollectRequest().addDependency(dependency).addRepository(remote);
       return repoSystem.collectDependencies(newSession(repoSystem, repoDir, new CancellableTransferListener(state)), collectRequest).getRoot();
     } catch (DependencyCollectionException e) {
       throw new DownloadException(e);
