@@ -18,6 +18,11 @@ public class SqlProcessorPattern {
      * Default mask used when no replacement is given.
      */
     private String replacement = "*****";
+    /**
+     * Group number the plug-ins name; masking still replaces every captured group, as some patterns
+     * that pass 2 capture only one.
+     */
+    private int group = 1;
 
     public SqlProcessorPattern(final Pattern pattern, final String replacement) {
         this.pattern = pattern;
@@ -26,6 +31,11 @@ public class SqlProcessorPattern {
 
     public SqlProcessorPattern(final Pattern pattern) {
         this.pattern = pattern;
+    }
+
+    public SqlProcessorPattern(final Pattern pattern, final int group) {
+        this.pattern = pattern;
+        this.group = group;
     }
 
     public SqlProcessorPattern(Pattern pattern, List<Pattern> patternsToIgnore) {
@@ -44,5 +54,9 @@ public class SqlProcessorPattern {
 
     public String getReplacement() {
         return replacement;
+    }
+
+    public int getGroup() {
+        return group;
     }
 }
