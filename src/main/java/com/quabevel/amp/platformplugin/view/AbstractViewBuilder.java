@@ -504,6 +504,12 @@ public abstract class AbstractViewBuilder<EntityType extends EntityWithColumns, 
         return originalCategoryChildren == null ? null : originalCategoryChildren.get(child);
     }
 
+    // The member above hides ViewBuilderUtils' static import in subclasses, so its map form is offered here too.
+    protected static BaseTreeNodeView<Object, Long> getOriginalChildNode(
+            Map<Object, BaseTreeNodeView<Object, Long>> children, Object entity) {
+        return ViewBuilderUtils.getOriginalChildNode(children, entity);
+    }
+
     private boolean fallThroughEx(ModelEntity parentEntity, EntityCategory category, DbTreeType dbTreeType) {
         // Any error or warning on the category keeps its node visible, so the message has a place
         // to be shown.
