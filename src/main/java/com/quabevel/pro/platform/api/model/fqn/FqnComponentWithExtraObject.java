@@ -13,14 +13,14 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class FqnComponentWithExtraObject extends FqnComponent {
+public class FqnComponentWithExtraObject<T> extends FqnComponent {
 
-    private final Object extraObject;
+    private final T extraObject;
 
     /**
      * The extra object is required; a blank one throws, so this component always carries a value.
      */
-    public FqnComponentWithExtraObject(DbObjectName objectName, EntityCategory category, Object extraObject) {
+    public FqnComponentWithExtraObject(DbObjectName objectName, EntityCategory category, T extraObject) {
         super(objectName, category);
         if (CommonStringUtils.isBlank(extraObject)) {
             throw new QuabevelRuntimeException(Messages.getIdShouldBeProvidedMessage(category));
