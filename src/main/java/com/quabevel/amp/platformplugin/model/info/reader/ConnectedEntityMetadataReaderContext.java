@@ -1,6 +1,7 @@
 package com.quabevel.amp.platformplugin.model.info.reader;
 
 import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
+import com.quabevel.pro.platform.commonapi.CommonPlatformInstance;
 import com.quabevel.pro.platform.commonapi.metadatareader.ConnectedMetadataReaderContextWithQuoter;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 
@@ -25,8 +26,10 @@ public class ConnectedEntityMetadataReaderContext<E extends ModelEntity> extends
      * Builds a fresh context on each call, passing the quoter copied at construction along with
      * the provider.
      */
-    public ConnectedMetadataReaderContextWithQuoter getConnectedMetadataReaderContext() {
-        return new ConnectedMetadataReaderContextWithQuoter<>(getPlatformInstance(), getAbortedSource(), getQuoter(),
-                getProvider());
+    @SuppressWarnings("unchecked")
+    public <P extends CommonPlatformInstance, D extends DataProvider>
+            ConnectedMetadataReaderContextWithQuoter<P, D> getConnectedMetadataReaderContext() {
+        return new ConnectedMetadataReaderContextWithQuoter<>((P) getPlatformInstance(), getAbortedSource(), getQuoter(),
+                (D) getProvider());
     }
 }
