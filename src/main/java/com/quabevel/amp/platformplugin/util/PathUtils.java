@@ -74,7 +74,7 @@ public final class PathUtils {
      * @return entity of specified class
      */
     @SuppressWarnings("unchecked")
-    public static <T> T getPathEntity(List<Object> path, Class entityClass) {
+    public static <T> T getPathEntity(List<Object> path, Class<T> entityClass) {
         if ((path == null) || path.isEmpty()) {
             return null;
         }
