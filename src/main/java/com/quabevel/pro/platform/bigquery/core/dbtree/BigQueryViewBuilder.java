@@ -74,7 +74,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /** View Builder for BigQuery platform. */
-public class BigQueryViewBuilder implements ViewBuilder {
+public class BigQueryViewBuilder implements ViewBuilder<BigQueryPlatformInstance, BigQueryMetadataReader> {
   private static final Logger log = LoggerFactory.getLogger(BigQueryViewBuilder.class);
 
   private final BaseDbTreeTagManager tagManager;

@@ -98,7 +98,7 @@ import org.slf4j.LoggerFactory;
 /**
  * A Class Representing a ViewBuilder For Oracle.
  */
-public class OracleViewBuilder implements ViewBuilder {
+public class OracleViewBuilder implements ViewBuilder<OraclePlatformInstance, OracleMetadataReader> {
     private static final Logger log = LoggerFactory.getLogger(OracleViewBuilder.class);
 
     private final OracleDbTreeTagManager tagManager;

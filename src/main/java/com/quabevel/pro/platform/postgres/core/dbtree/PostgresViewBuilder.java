@@ -87,7 +87,7 @@ import org.slf4j.LoggerFactory;
  * Builds the Postgres database tree: server and databases at the root, then schemas, object and
  * routine categories, and object details, loaded lazily one level at a time.
  */
-public class PostgresViewBuilder implements ViewBuilder {
+public class PostgresViewBuilder implements ViewBuilder<PostgresPlatformInstance, PostgresMetadataReader> {
 
     private static final Logger log = LoggerFactory.getLogger(PostgresViewBuilder.class);
 

@@ -160,7 +160,7 @@ import static java.lang.String.join;
 import static java.util.Comparator.comparingInt;
 import static java.util.stream.Collectors.joining;
 
-public class RedshiftViewBuilder implements ViewBuilder {
+public class RedshiftViewBuilder implements ViewBuilder<RedshiftPlatformInstance, RedshiftMetadataReader> {
     private static final Logger log = LoggerFactory.getLogger(RedshiftViewBuilder.class);
 
     private static final int BYTES_IN_KB = 1024;

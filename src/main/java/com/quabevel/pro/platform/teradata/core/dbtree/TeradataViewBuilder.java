@@ -52,7 +52,7 @@ import lombok.Getter;
 import lombok.extern.slf4j.Slf4j;
 
 @Slf4j
-public class TeradataViewBuilder implements ViewBuilder {
+public class TeradataViewBuilder implements ViewBuilder<TeradataPlatformInstance, TeradataMetadataReader> {
   private final BaseDbTreeTagManager tagManager;
   @Getter private final TeradataExtraTextGenerator extraTextGenerator;
   private final PlatformBackgroundTaskService platformBackgroundTaskService;
