@@ -39,8 +39,8 @@ public final class EvalContext<P extends PlatformInstance, R extends MetadataRea
 
     private Long focusedNodeId;
 
-    public EvalContext(PlatformInstance platformInstance,
-                       MetadataReader reader,
+    public EvalContext(P platformInstance,
+                       R reader,
                        DbObjectsTreeView tree,
                        DbTreeType dbTreeType,
                        TreeNodeIdMapper treeNodeIdMapper,
@@ -50,10 +50,8 @@ public final class EvalContext<P extends PlatformInstance, R extends MetadataRea
                        ConnectionContext connectionContext,
                        boolean refresh,
                        TreePath treePath) {
-        // Unchecked casts: a caller passing the wrong platform or reader type fails later, where a
-        // getter result is used as P or R.
-        this.platformInstance = (P) platformInstance;
-        this.reader = (R) reader;
+        this.platformInstance = platformInstance;
+        this.reader = reader;
         this.tree = tree;
         this.dbTreeType = dbTreeType;
         this.treeNodeIdMapper = treeNodeIdMapper;
