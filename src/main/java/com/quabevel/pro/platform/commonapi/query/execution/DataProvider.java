@@ -63,7 +63,7 @@ public interface DataProvider extends AutoCloseable {
     return getSingleProviderResult(query, abortedSource, QueryExecutionOptions.EMPTY);
   }
 
-  default Collection<ProviderResultSet.ProviderResultRow> getSingleResultRows(
+  default List<ProviderResultSet.ProviderResultRow> getSingleResultRows(
       @Nonnull final String query, @Nullable final AbortedSource abortedSource,
       final QueryExecutionOptions queryExecutionOptions) {
     // A result with no result set, such as an update, gives an empty row list, not an error.
@@ -73,7 +73,7 @@ public interface DataProvider extends AutoCloseable {
         .orElseGet(List::of);
   }
 
-  default Collection<ProviderResultSet.ProviderResultRow> getSingleResultRows(
+  default List<ProviderResultSet.ProviderResultRow> getSingleResultRows(
       @Nonnull final String query, @Nullable final AbortedSource abortedSource) {
     return getSingleResultRows(query, abortedSource, QueryExecutionOptions.EMPTY);
   }

@@ -2,7 +2,6 @@ package com.quabevel.pro.platform.commonapi.query.execution.model;
 
 import com.quabevel.pro.platform.commonapi.query.execution.ColumnByNameIndexer;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -44,7 +43,7 @@ public class ProviderResultSet {
     return List.copyOf(columns);
   }
 
-  public Collection<ProviderResultRow> getData() {
+  public List<ProviderResultRow> getData() {
     return Collections.unmodifiableList(data);
   }
 
