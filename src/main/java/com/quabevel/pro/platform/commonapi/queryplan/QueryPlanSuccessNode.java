@@ -74,4 +74,9 @@ public class QueryPlanSuccessNode<T extends QueryPlanNodeEstimatesContainer> ext
   public int hashCode() {
     return Objects.hash(super.hashCode(), name, condition, operator, estimatesContainer, details);
   }
+
+  /** Lets a platform's subclass check, in its equals, that the other node accepts it back. */
+  protected boolean canEqual(final Object other) {
+    return other instanceof QueryPlanSuccessNode;
+  }
 }
