@@ -68,7 +68,7 @@ public class BaseUpdateFromUsingUniqueKeysSqlGenerator implements UpdateFromUsin
         return builder.toString();
     }
 
-    private void appendUpdate(StringBuilder stringBuilder)
+    protected void appendUpdate(StringBuilder stringBuilder)
     {
         stringBuilder.append("UPDATE")
                      .append(' ')
@@ -80,7 +80,7 @@ public class BaseUpdateFromUsingUniqueKeysSqlGenerator implements UpdateFromUsin
      * The left side of each assignment is left unqualified; only the source side gets the source
      * path. With columns a and b this gives "a = src.a,\nb = src.b".
      */
-    private void appendSet(StringBuilder stringBuilder)
+    protected void appendSet(StringBuilder stringBuilder)
     {
         stringBuilder.append("SET")
                      .append("\n");
@@ -96,7 +96,7 @@ public class BaseUpdateFromUsingUniqueKeysSqlGenerator implements UpdateFromUsin
 
     }
 
-    private void appendFrom(StringBuilder stringBuilder)
+    protected void appendFrom(StringBuilder stringBuilder)
     {
         stringBuilder.append("FROM")
                 .append(' ')
@@ -108,7 +108,7 @@ public class BaseUpdateFromUsingUniqueKeysSqlGenerator implements UpdateFromUsin
      * Keys are AND-ed, so a target row is updated only when every key column equals the source
      * row's value. With keys id and region, both must match.
      */
-    private void appendWhere(StringBuilder stringBuilder)
+    protected void appendWhere(StringBuilder stringBuilder)
     {
         stringBuilder.append("WHERE")
                      .append(' ')
