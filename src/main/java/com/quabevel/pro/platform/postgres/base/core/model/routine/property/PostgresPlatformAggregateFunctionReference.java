@@ -1,0 +1,17 @@
+package com.quabevel.pro.platform.postgres.base.core.model.routine.property;
+
+/**
+ * The functions and the operator that an aggregate refers to.
+ */
+public enum PostgresPlatformAggregateFunctionReference {
+    AGGREGATE_FUNCTION_TRANSITION,
+    AGGREGATE_FUNCTION_PRELIMINARY,
+    AGGREGATE_FUNCTION_FINAL,
+    AGGREGATE_OPERATOR_SORT,
+    AGGREGATE_FUNCTION_COMBINE,
+    AGGREGATE_FUNCTION_SERIALIZATION,
+    AGGREGATE_FUNCTION_DESERIALIZATION,
+    AGGREGATE_FUNCTION_FORWARD_TRANSITION,
+    AGGREGATE_FUNCTION_INVERSE_TRANSITION,
+    AGGREGATE_FUNCTION_MOVING_FINAL
+}
