@@ -7,6 +7,7 @@ import com.quabevel.pro.platform.core.dbtree.treeview.BaseExtraTextGenerator;
 import com.quabevel.pro.platform.postgres.core.dbtree.helper.PostgresUiUtil;
 import com.quabevel.pro.platform.postgres.core.model.trigger.PostgresTrigger;
 
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class PostgresExtraTextGenerator extends BaseExtraTextGenerator {
@@ -29,7 +30,7 @@ public class PostgresExtraTextGenerator extends BaseExtraTextGenerator {
         // Blank parts are skipped, giving text such as "BEFORE UPDATE of a, b" with no stray
         // spaces.
         return CommonStringUtils.joinIfNotBlank(" ",
-                trigger.getProperties().getTime(),
+                Objects.toString(trigger.getProperties().getTime(), null),
                 PostgresUiUtil.toUi(trigger.getProperties().getEvents()),
                 ofColumns
         );
