@@ -499,7 +499,7 @@ public final class PostgresPlatformRoutineReader {
             returnType);
     }
 
-    private static <B extends PostgresPlatformRoutineProperties.PostgresPlatformRoutinePropertiesBuilder<?, B>>
+    private static <C extends PostgresPlatformRoutineProperties, B extends PostgresPlatformRoutineProperties.PostgresPlatformRoutinePropertiesBuilder<C, B>>
     B readRoutineProperties(
         ProviderResultSet.ProviderResultRow row,
         boolean readProsrc,
@@ -515,7 +515,7 @@ public final class PostgresPlatformRoutineReader {
             .sets(parseConfigurationParameters((String) row.getByName("source")));
     }
 
-    private static <B extends PostgresPlatformFunctionProperties.PostgresPlatformFunctionPropertiesBuilder<?, B>>
+    private static <C extends PostgresPlatformFunctionProperties, B extends PostgresPlatformFunctionProperties.PostgresPlatformFunctionPropertiesBuilder<C, B>>
     B readFunctionProperties(
         ProviderResultSet.ProviderResultRow row,
         boolean readProsrc,
