@@ -1,5 +1,6 @@
 package com.quabevel.pro.platform.redshift.core.queryplan;
 
+import com.quabevel.pro.platform.commonapi.queryplan.QueryPlanNodeEstimate;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlanNode;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlanSuccessNode;
 
@@ -40,6 +41,13 @@ public class RedshiftQueryPlanSuccessNode extends QueryPlanSuccessNode<RedshiftN
                         node -> ((RedshiftQueryPlanSuccessNode) node).getSubtreeSuccessNodes()).flatMap(
                         Collection::stream);
         return Stream.concat(subTreeAsListStream, Stream.of(this)).collect(Collectors.toList());
+    }
+
+    /**
+     * Adds an estimate to those shown for this node, after the ones added before.
+     */
+    public void addEstimate(final QueryPlanNodeEstimate estimate) {
+        getEstimatesContainer().getEstimates().add(estimate);
     }
 
     public BigDecimal getChildrenTotalCost() {

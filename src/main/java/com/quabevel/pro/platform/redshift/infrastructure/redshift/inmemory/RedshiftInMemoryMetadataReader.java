@@ -132,8 +132,8 @@ public class RedshiftInMemoryMetadataReader extends AbstractInMemoryMetadataRead
     public List<RedshiftDatabase> readDatabases() {
         // Regular and shared databases are merged into one list. It is sorted by
         // DB_OBJECT_COMPARATOR, so the order in which they were registered does not matter.
-        return Stream.concat(getObjects(EntityCategory.DATABASES).stream(),
-                        getObjects(RedshiftEntityCategories.SHARED_DATABASES).stream())
+        return Stream.concat(this.<RedshiftDatabase>getObjects(EntityCategory.DATABASES).stream(),
+                        this.<RedshiftDatabase>getObjects(RedshiftEntityCategories.SHARED_DATABASES).stream())
                 .sorted(DbObjectComparator.DB_OBJECT_COMPARATOR)
                 .toList();
     }

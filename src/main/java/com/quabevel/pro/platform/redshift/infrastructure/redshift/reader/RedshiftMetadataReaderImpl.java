@@ -367,7 +367,7 @@ public class RedshiftMetadataReaderImpl implements RedshiftMetadataReader {
     public List<RedshiftColumn> readObjectColumns(DbObjectFqn objectFqn) {
         // The result is cached per object, so repeated calls for the same fqn run the query only
         // once.
-        return componentCache.getCachedComponents(objectFqn, TABLE_COLUMNS).orElseGet(() -> {
+        return componentCache.<List<RedshiftColumn>>getCachedComponents(objectFqn, TABLE_COLUMNS).orElseGet(() -> {
             List<RedshiftColumn> columns;
             if (objectFqn.isObject(EXTERNAL_TABLES)) {
                 columns = RedshiftExternalTableColumnReader.readExternalTableColumns(objectFqn, getMetadataReaderContext());
@@ -430,7 +430,7 @@ public class RedshiftMetadataReaderImpl implements RedshiftMetadataReader {
                                                                                         GetColumnNameForPosition getColumnNameForPosition) {
         // The value is cached under the with-referenced-by key. Later constraint lookups for this
         // table, including single-constraint reads by fqn, are served from this entry.
-        return componentCache.getCachedComponents(objectFqn, COMPONENT_CACHE_KEY_CONSTRAINTS_WITH_REFERENCED_BY)
+        return componentCache.<RedshiftTableConstraints>getCachedComponents(objectFqn, COMPONENT_CACHE_KEY_CONSTRAINTS_WITH_REFERENCED_BY)
             .orElseGet(() -> {
                 RedshiftTableConstraints constraints = toConstraints(
                     PostgresPlatformConstraintReader.readTableConstraintsWithReferencedBy(objectFqn,
@@ -485,7 +485,7 @@ public class RedshiftMetadataReaderImpl implements RedshiftMetadataReader {
         return objectFqns.stream()
                 .collect(Collectors.toMap(
                         Function.identity(),
-                        fqn -> componentCache.getCachedComponents(fqn, COMPONENT_CACHE_KEY_CONSTRAINTS_WITHOUT_REFERENCED_BY)
+                        fqn -> componentCache.<RedshiftTableConstraints>getCachedComponents(fqn, COMPONENT_CACHE_KEY_CONSTRAINTS_WITHOUT_REFERENCED_BY)
                                 .orElseGet(() ->
                                         componentCache.getCachedComponentsOrThrow(fqn, COMPONENT_CACHE_KEY_CONSTRAINTS_WITH_REFERENCED_BY)),
                         (e1, e2) -> e1,
@@ -847,12 +847,12 @@ public class RedshiftMetadataReaderImpl implements RedshiftMetadataReader {
             // The with-referenced-by entry is tried first because it can answer every constraint
             // kind. A REFERENCED_BY fqn must never fall back, since the other cache never holds
             // referenced-bys; it throws at once instead.
-            return componentCache.getCachedComponents(fqn.getParentFqnOrThrow(), COMPONENT_CACHE_KEY_CONSTRAINTS_WITH_REFERENCED_BY)
+            return componentCache.<RedshiftTableConstraints>getCachedComponents(fqn.getParentFqnOrThrow(), COMPONENT_CACHE_KEY_CONSTRAINTS_WITH_REFERENCED_BY)
                 .or(() -> {
                     if (fqn.isObject(REFERENCED_BY)) {
                         throw new QuabevelRuntimeException(Messages.getTableConstraintsAreNotCachedMessage(fqn));
                     }
-                    return componentCache.getCachedComponents(fqn.getParentFqnOrThrow(), COMPONENT_CACHE_KEY_CONSTRAINTS_WITHOUT_REFERENCED_BY);
+                    return componentCache.<RedshiftTableConstraints>getCachedComponents(fqn.getParentFqnOrThrow(), COMPONENT_CACHE_KEY_CONSTRAINTS_WITHOUT_REFERENCED_BY);
                 })
             .orElseThrow(() -> new QuabevelRuntimeException(Messages.getTableConstraintsAreNotCachedMessage(fqn)))
                 .getConstraint(fqn);

@@ -1,5 +1,7 @@
 package com.quabevel.pro.platform.redshift.core.sql.sqlgenerator.create;
 
+import static com.quabevel.pro.platform.commonapi.sql.SqlTokens.SPACE;
+import static com.quabevel.pro.platform.commonapi.sql.SqlTokens.NEW_LINE;
 import com.quabevel.pro.common.utils.CommonStringUtils;
 import com.quabevel.pro.platform.api.infrastructure.reader.MetadataReader;
 import com.quabevel.pro.platform.api.sql.sqlgenerator.create.AbstractObjectWithArgumentsDdlGenerator;
@@ -49,10 +51,10 @@ public class RedshiftFunctionDdlGenerator
           .append(SPACE)
           .append(formatDataType(scalarFunction.getReturnType()));
       if (extraFuncProps.getVolatileType() != null) {
-        sb.append(NL).append(SPACE).append(extraFuncProps.getVolatileType());
+        sb.append(NEW_LINE).append(SPACE).append(extraFuncProps.getVolatileType());
       }
       if (!CommonStringUtils.isBlank(extraFuncProps.getLambda())) {
-        sb.append(NL)
+        sb.append(NEW_LINE)
             .append(SPACE)
             .append("LAMBDA")
             .append(SPACE)
@@ -61,7 +63,7 @@ public class RedshiftFunctionDdlGenerator
             .append('\'');
       }
       if (!CommonStringUtils.isBlank(extraFuncProps.getIamRole())) {
-        sb.append(NL)
+        sb.append(NEW_LINE)
             .append(SPACE)
             .append("IAM_ROLE")
             .append(SPACE)
@@ -70,21 +72,21 @@ public class RedshiftFunctionDdlGenerator
             .append('\'');
       }
       if (extraFuncProps.getRetryTimeoutMilliSec() != null) {
-        sb.append(NL)
+        sb.append(NEW_LINE)
             .append(SPACE)
             .append("RETRY_TIMEOUT")
             .append(SPACE)
             .append(extraFuncProps.getRetryTimeoutMilliSec());
       }
       if (extraFuncProps.getMaxBatchRows() != null) {
-        sb.append(NL)
+        sb.append(NEW_LINE)
             .append(SPACE)
             .append("MAX_BATCH_ROWS")
             .append(SPACE)
             .append(extraFuncProps.getMaxBatchRows());
       }
       if (extraFuncProps.getMaxBatchSizeKb() != null) {
-        sb.append(NL).append(SPACE).append("MAX_BATCH_SIZE").append(SPACE);
+        sb.append(NEW_LINE).append(SPACE).append("MAX_BATCH_SIZE").append(SPACE);
         formatMaxBatchSize(extraFuncProps.getMaxBatchSizeKb(), sb);
       }
       // The external branch always ends with a semicolon, since each optional clause above is

@@ -1,5 +1,7 @@
 package com.quabevel.pro.platform.redshift.core.sql.sqlgenerator.create;
 
+import static com.quabevel.pro.platform.commonapi.sql.SqlTokens.SPACE;
+import static com.quabevel.pro.platform.commonapi.sql.SqlTokens.NEW_LINE;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
 import com.quabevel.pro.common.utils.CommonStringUtils;
 import com.quabevel.pro.platform.api.infrastructure.reader.MetadataReader;
@@ -91,18 +93,18 @@ public class RedshiftTableDdlGenerator extends AbstractTableDdlGenerator<Redshif
   private void appendBackup(StringBuilder sb) {
     // BACKUP NO is written only when backup is explicitly false; null or true leaves the default.
     if (objectWithColumns.getProperties().getBackup() != null && !objectWithColumns.getProperties().getBackup()) {
-      sb.append(NL).append("BACKUP").append(SPACE).append("NO");
+      sb.append(NEW_LINE).append("BACKUP").append(SPACE).append("NO");
     }
   }
 
   private void appendDistKeyAndStyle(StringBuilder sb) {
     // AUTO is the default style, so it is left out; a null style would still be printed.
     if (objectWithColumns.getProperties().getDistStyle() != RedshiftDistStyle.AUTO) {
-      sb.append(NL).append("DISTSTYLE").append(SPACE).append(objectWithColumns.getProperties().getDistStyle());
+      sb.append(NEW_LINE).append("DISTSTYLE").append(SPACE).append(objectWithColumns.getProperties().getDistStyle());
     }
     final var distKey = columns.stream().filter(RedshiftColumn::isDistKey).toList();
     if (!distKey.isEmpty()) {
-      sb.append(NL).append("DISTKEY").append('(').append(DdlUtils.getCommaSeparatedList(distKey)).append(')');
+      sb.append(NEW_LINE).append("DISTKEY").append('(').append(DdlUtils.getCommaSeparatedList(distKey)).append(')');
     }
   }
 
@@ -119,7 +121,7 @@ public class RedshiftTableDdlGenerator extends AbstractTableDdlGenerator<Redshif
       final var sortType = sortKey.stream().anyMatch(col -> col.getSortKeyPosition() < 0)
           ? RedshiftSortStyle.INTERLEAVED
           : RedshiftSortStyle.COMPOUND;
-      sb.append(NL)
+      sb.append(NEW_LINE)
           .append(sortType)
           .append(SPACE)
           .append("SORTKEY")

@@ -1,5 +1,7 @@
 package com.quabevel.pro.platform.redshift.core.sql.sqlgenerator.create;
 
+import static com.quabevel.pro.platform.commonapi.sql.SqlTokens.SPACE;
+import static com.quabevel.pro.platform.commonapi.sql.SqlTokens.NEW_LINE;
 import com.quabevel.pro.platform.api.infrastructure.reader.MetadataReader;
 import com.quabevel.pro.platform.api.model.Column;
 import com.quabevel.pro.platform.api.model.DbObject;
@@ -140,7 +142,7 @@ public class RedshiftViewDdlGenerator extends AbstractViewDdlGenerator<RedshiftV
     source = source.substring(matcher.end());
     appendCreateStatement(sb);
     appendObjectName(sb);
-    sb.append(NL).append("AS").append(NL).append(source);
+    sb.append(NEW_LINE).append("AS").append(NEW_LINE).append(source);
     // Avoids a double semicolon when the stored body already ends with one.
     if (!source.endsWith(";")) {
       sb.append(";");

@@ -499,23 +499,24 @@ public final class PostgresPlatformRoutineReader {
             returnType);
     }
 
-    private static <C extends PostgresPlatformRoutineProperties, B extends PostgresPlatformRoutineProperties.PostgresPlatformRoutinePropertiesBuilder<C, B>>
+    private static <B extends PostgresPlatformRoutineProperties.PostgresPlatformRoutinePropertiesBuilder<?, ?>>
     B readRoutineProperties(
         ProviderResultSet.ProviderResultRow row,
         boolean readProsrc,
         boolean readExecuteAsOwner,
         B builder) {
         // The sets are parsed from the full source text, not from prosrc.
-        return builder
+        builder
             .owner((String) row.getByName("owner"))
             .source(readSource(row))
             .prosrc(readProsrc ? trimIfNotNull((String) row.getByName("prosrc")) : null)
             .language((String) row.getByName("language"))
             .executeAsOwner(readExecuteAsOwner ? (Boolean) row.getByName("prosecdef") : null)
             .sets(parseConfigurationParameters((String) row.getByName("source")));
+        return builder;
     }
 
-    private static <C extends PostgresPlatformFunctionProperties, B extends PostgresPlatformFunctionProperties.PostgresPlatformFunctionPropertiesBuilder<C, B>>
+    private static <B extends PostgresPlatformFunctionProperties.PostgresPlatformFunctionPropertiesBuilder<?, ?>>
     B readFunctionProperties(
         ProviderResultSet.ProviderResultRow row,
         boolean readProsrc,
@@ -527,9 +528,10 @@ public final class PostgresPlatformRoutineReader {
             features.contains(PostgresPlatformMetadataFeature.FUNCTION_SECURITY), builder);
         // Not reading provolatile is not an option here, so a row must carry a value that
         // getExistingValue accepts.
-        return builder
+        builder
             .isStrict((Boolean) row.getByName("proisstrict"))
             .volatileType(getExistingValue((String) row.getByName("provolatile")));
+        return builder;
     }
 
     private static String readSource(ProviderResultSet.ProviderResultRow row) {
