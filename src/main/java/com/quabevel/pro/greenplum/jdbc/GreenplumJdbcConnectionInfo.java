@@ -18,7 +18,7 @@ import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpo
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringsAndProperties;
 import com.quabevel.pro.platform.commonapi.connection.info.ProviderConnectionDriverVersion;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformSslMode;
+import com.quabevel.pro.platform.postgres.core.connection.info.PostgresPlatformSslMode;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;

@@ -4,7 +4,7 @@ import com.quabevel.amp.platformplugin.model.info.base.BaseTableColumnInfo;
 import com.quabevel.pro.greenplum.model.entities.api.GreenplumEntityWithColumns;
 import com.quabevel.pro.greenplum.model.info.GreenplumDistributedByInfo;
 import com.quabevel.pro.greenplum.model.info.GreenplumEntityWithColumnsInfo;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintInfo;
 import com.quabevel.pro.postgres.base.old.model.info.index.PostgresPlatformIndexInfo;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.AbstractPostgresPlatformEntityContentMetadata;

@@ -4,9 +4,9 @@ import com.quabevel.pro.greenplum.model.entities.server.GreenplumServerPropertie
 import com.quabevel.pro.platform.commonapi.metadatareader.ConnectedMetadataReaderContextWithQuoter;
 import com.quabevel.pro.platform.commonapi.model.Version;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformKind;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.PostgresPlatformKind;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.PostgresPlatformServerProperties;
 import com.quabevel.pro.postgres.base.old.model.info.reader.PostgresPlatformServerPropertyReader;
 import com.quabevel.pro.postgres.base.old.model.info.reader.setting.PostgresPlatformSettingReader;
@@ -52,12 +52,12 @@ public class GreenplumServerPropertyReader {
     public GreenplumServerProperties readServerPropertiesWithExceptions(ConnectedMetadataReaderContextWithQuoter context) {
         try {
             PostgresPlatformVersion version = postgresPlatformVersionReader.readVersion(VERSION_PREFIX, context);
-            Set<PostgresFormattingSetting> formattingSettings = new PostgresPlatformSettingReader(context.getProvider()).readFormattingSettings();
+            Set<PostgresPlatformFormattingSetting> formattingSettings = new PostgresPlatformSettingReader(context.getProvider()).readFormattingSettings();
             // The first empty set and the fixed metadata feature set are passed the same way for
             // every Greenplum version; only the data type features depend on the version.
             PostgresPlatformServerProperties postgresProps = postgresPlatformServerPropertyReader.readServerProperties(PostgresPlatformKind.POSTGRES_BASED, version,
                     context, Set.of(),
-                    Set.of(PostgresMetadataFeature.CHECK_CONSTRAINT, PostgresMetadataFeature.PROC_OUT_ARGUMENT, PostgresMetadataFeature.USER_DEFINED_FUNCTIONS),
+                    Set.of(PostgresPlatformMetadataFeature.CHECK_CONSTRAINT, PostgresPlatformMetadataFeature.PROC_OUT_ARGUMENT, PostgresPlatformMetadataFeature.USER_DEFINED_FUNCTIONS),
                     getExtraDataTypeFeatures(version.getPlatformVersion()), formattingSettings);
 
             return new GreenplumServerProperties(postgresProps);

@@ -6,7 +6,7 @@ import com.quabevel.pro.platform.commonapi.model.Deferrable;
 import com.quabevel.pro.platform.commonapi.model.KeyValue;
 import com.quabevel.pro.postgres.base.old.model.entity.constraint.PostgresPlatformConstraintPropertySource;
 import com.quabevel.pro.postgres.base.old.model.entity.constraint.PostgresPlatformForeignKeyPropertySource;
-import com.quabevel.pro.postgres.base.old.model.enums.ForeignKeyMatch;
+import com.quabevel.pro.platform.api.model.constraint.foreignkey.enums.ForeignKeyMatch;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintIndexProperties;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintProperties;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformForeignKeyProperties;

@@ -1,7 +1,7 @@
 package com.quabevel.pro.yellowbrick.model.info.metadata;
 
 import com.quabevel.amp.platformplugin.model.info.base.BaseTableColumnInfo;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintInfo;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.AbstractPostgresPlatformEntityContentMetadata;
 import com.quabevel.pro.yellowbrick.model.entity.api.YellowbrickEntityWithColumns;

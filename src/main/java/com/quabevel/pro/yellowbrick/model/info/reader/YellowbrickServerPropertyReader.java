@@ -3,9 +3,9 @@ package com.quabevel.pro.yellowbrick.model.info.reader;
 import com.quabevel.pro.platform.commonapi.metadatareader.ConnectedMetadataReaderContextWithQuoter;
 import com.quabevel.pro.platform.commonapi.model.Version;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformKind;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.PostgresPlatformKind;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.PostgresPlatformServerProperties;
 import com.quabevel.pro.postgres.base.old.model.info.reader.PostgresPlatformServerPropertyReader;
 import com.quabevel.pro.postgres.base.old.model.info.reader.setting.PostgresPlatformSettingReader;
@@ -59,7 +59,7 @@ public class YellowbrickServerPropertyReader {
                     .readVersion(VERSION_PREFIX, () ->
                             YellowbrickVersionReaderUtils
                                     .readYellowbrickPostgresVersion(context.getProvider()), context);
-            final Set<PostgresFormattingSetting> formattingSettings =
+            final Set<PostgresPlatformFormattingSetting> formattingSettings =
                     new PostgresPlatformSettingReader(context.getProvider()).readFormattingSettings();
 
             // The platform is described as POSTGRES_BASED, so the shared Postgres reader applies.
@@ -71,7 +71,7 @@ public class YellowbrickServerPropertyReader {
                             context,
                             Set.of(),
                             Set.of(
-                                    PostgresMetadataFeature.CHECK_CONSTRAINT
+                                    PostgresPlatformMetadataFeature.CHECK_CONSTRAINT
                             ),
                             getExtraDataTypeFeatures(version.getPlatformVersion()),
                             formattingSettings

@@ -5,7 +5,7 @@ import com.quabevel.pro.greenplum.model.entities.api.GreenplumEntityWithColumns;
 import com.quabevel.pro.greenplum.model.entities.tables.GreenplumColumn;
 import com.quabevel.pro.greenplum.model.entities.tables.GreenplumColumnSet;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformCheckConstraintProperties;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintInfo;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformIndexedConstraintProperties;
@@ -31,7 +31,7 @@ public final class GreenplumConstraintBuilder {
         // A type that is missing from the map becomes an empty list, so that category is left
         // empty instead of being marked with an error.
         fillPrimaryKey(entityModel, tryConstraints.map(c -> c.getOrDefault(PostgresPlatformConstraintType.PRIMARY_KEY, List.of())));
-        fillUniqueConstraints(entityModel, tryConstraints.map(c -> c.getOrDefault(PostgresPlatformConstraintType.UNIQUE, List.of())));
+        fillUniqueConstraints(entityModel, tryConstraints.map(c -> c.getOrDefault(PostgresPlatformConstraintType.UNIQUE_KEY, List.of())));
         GreenplumForeignKeyBuilder.fillForeignKeys(entityModel, tryConstraints.map(c -> c.getOrDefault(PostgresPlatformConstraintType.FOREIGN_KEY, List.of())));
         GreenplumForeignKeyBuilder.fillReferencedBy(entityModel, tryConstraints.map(c -> c.getOrDefault(PostgresPlatformConstraintType.REFERENCED_BY, List.of())));
         fillCheckConstraints(entityModel, tryConstraints.map(c -> c.getOrDefault(PostgresPlatformConstraintType.CHECK, List.of())));

@@ -5,7 +5,7 @@ import com.quabevel.pro.greenplum.model.entities.GreenplumSchema;
 import com.quabevel.pro.greenplum.model.entities.api.GreenplumEntityWithColumns;
 import com.quabevel.pro.greenplum.model.entities.tables.GreenplumColumn;
 import com.quabevel.pro.postgres.base.old.model.entity.constraint.PostgresPlatformConstraint;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresDdlFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformDdlFeature;
 
 /**
  * Shared behaviour for Greenplum table constraints: schema lookup and rename support come from the
@@ -23,7 +23,7 @@ public interface GreenplumTableConstraint extends
 	default boolean canGenerateRename() {
 		// Rename DDL is offered only when the server's Postgres properties report
 		// RENAME_TABLE_CONSTRAINT as supported.
-		return getSchema().getDatabase().getServer().getPostgresProps().isSupported(PostgresDdlFeature.RENAME_TABLE_CONSTRAINT);
+		return getSchema().getDatabase().getServer().getPostgresProps().isSupported(PostgresPlatformDdlFeature.RENAME_TABLE_CONSTRAINT);
 	}
 
 }

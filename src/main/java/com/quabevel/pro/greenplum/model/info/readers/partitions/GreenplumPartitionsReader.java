@@ -19,7 +19,7 @@ import com.quabevel.pro.platform.commonapi.metadatareader.ScriptBuilder;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.sqlscript.PostgresPlatformScriptBuilder;
 
 import io.vavr.control.Try;
@@ -91,7 +91,7 @@ public final class GreenplumPartitionsReader {
     }
 
     public static String getTablePartitionListSql(
-            final GreenplumTable table, final Set<PostgresMetadataFeature> supportedFeatures,
+            final GreenplumTable table, final Set<PostgresPlatformMetadataFeature> supportedFeatures,
             final UnaryOperator<String> escapeValue
     ) {
         // Schema and table names go through literal, which quotes and escapes them with the
@@ -239,7 +239,7 @@ public final class GreenplumPartitionsReader {
     }
 
     private static String getPartitionQuery(
-            final Set<PostgresMetadataFeature> supportedFeatures, final UnaryOperator<String> escapeValue,
+            final Set<PostgresPlatformMetadataFeature> supportedFeatures, final UnaryOperator<String> escapeValue,
             final Consumer<ScriptBuilder> whereProvider) {
         return new PostgresPlatformScriptBuilder(escapeValue)
                 .append("SELECT")
@@ -252,7 +252,7 @@ public final class GreenplumPartitionsReader {
                 .nwLine("    , r.parname partition_name")
                 .nwLine("    , r.parisdefault is_default")
                 .nwLine("    , cc.reloptions storage_options",
-                        supportedFeatures.contains(PostgresMetadataFeature.CLASS_RELOPTIONS))
+                        supportedFeatures.contains(PostgresPlatformMetadataFeature.CLASS_RELOPTIONS))
                 .nwLine("    , ts.spcname tbl_space")
                 .nwLine("    , pg_get_expr(r.parrangestart, r.parchildrelid) range_start")
                 .nwLine("    , pg_get_expr(r.parrangeend, r.parchildrelid) range_end")

@@ -8,7 +8,7 @@ import com.quabevel.pro.greenplum.model.entities.tables.GreenplumExternalTableOp
 import com.quabevel.pro.platform.commonapi.abort.AbortedSource;
 import com.quabevel.pro.platform.commonapi.metadatareader.ScriptBuilder;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.reader.PostgresPlatformReaderUtil;
 import com.quabevel.pro.postgres.base.old.model.info.reader.RowAndSupportedFeatures;
 import com.quabevel.pro.postgres.base.old.sqlscript.PostgresPlatformScriptBuilder;
@@ -59,13 +59,13 @@ public final class GreenplumExternalTableOptionReader {
   }
 
   public static String getSchemaExternalTableOptionsSql(
-      String unquotedSchema, UnaryOperator<String> escapeValue, Set<PostgresMetadataFeature> supportedFeatures) {
+      String unquotedSchema, UnaryOperator<String> escapeValue, Set<PostgresPlatformMetadataFeature> supportedFeatures) {
     return getQuery(supportedFeatures, escapeValue,
         sb -> sb.format(QUERY_SCHEMA_WHERE, escapeValue.apply(unquotedSchema)));
   }
 
   public static String getExternalTableOptionsSql(
-      String tableId, UnaryOperator<String> escapeValue, Set<PostgresMetadataFeature> supportedFeatures) {
+      String tableId, UnaryOperator<String> escapeValue, Set<PostgresPlatformMetadataFeature> supportedFeatures) {
     return getQuery(supportedFeatures, escapeValue, sb -> sb.format(QUERY_TABLE_WHERE, tableId));
   }
 
@@ -81,7 +81,7 @@ public final class GreenplumExternalTableOptionReader {
 
   private static Map<String, GreenplumExternalTableOptions> readExternalTableOptionsWithExceptions(GreenplumSchema schema,
       DataProvider dataProvider, AbortedSource abortedSource) {
-    Set<PostgresMetadataFeature> supportedFeatures = schema.getDatabase().getServer()
+    Set<PostgresPlatformMetadataFeature> supportedFeatures = schema.getDatabase().getServer()
         .getServerProperties()
         .getPostgresProperties()
         .getMetadataFeatures();
@@ -113,7 +113,7 @@ public final class GreenplumExternalTableOptionReader {
     if (!(entity instanceof GreenplumExternalTable)) {
       return null;
     }
-    Set<PostgresMetadataFeature> supportedFeatures = entity.getDatabase().getServer()
+    Set<PostgresPlatformMetadataFeature> supportedFeatures = entity.getDatabase().getServer()
         .getServerProperties()
         .getPostgresProperties()
         .getMetadataFeatures();
@@ -131,19 +131,19 @@ public final class GreenplumExternalTableOptionReader {
   private static GreenplumExternalTableOptions toGreenplumExternalTableOptions(RowAndSupportedFeatures context) {
     return new GreenplumExternalTableOptions(
         (String) PostgresPlatformReaderUtil.readIfSupported(COLUMN_URI_LOCATIONS,
-            PostgresMetadataFeature.EXTTABLE_URILOCATION, context),
+            PostgresPlatformMetadataFeature.EXTTABLE_URILOCATION, context),
         ExternalTableOptionsParser.parseFormatOptions((String) context.row().getByName(COLUMN_FORMAT_OPTIONS)),
         (Integer) context.row().getByName(COLUMN_REJECT_LIMIT),
         (Boolean) context.row().getByName(COLUMN_IS_WRITABLE),
         (String) PostgresPlatformReaderUtil.readIfSupported(COLUMN_SEGMENT_LOCATION,
-            PostgresMetadataFeature.EXTTABLE_EXECLOCATION, context),
+            PostgresPlatformMetadataFeature.EXTTABLE_EXECLOCATION, context),
         ExternalTableFormatType.getExistingValue((String) context.row().getByName(COLUMN_FORMAT_TYPE)),
         (String) PostgresPlatformReaderUtil.readIfSupported(COLUMN_LOCATION,
-            PostgresMetadataFeature.EXTTABLE_LOCATION, context)
+            PostgresPlatformMetadataFeature.EXTTABLE_LOCATION, context)
     );
   }
 
-  private static String getQuery(Set<PostgresMetadataFeature> supportedFeatures, UnaryOperator<String> escapeValue,
+  private static String getQuery(Set<PostgresPlatformMetadataFeature> supportedFeatures, UnaryOperator<String> escapeValue,
       Consumer<ScriptBuilder> where) {
     // Each conditional line is emitted only when its feature flag is set, which keeps the select
     // list in step with the reads in toGreenplumExternalTableOptions. Array columns are joined
@@ -154,11 +154,11 @@ public final class GreenplumExternalTableOptionReader {
         .nwLine("    , et.rejectlimit")
         .nwLine("    , et.writable")
         .nwLine("    , array_to_string(et.execlocation, ' ') execlocation",
-            supportedFeatures.contains(PostgresMetadataFeature.EXTTABLE_EXECLOCATION))
+            supportedFeatures.contains(PostgresPlatformMetadataFeature.EXTTABLE_EXECLOCATION))
         .nwLine("    , array_to_string(et.urilocation,' ') urilocation",
-            supportedFeatures.contains(PostgresMetadataFeature.EXTTABLE_URILOCATION))
+            supportedFeatures.contains(PostgresPlatformMetadataFeature.EXTTABLE_URILOCATION))
         .nwLine("    , array_to_string(et.location,' ') location",
-            supportedFeatures.contains(PostgresMetadataFeature.EXTTABLE_LOCATION))
+            supportedFeatures.contains(PostgresPlatformMetadataFeature.EXTTABLE_LOCATION))
         .nwLine("    , et.fmttype")
         .nwLine("    , et.fmtopts")
         .nwLine("FROM")

@@ -34,7 +34,7 @@ import com.quabevel.pro.platform.commonapi.model.KeyValue;
 import com.quabevel.pro.platform.commonapi.tree.BaseTreeNodeView;
 import com.quabevel.pro.postgres.base.old.model.entity.PostgresOperatorFunction;
 import com.quabevel.pro.postgres.base.old.model.entity.operator.AbstractPostgresPlatformOperator;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresOperatorJoin;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSupportingOperator;
 import com.quabevel.pro.postgres.base.old.model.info.operator.PostgresPlatformOperatorProperties;
@@ -112,7 +112,7 @@ public class PostgresPlatformOperatorViewBuilderUtils {
       addIfNotBlank(props, "Owner", opProps.getOwner());
 
       // Merge join support is shown only when the server reports that feature.
-      if (ifSupported(operator, PostgresMetadataFeature.OPERATOR_CAN_MERGE)) {
+      if (ifSupported(operator, PostgresPlatformMetadataFeature.OPERATOR_CAN_MERGE)) {
         // Merge join support is shown only when the server reports that feature; hash join support
         // is always shown as true or false.
         add(props, toString(MERGE_JOINS), opProps.getJoins().contains(MERGE_JOINS));
@@ -188,7 +188,7 @@ public class PostgresPlatformOperatorViewBuilderUtils {
   }
 
   private boolean ifSupported(
-      final AbstractPostgresPlatformOperator operator, final PostgresMetadataFeature feature) {
+      final AbstractPostgresPlatformOperator operator, final PostgresPlatformMetadataFeature feature) {
     return operator
         .getServer()
         .getPostgresProps()

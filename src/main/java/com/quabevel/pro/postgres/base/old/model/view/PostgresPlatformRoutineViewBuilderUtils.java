@@ -8,7 +8,7 @@ import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformA
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformFunctionProperties;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformRoutineProperties;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformRoutinePropertySource;
-import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformVolatileType;
+import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformVolatileType;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference;
 import com.quabevel.pro.postgres.base.old.model.info.PostgresPlatformEntityWithSchema;
 import lombok.RequiredArgsConstructor;

@@ -13,11 +13,11 @@ import com.quabevel.pro.platform.commonapi.dbtree.tag.key.CategoryInCategoryTagK
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.model.KeyValue;
 import com.quabevel.pro.postgres.base.old.model.entity.trigger.PostgresPlatformTrigger;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerEnabled;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerEvent;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerIsInternal;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerLevel;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerTime;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerEnabled;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerEvent;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerIsInternal;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerLevel;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerTime;
 import com.quabevel.pro.postgres.base.old.model.info.EntityAndSchema;
 import com.quabevel.pro.postgres.base.old.model.info.trigger.PostgresPlatformTriggerProperties;
 import lombok.RequiredArgsConstructor;

@@ -3,7 +3,7 @@ package com.quabevel.pro.postgres.base.old.model.view;
 import com.quabevel.amp.platformplugin.model.entities.api.Server;
 import com.quabevel.pro.platform.commonapi.model.CommonPlatformKeyValueUtils;
 import com.quabevel.pro.platform.commonapi.model.KeyValue;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformKind;
+import com.quabevel.pro.platform.postgres.base.core.model.server.PostgresPlatformKind;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.PostgresPlatformServerProperties;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.PostgresPlatformServerPropsSource;
 import com.quabevel.pro.postgres.base.old.model.info.reader.version.PostgresPlatformVersion;

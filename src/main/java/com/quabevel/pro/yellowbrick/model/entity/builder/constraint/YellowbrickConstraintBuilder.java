@@ -2,7 +2,7 @@ package com.quabevel.pro.yellowbrick.model.entity.builder.constraint;
 
 import com.quabevel.amp.platformplugin.model.entities.builder.BaseModelBuilder;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintInfo;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformIndexedConstraintProperties;
 import com.quabevel.pro.yellowbrick.model.entity.YellowbrickColumnSet;
@@ -32,7 +32,7 @@ public final class YellowbrickConstraintBuilder {
     public static void fillConstraints(Try<Map<PostgresPlatformConstraintType, List<PostgresPlatformConstraintInfo>>> constraintsByType,
                                        YellowbrickEntityWithColumns entity) {
         fillPrimaryKey(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.PRIMARY_KEY, List.of())));
-        fillUniqueConstraints(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.UNIQUE, List.of())));
+        fillUniqueConstraints(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.UNIQUE_KEY, List.of())));
         YellowbrickForeignKeyBuilder.fillForeignKeys(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.FOREIGN_KEY, List.of())));
         YellowbrickForeignKeyBuilder.fillReferencedBy(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.REFERENCED_BY, List.of())));
     }

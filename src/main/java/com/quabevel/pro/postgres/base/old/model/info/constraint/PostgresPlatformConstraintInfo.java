@@ -2,7 +2,7 @@ package com.quabevel.pro.postgres.base.old.model.info.constraint;
 
 import com.quabevel.amp.platformplugin.model.info.base.BaseEntityInfo;
 import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 
 import java.util.Collection;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.quabevel.pro.postgres.base.old.model.info.constraint;
 
 import com.quabevel.pro.platform.commonapi.model.ForeignKeyActions;
 import com.quabevel.pro.platform.commonapi.sql.SqlPathSource;
-import com.quabevel.pro.postgres.base.old.model.enums.ForeignKeyMatch;
+import com.quabevel.pro.platform.api.model.constraint.foreignkey.enums.ForeignKeyMatch;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;

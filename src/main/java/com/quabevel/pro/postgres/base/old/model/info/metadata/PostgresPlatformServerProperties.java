@@ -3,12 +3,12 @@ package com.quabevel.pro.postgres.base.old.model.info.metadata;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
 import com.quabevel.pro.platform.commonapi.Messages;
 import com.quabevel.pro.platform.commonapi.model.Version;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresColumnFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformColumnFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresDdlFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformKind;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformDdlFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.PostgresPlatformKind;
 import com.quabevel.pro.postgres.base.old.model.info.reader.version.PostgresPlatformVersion;
 import lombok.Getter;
 
@@ -27,21 +27,21 @@ public class PostgresPlatformServerProperties {
     private final PostgresPlatformKind kind;
     private final PostgresPlatformVersion postgresPlatformVersion;
     private final Set<PostgresDataTypeFeature> dataTypeFeatures;
-    private final Set<PostgresDdlFeature> ddlFeatures;
-    private final Set<PostgresColumnFeature> columnFeatures;
-    private final Set<PostgresMetadataFeature> metadataFeatures;
-    private final Set<PostgresFormattingSetting> formattingSettings;
+    private final Set<PostgresPlatformDdlFeature> ddlFeatures;
+    private final Set<PostgresPlatformColumnFeature> columnFeatures;
+    private final Set<PostgresPlatformMetadataFeature> metadataFeatures;
+    private final Set<PostgresPlatformFormattingSetting> formattingSettings;
 
     public PostgresPlatformServerProperties(final PostgresPlatformKind kind,
                                             final PostgresPlatformVersion postgresPlatformVersion,
                                             final Set<PostgresDataTypeFeature> dataTypeFeatures,
-                                            final Set<PostgresColumnFeature> columnFeatures,
-                                            final Set<PostgresMetadataFeature> metadataFeatures,
-                                            final Set<PostgresFormattingSetting> formattingSettings) {
+                                            final Set<PostgresPlatformColumnFeature> columnFeatures,
+                                            final Set<PostgresPlatformMetadataFeature> metadataFeatures,
+                                            final Set<PostgresPlatformFormattingSetting> formattingSettings) {
         this.kind = kind;
         // DDL features are derived from the server version, not passed in. Every enum constant is
         // checked, and a constant not handled in isDdlFeatureSupported makes construction throw.
-        this.ddlFeatures = Arrays.stream(PostgresDdlFeature.values())
+        this.ddlFeatures = Arrays.stream(PostgresPlatformDdlFeature.values())
                 .filter(f -> isDdlFeatureSupported(postgresPlatformVersion.getPostgresVersion(), f))
                 .collect(Collectors.toUnmodifiableSet());
 
@@ -65,16 +65,16 @@ public class PostgresPlatformServerProperties {
         return dataTypeFeatures.contains(dataTypeFeature);
     }
 
-    public boolean isSupported(final PostgresDdlFeature ddlFeature) {
+    public boolean isSupported(final PostgresPlatformDdlFeature ddlFeature) {
         return ddlFeatures.contains(ddlFeature);
     }
 
-    public boolean isSupported(final PostgresMetadataFeature metadataFeature) {
+    public boolean isSupported(final PostgresPlatformMetadataFeature metadataFeature) {
         return metadataFeatures.contains(metadataFeature);
     }
 
-    private static boolean isDdlFeatureSupported(final Version postgresVersion, final PostgresDdlFeature ddlFeature) {
-        if (ddlFeature == PostgresDdlFeature.RENAME_TABLE_CONSTRAINT) {
+    private static boolean isDdlFeatureSupported(final Version postgresVersion, final PostgresPlatformDdlFeature ddlFeature) {
+        if (ddlFeature == PostgresPlatformDdlFeature.RENAME_TABLE_CONSTRAINT) {
             return postgresVersion.compareTo(VERSION_RENAME_CONSTRAINTS) >= 0;
         } else {
             throw new QuabevelRuntimeException(Messages.getEnumValueProcessingIsNotImplemented(ddlFeature.name()));

@@ -9,7 +9,7 @@ import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.metadatareader.ScriptBuilder;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet.ProviderResultRow;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresColumnFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformColumnFeature;
 import com.quabevel.pro.postgres.base.old.sqlscript.PostgresPlatformScriptBuilder;
 
 import io.vavr.Tuple2;
@@ -56,14 +56,14 @@ public final class PostgresPlatformColumnReader
      * literals.
      */
     public static String getTableColumnsSql(String unquotedEntity, String unquotedSchema,
-            Set<PostgresColumnFeature> supportedFeatures, UnaryOperator<String> escapeValue)
+            Set<PostgresPlatformColumnFeature> supportedFeatures, UnaryOperator<String> escapeValue)
     {
         return getQuery(supportedFeatures, escapeValue, sb -> sb
                 .append("    AND nc.nspname = ").literal(unquotedSchema).nwLine("    AND c.relname = ")
                 .literal(unquotedEntity));
     }
 
-    public static String getSchemaTableColumnsSql(String unquotedSchema, Set<PostgresColumnFeature> supportedFeatures,
+    public static String getSchemaTableColumnsSql(String unquotedSchema, Set<PostgresPlatformColumnFeature> supportedFeatures,
             UnaryOperator<String> escapeValue)
     {
         return getQuery(supportedFeatures, escapeValue,
@@ -75,7 +75,7 @@ public final class PostgresPlatformColumnReader
      * passed here, unlike the schema-wide read.
      */
     public static Try<List<BaseTableColumnInfo>> readColumns(String unquotedEntity, String unquotedSchema,
-            Set<PostgresColumnFeature> supportedFeatures, DataProvider provider, final SqlQuoter quoter,
+            Set<PostgresPlatformColumnFeature> supportedFeatures, DataProvider provider, final SqlQuoter quoter,
             final DataTypeConverter dataTypeConverter)
     {
         return Try.of(() -> provider
@@ -91,7 +91,7 @@ public final class PostgresPlatformColumnReader
      * the map.
      */
     public static Try<Map<String, List<BaseTableColumnInfo>>> readColumns(String unquotedSchema,
-            Set<PostgresColumnFeature> supportedFeatures, DataProvider provider, SqlQuoter quoter,
+            Set<PostgresPlatformColumnFeature> supportedFeatures, DataProvider provider, SqlQuoter quoter,
             DataTypeConverter dataTypeConverter, AbortedSource abortedSource)
     {
         return Try.of(() -> provider
@@ -162,7 +162,7 @@ public final class PostgresPlatformColumnReader
      * Outer query derives length, precision, radix and scale from the true type and typmod; the
      * inner query resolves domains to their base type so these helpers see real typmods.
      */
-    private static String getQuery(Set<PostgresColumnFeature> supportedFeatures, UnaryOperator<String> escapeValue,
+    private static String getQuery(Set<PostgresPlatformColumnFeature> supportedFeatures, UnaryOperator<String> escapeValue,
             Consumer<ScriptBuilder> extraWhereSupplier)
     {
         // Lines with a feature flag are only emitted when the server supports that feature, so the
@@ -216,15 +216,15 @@ public final class PostgresPlatformColumnReader
                 .nwLine("    LEFT JOIN pg_type bt ON t.typtype = 'd' AND bt.oid = t.typbasetype")
                 .nwLine("    LEFT JOIN pg_namespace nbt ON nbt.oid = bt.typnamespace")
                 .nwLine("    LEFT JOIN pg_catalog.pg_partition_rule pr ON c.oid = pr.parchildrelid",
-                        supportedFeatures.contains(PostgresColumnFeature.PARTITION_RULE)).nwLine("WHERE")
+                        supportedFeatures.contains(PostgresPlatformColumnFeature.PARTITION_RULE)).nwLine("WHERE")
                 .nwLine("    a.attnum > 0")
                 .nwLine("    AND NOT a.attisdropped")
                 .nwLine("    AND pr.parchildrelid IS NULL",
-                        supportedFeatures.contains(PostgresColumnFeature.PARTITION_RULE))
+                        supportedFeatures.contains(PostgresPlatformColumnFeature.PARTITION_RULE))
                 .nwLine("    AND NOT PG_IS_OTHER_TEMP_SCHEMA(nc.oid)")
                 .nwLine("    AND lower(c.relkind) IN ('r', 'm', 'v'")
-                .append(", 'f'", supportedFeatures.contains(PostgresColumnFeature.FOREIGN_TABLE))
-                .append(", 'p'", supportedFeatures.contains(PostgresColumnFeature.PARTITIONED_TABLE)).append(")")
+                .append(", 'f'", supportedFeatures.contains(PostgresPlatformColumnFeature.FOREIGN_TABLE))
+                .append(", 'p'", supportedFeatures.contains(PostgresPlatformColumnFeature.PARTITIONED_TABLE)).append(")")
                 .nwLine(extraWhereSupplier)
                 .nwLine("ORDER BY").nwLine("    c.relname").nwLine("    , a.attnum").nwLine(") a")
                 .toString();

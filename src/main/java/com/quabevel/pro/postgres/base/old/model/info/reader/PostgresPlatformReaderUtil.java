@@ -4,7 +4,7 @@ import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.model.Deferrable;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet.ProviderResultRow;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.PostgresPlatformEntityWithSchema;
 
 import java.util.Optional;
@@ -55,7 +55,7 @@ public final class PostgresPlatformReaderUtil
                 : Deferrable.INITIALLY_IMMEDIATE;
     }
 
-    public static <T> T readIfSupported(String column, PostgresMetadataFeature feature,
+    public static <T> T readIfSupported(String column, PostgresPlatformMetadataFeature feature,
             RowAndSupportedFeatures context)
     {
         return PostgresPlatformReaderUtil.readIfSupported(context.row(),
@@ -66,8 +66,8 @@ public final class PostgresPlatformReaderUtil
      * Unsupported features yield null without reading the row, so the column may be absent from
      * the query.
      */
-    public static <T> T readIfSupported(ProviderResultRow row, String column, PostgresMetadataFeature feature,
-            Set<PostgresMetadataFeature> supportedFeatures)
+    public static <T> T readIfSupported(ProviderResultRow row, String column, PostgresPlatformMetadataFeature feature,
+            Set<PostgresPlatformMetadataFeature> supportedFeatures)
     {
         return supportedFeatures.contains(feature)
                 ? row.getByName(column)

@@ -3,11 +3,11 @@ package com.quabevel.pro.postgres.base.old.model.info.reader;
 import com.quabevel.pro.platform.commonapi.metadatareader.ConnectedMetadataReaderContextWithQuoter;
 import com.quabevel.pro.platform.commonapi.model.Version;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresColumnFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformColumnFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformKind;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.PostgresPlatformKind;
 import com.quabevel.pro.postgres.base.old.model.info.metadata.PostgresPlatformServerProperties;
 import com.quabevel.pro.postgres.base.old.model.info.reader.version.PostgresPlatformVersion;
 
@@ -136,8 +136,8 @@ public final class PostgresPlatformServerPropertyReader {
      * The key is a relation name rather than a column, matching the pg_partition_rule branch of
      * the query.
      */
-    private static final Map<String, PostgresColumnFeature> COLUMN_FEATURE = Map.of(
-            "pg_partition_rule", PostgresColumnFeature.PARTITION_RULE
+    private static final Map<String, PostgresPlatformColumnFeature> COLUMN_FEATURE = Map.of(
+            "pg_partition_rule", PostgresPlatformColumnFeature.PARTITION_RULE
     );
 
     /**
@@ -145,44 +145,44 @@ public final class PostgresPlatformServerPropertyReader {
      * relname and attname for those catalogs. A key written as a bare column name here would never
      * match. For example, column prokind of pg_proc arrives as "pg_proc_prokind".
      */
-    private static final Map<String, PostgresMetadataFeature> METADATA_FEATURE = Map.ofEntries(
-            entry("tablespace", PostgresMetadataFeature.INDEX_TABLESPACE),
-            entry("conindid", PostgresMetadataFeature.CONSTRAINT_INDEX),
-            entry("rolname", PostgresMetadataFeature.PG_ROLES),
-            entry("oprcanmerge", PostgresMetadataFeature.OPERATOR_CAN_MERGE),
-            entry("oprlsortop", PostgresMetadataFeature.OPERATOR_SORT_LEFT),
-            entry("oprrsortop", PostgresMetadataFeature.OPERATOR_SORT_RIGHT),
-            entry("oprltcmpop", PostgresMetadataFeature.OPERATOR_LESS_THAN),
-            entry("oprgtcmpop", PostgresMetadataFeature.OPERATOR_GREATER_THAN),
-            entry("tgconstrname", PostgresMetadataFeature.TRIGGER_CONSTRAINT_NAME),
-            entry("tgconstrindid", PostgresMetadataFeature.TRIGGER_INDEX_ID),
-            entry("tgqual", PostgresMetadataFeature.TRIGGER_WHEN_EXPRESSION_TREE),
-            entry("tgisinternal", PostgresMetadataFeature.TRIGGER_IS_INTERNAL),
-            entry("tgoldtable", PostgresMetadataFeature.TRIGGER_REFERENCING),
-            entry("tgparentid", PostgresMetadataFeature.TRIGGER_PARENT),
-            entry("execlocation", PostgresMetadataFeature.EXTTABLE_EXECLOCATION),
-            entry("urilocation", PostgresMetadataFeature.EXTTABLE_URILOCATION),
-            entry("location", PostgresMetadataFeature.EXTTABLE_LOCATION),
-            entry("indoption", PostgresMetadataFeature.INDEX_COLUMN_OPTION),
-            entry("indisvalid", PostgresMetadataFeature.INDEX_IS_INVALID),
-            entry("reloptions", PostgresMetadataFeature.CLASS_RELOPTIONS),
-            entry("pg_proc_prokind", PostgresMetadataFeature.PROC_KIND),
-            entry("pg_aggregate_aggprelimfn", PostgresMetadataFeature.AGGREGATE_FUNCTION_PRELIMINARY),
-            entry("pg_aggregate_aggsortop", PostgresMetadataFeature.AGGREGATE_OPERATOR_SORT),
-            entry("pg_aggregate_aggkind", PostgresMetadataFeature.AGGREGATE_KIND),
-            entry("pg_aggregate_aggnumdirectargs", PostgresMetadataFeature.AGGREGATE_DIRECT_ARGUMENT_NUMBER),
-            entry("pg_aggregate_aggcombinefn", PostgresMetadataFeature.AGGREGATE_FUNCTION_COMBINE),
-            entry("pg_aggregate_aggserialfn", PostgresMetadataFeature.AGGREGATE_FUNCTION_SERIALIZATION),
-            entry("pg_aggregate_aggdeserialfn", PostgresMetadataFeature.AGGREGATE_FUNCTION_DESERIALIZATION),
-            entry("pg_aggregate_aggmtransfn", PostgresMetadataFeature.AGGREGATE_FUNCTION_FORWARD_TRANSITION),
-            entry("pg_aggregate_aggminvtransfn", PostgresMetadataFeature.AGGREGATE_FUNCTION_INVERSE_TRANSITION),
-            entry("pg_aggregate_aggmfinalfn", PostgresMetadataFeature.AGGREGATE_FUNCTION_MOVING_FINAL),
-            entry("pg_aggregate_aggfinalextra", PostgresMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_FINAL_FUNCTION),
-            entry("pg_aggregate_aggmfinalextra", PostgresMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_MOVING_FINAL_FUNCTION),
-            entry("pg_aggregate_aggtransspace", PostgresMetadataFeature.AGGREGATE_APPROXIMATE_SIZE_OF_TRANSITION_STATE),
-            entry("pg_aggregate_aggmtranstype", PostgresMetadataFeature.AGGREGATE_MOVING_INTERNAL_DATA_TYPE),
-            entry("pg_aggregate_aggmtransspace", PostgresMetadataFeature.AGGREGATE_MOVING_APPROXIMATE_SIZE_OF_TRANSITION_STATE),
-            entry("pg_aggregate_aggminitval", PostgresMetadataFeature.AGGREGATE_MOVING_INITIAL_STATE_VALUE)
+    private static final Map<String, PostgresPlatformMetadataFeature> METADATA_FEATURE = Map.ofEntries(
+            entry("tablespace", PostgresPlatformMetadataFeature.INDEX_TABLESPACE),
+            entry("conindid", PostgresPlatformMetadataFeature.CONSTRAINT_INDEX),
+            entry("rolname", PostgresPlatformMetadataFeature.PG_ROLES),
+            entry("oprcanmerge", PostgresPlatformMetadataFeature.OPERATOR_CAN_MERGE),
+            entry("oprlsortop", PostgresPlatformMetadataFeature.OPERATOR_SORT_LEFT),
+            entry("oprrsortop", PostgresPlatformMetadataFeature.OPERATOR_SORT_RIGHT),
+            entry("oprltcmpop", PostgresPlatformMetadataFeature.OPERATOR_LESS_THAN),
+            entry("oprgtcmpop", PostgresPlatformMetadataFeature.OPERATOR_GREATER_THAN),
+            entry("tgconstrname", PostgresPlatformMetadataFeature.TRIGGER_CONSTRAINT_NAME),
+            entry("tgconstrindid", PostgresPlatformMetadataFeature.TRIGGER_INDEX_ID),
+            entry("tgqual", PostgresPlatformMetadataFeature.TRIGGER_WHEN_EXPRESSION_TREE),
+            entry("tgisinternal", PostgresPlatformMetadataFeature.TRIGGER_IS_INTERNAL),
+            entry("tgoldtable", PostgresPlatformMetadataFeature.TRIGGER_REFERENCING),
+            entry("tgparentid", PostgresPlatformMetadataFeature.TRIGGER_PARENT),
+            entry("execlocation", PostgresPlatformMetadataFeature.EXTTABLE_EXECLOCATION),
+            entry("urilocation", PostgresPlatformMetadataFeature.EXTTABLE_URILOCATION),
+            entry("location", PostgresPlatformMetadataFeature.EXTTABLE_LOCATION),
+            entry("indoption", PostgresPlatformMetadataFeature.INDEX_COLUMN_OPTION),
+            entry("indisvalid", PostgresPlatformMetadataFeature.INDEX_IS_INVALID),
+            entry("reloptions", PostgresPlatformMetadataFeature.CLASS_RELOPTIONS),
+            entry("pg_proc_prokind", PostgresPlatformMetadataFeature.PROC_KIND),
+            entry("pg_aggregate_aggprelimfn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_PRELIMINARY),
+            entry("pg_aggregate_aggsortop", PostgresPlatformMetadataFeature.AGGREGATE_OPERATOR_SORT),
+            entry("pg_aggregate_aggkind", PostgresPlatformMetadataFeature.AGGREGATE_KIND),
+            entry("pg_aggregate_aggnumdirectargs", PostgresPlatformMetadataFeature.AGGREGATE_DIRECT_ARGUMENT_NUMBER),
+            entry("pg_aggregate_aggcombinefn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_COMBINE),
+            entry("pg_aggregate_aggserialfn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_SERIALIZATION),
+            entry("pg_aggregate_aggdeserialfn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_DESERIALIZATION),
+            entry("pg_aggregate_aggmtransfn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_FORWARD_TRANSITION),
+            entry("pg_aggregate_aggminvtransfn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_INVERSE_TRANSITION),
+            entry("pg_aggregate_aggmfinalfn", PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_MOVING_FINAL),
+            entry("pg_aggregate_aggfinalextra", PostgresPlatformMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_FINAL_FUNCTION),
+            entry("pg_aggregate_aggmfinalextra", PostgresPlatformMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_MOVING_FINAL_FUNCTION),
+            entry("pg_aggregate_aggtransspace", PostgresPlatformMetadataFeature.AGGREGATE_APPROXIMATE_SIZE_OF_TRANSITION_STATE),
+            entry("pg_aggregate_aggmtranstype", PostgresPlatformMetadataFeature.AGGREGATE_MOVING_INTERNAL_DATA_TYPE),
+            entry("pg_aggregate_aggmtransspace", PostgresPlatformMetadataFeature.AGGREGATE_MOVING_APPROXIMATE_SIZE_OF_TRANSITION_STATE),
+            entry("pg_aggregate_aggminitval", PostgresPlatformMetadataFeature.AGGREGATE_MOVING_INITIAL_STATE_VALUE)
     );
 
     /**
@@ -205,16 +205,16 @@ public final class PostgresPlatformServerPropertyReader {
     public PostgresPlatformServerProperties readServerProperties(
             PostgresPlatformKind kind, PostgresPlatformVersion postgresVersion,
             ConnectedMetadataReaderContextWithQuoter context,
-            Set<PostgresColumnFeature> extraColumnFeatures,
-            Set<PostgresMetadataFeature> extraMetadataFeatures,
-            Set<PostgresDataTypeFeature> extraDataTypeFeatures, Set<PostgresFormattingSetting> formattingSettings) {
+            Set<PostgresPlatformColumnFeature> extraColumnFeatures,
+            Set<PostgresPlatformMetadataFeature> extraMetadataFeatures,
+            Set<PostgresDataTypeFeature> extraDataTypeFeatures, Set<PostgresPlatformFormattingSetting> formattingSettings) {
         try {
             // New mutable copies are made because readFeatures adds to these sets while rows are
             // read.
             Set<PostgresDataTypeFeature> dataTypeFeatures = new HashSet<>(getVersionRelatedDataTypeFeatures(postgresVersion));
             dataTypeFeatures.addAll(extraDataTypeFeatures);
-            Set<PostgresColumnFeature> columnFeatures = new HashSet<>();
-            Set<PostgresMetadataFeature> metadataFeatures = new HashSet<>(getVersionRelatedMetadataFeatures(postgresVersion));
+            Set<PostgresPlatformColumnFeature> columnFeatures = new HashSet<>();
+            Set<PostgresPlatformMetadataFeature> metadataFeatures = new HashSet<>(getVersionRelatedMetadataFeatures(postgresVersion));
 
             // This runs one query against the server. Any failure is logged and then rethrown
             // unchanged, so the caller never gets partial properties.
@@ -240,8 +240,8 @@ public final class PostgresPlatformServerPropertyReader {
 
     private static void readFeatures(ProviderResultSet.ProviderResultRow row,
                                      Set<PostgresDataTypeFeature> dataTypeFeatures,
-                                     Set<PostgresColumnFeature> columnFeatures,
-                                     Set<PostgresMetadataFeature> metadataFeatures) {
+                                     Set<PostgresPlatformColumnFeature> columnFeatures,
+                                     Set<PostgresPlatformMetadataFeature> metadataFeatures) {
         // Each result row carries one name in column 0, either a bare column name or
         // "relname_attname" for pg_aggregate and pg_proc. A name is looked up in the data type map
         // first, then the column map, then the metadata map, and only the first match is added. A
@@ -277,14 +277,14 @@ public final class PostgresPlatformServerPropertyReader {
         return features;
     }
 
-    Collection<PostgresMetadataFeature> getVersionRelatedMetadataFeatures(PostgresPlatformVersion postgresVersion) {
-        Set<PostgresMetadataFeature> features = new HashSet<>();
+    Collection<PostgresPlatformMetadataFeature> getVersionRelatedMetadataFeatures(PostgresPlatformVersion postgresVersion) {
+        Set<PostgresPlatformMetadataFeature> features = new HashSet<>();
         if (postgresVersion.getPostgresVersion().compareTo(VERSION_INDEXES_INCLUDE) >= 0) {
-            features.add(PostgresMetadataFeature.INDEX_INCLUDE);
+            features.add(PostgresPlatformMetadataFeature.INDEX_INCLUDE);
         }
 
         if (postgresVersion.getPostgresVersion().compareTo(VERSION_TRIGGER_COLUMNS) >= 0) {
-            features.add(PostgresMetadataFeature.TRIGGER_COLUMNS);
+            features.add(PostgresPlatformMetadataFeature.TRIGGER_COLUMNS);
         }
 
         return features;

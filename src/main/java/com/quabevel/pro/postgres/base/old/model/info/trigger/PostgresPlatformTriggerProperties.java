@@ -2,11 +2,11 @@ package com.quabevel.pro.postgres.base.old.model.info.trigger;
 
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.model.Deferrable;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerEnabled;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerEvent;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerIsInternal;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerLevel;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresTriggerTime;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerEnabled;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerEvent;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerIsInternal;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerLevel;
+import com.quabevel.pro.platform.postgres.core.model.trigger.enums.PostgresTriggerTime;
 import com.quabevel.pro.postgres.base.old.model.info.EntityAndSchema;
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;

@@ -12,9 +12,9 @@ import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.model.ForeignKeyAction;
 import com.quabevel.pro.platform.commonapi.model.ForeignKeyActions;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import com.quabevel.pro.postgres.base.old.model.enums.ForeignKeyMatch;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.api.model.constraint.foreignkey.enums.ForeignKeyMatch;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 import com.quabevel.pro.postgres.base.old.model.info.EntityAndSchema;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformCheckConstraintProperties;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintIndexProperties;
@@ -60,7 +60,7 @@ public class PostgresPlatformConstraintReader {
     private static final String PREFIX_EXCLUDE = "EXCLUDE ";
 
     public Try<Map<String, Map<PostgresPlatformConstraintType, List<PostgresPlatformConstraintInfo>>>> readSchemaTableConstraints(
-            String unquotedSchema, Set<PostgresMetadataFeature> supportedFeatures,
+            String unquotedSchema, Set<PostgresPlatformMetadataFeature> supportedFeatures,
             Map<String, Map<Integer, DbObjectName>> currentSchemaColumnNamesByTableAndPosition,
             Map<String, Map<String, PostgresPlatformConstraintIndexInfo>> currentSchemaindexInfoByTableNameAndIndexName,
             ConnectedMetadataReaderContextWithQuoter context) {
@@ -74,7 +74,7 @@ public class PostgresPlatformConstraintReader {
 
     public Map<String, Map<PostgresPlatformConstraintType, List<PostgresPlatformConstraintInfo>>>
     readSchemaTableConstraintsWithExceptions(
-            final String unquotedSchema, final Set<PostgresMetadataFeature> supportedFeatures,
+            final String unquotedSchema, final Set<PostgresPlatformMetadataFeature> supportedFeatures,
             final Map<String, Map<Integer, DbObjectName>> currentSchemaColumnNamesByTableAndPosition,
             final Map<String, Map<String, PostgresPlatformConstraintIndexInfo>> currentSchemaindexInfoByTableNameAndIndexName,
             final ConnectedMetadataReaderContextWithQuoter context) {
@@ -123,7 +123,7 @@ public class PostgresPlatformConstraintReader {
 
     public Try<Map<PostgresPlatformConstraintType, List<PostgresPlatformConstraintInfo>>> readTableConstraints(
             final ModelEntity entity, final String unquotedSchema,
-            final Set<PostgresMetadataFeature> supportedfeatures,
+            final Set<PostgresPlatformMetadataFeature> supportedfeatures,
             final Map<Integer, DbObjectName> currentEntityColumnNamesByPosition,
             final Map<String, PostgresPlatformConstraintIndexInfo> indexInfoByIndexName,
             final ConnectedMetadataReaderContextWithQuoter context) {
@@ -135,7 +135,7 @@ public class PostgresPlatformConstraintReader {
    public Map<PostgresPlatformConstraintType, List<PostgresPlatformConstraintInfo>>
    readTableConstraintsWithExceptions(
             final ModelEntity entity, final String unquotedSchema,
-            final Set<PostgresMetadataFeature> supportedfeatures,
+            final Set<PostgresPlatformMetadataFeature> supportedfeatures,
             final Map<Integer, DbObjectName> currentEntityColumnNamesByPosition,
             final Map<String, PostgresPlatformConstraintIndexInfo> indexInfoByIndexName,
             final ConnectedMetadataReaderContextWithQuoter context) {
@@ -179,7 +179,7 @@ public class PostgresPlatformConstraintReader {
                                                                    final Map<EntityAndSchema, Map<Integer, DbObjectName>> columnNamesByPosition,
                                                                    final Map<String, PostgresPlatformConstraintIndexInfo> indexInfoByIndexName,
                                                                    final SqlQuoter quoter,
-                                                                   final Set<PostgresMetadataFeature> supportedFeatures) {
+                                                                   final Set<PostgresPlatformMetadataFeature> supportedFeatures) {
         PostgresPlatformConstraintType kind = toType((String) row.getByName("contype"));
         String unquotedName = (String) row.getByName("name");
         EntityHeader header = new EntityHeader(quoter.quoteIdentifier(unquotedName), unquotedName,
@@ -196,7 +196,7 @@ public class PostgresPlatformConstraintReader {
     private static PostgresPlatformConstraintInfo toReferencedByInfo(final ProviderResultSet.ProviderResultRow row,
                                                                      final Map<EntityAndSchema, Map<Integer, DbObjectName>> columnNamesByPosition,
                                                                      final SqlQuoter quoter,
-                                                                     final Set<PostgresMetadataFeature> supportedFeatures) {
+                                                                     final Set<PostgresPlatformMetadataFeature> supportedFeatures) {
         PostgresPlatformConstraintType kind = PostgresPlatformConstraintType.REFERENCED_BY;
         String unquotedName = (String) row.getByName("name");
         EntityHeader header = new EntityHeader(quoter.quoteIdentifier(unquotedName), unquotedName,
@@ -240,7 +240,7 @@ public class PostgresPlatformConstraintReader {
         // applied to it after the switch; an unmapped kind throws instead.
         switch (context.getKind()) {
             case PRIMARY_KEY:
-            case UNIQUE:
+            case UNIQUE_KEY:
                 pkOrUniqueProperties = getPKOrUniqueProperties(context);
                 break;
 
@@ -290,7 +290,7 @@ public class PostgresPlatformConstraintReader {
             indexProperties = getIndexPropertiesWithSearchingForIndexByGeneratedName(context);
         } else {
             DbObjectName tableSpace = DbObjectNameUtil.readDbObjectName(
-                    context.getSupportedFeatures().contains(PostgresMetadataFeature.INDEX_TABLESPACE) ?
+                    context.getSupportedFeatures().contains(PostgresPlatformMetadataFeature.INDEX_TABLESPACE) ?
                             (String) context.getRow().getByName("tablespace") : null, context.getQuoter());
             indexProperties = PostgresPlatformConstraintIndexProperties.create(tableSpace,
                     PostgresPlatformIndexDefinitionParser.parseStorageParameters(indexSource));
@@ -309,7 +309,7 @@ public class PostgresPlatformConstraintReader {
         // first column.
         boolean result =
                 context.getIndexInfoByIndexName() != null && !context.getIndexInfoByIndexName().isEmpty();
-        if (result && context.getKind() == PostgresPlatformConstraintType.UNIQUE) {
+        if (result && context.getKind() == PostgresPlatformConstraintType.UNIQUE_KEY) {
             result = !context.getColumnPositions().isEmpty() && !context.getColumnNamesByPosition().isEmpty();
         }
         return result;
@@ -417,7 +417,7 @@ public class PostgresPlatformConstraintReader {
                 break;
 
             case TYPE_UNIQUE:
-                constraintType = PostgresPlatformConstraintType.UNIQUE;
+                constraintType = PostgresPlatformConstraintType.UNIQUE_KEY;
                 break;
 
             case TYPE_CHECK:
@@ -439,7 +439,7 @@ public class PostgresPlatformConstraintReader {
     static class CreateConstraintPropertiesContext {
         private final ProviderResultSet.ProviderResultRow row;
         private final PostgresPlatformConstraintType kind;
-        private final Set<PostgresMetadataFeature> supportedFeatures;
+        private final Set<PostgresPlatformMetadataFeature> supportedFeatures;
         private final List<Short> columnPositions;
         private final Map<EntityAndSchema, Map<Integer, DbObjectName>> columnNamesByPosition;
         private final Map<String, PostgresPlatformConstraintIndexInfo> indexInfoByIndexName;

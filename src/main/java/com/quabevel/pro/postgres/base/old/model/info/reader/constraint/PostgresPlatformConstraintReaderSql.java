@@ -1,7 +1,7 @@
 package com.quabevel.pro.postgres.base.old.model.info.reader.constraint;
 
 import com.quabevel.amp.platformplugin.util.MetadataReaderSqlUtils;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 
 import java.util.Set;
 import java.util.function.Consumer;
@@ -71,7 +71,7 @@ public final class PostgresPlatformConstraintReaderSql {
 
     public static String getTableConstraintsSql(final String unquotedTable, final String unquotedSchema,
                                                 final UnaryOperator<String> escapeValue,
-                                                final Set<PostgresMetadataFeature> supportedFeatures) {
+                                                final Set<PostgresPlatformMetadataFeature> supportedFeatures) {
         // Values are escaped before they are placed inside single-quoted literals. The condition
         // is appended right after the trailing "AND" that getSql emits.
         return getSql(
@@ -84,7 +84,7 @@ public final class PostgresPlatformConstraintReaderSql {
 
     public static String getSchemaTableConstraintsSql(final String unquotedSchema,
                                                       final UnaryOperator<String> escapeValue,
-                                                      final Set<PostgresMetadataFeature> supportedFeatures) {
+                                                      final Set<PostgresPlatformMetadataFeature> supportedFeatures) {
         return getSql(
                 supportedFeatures,
                 sb -> sb.append(String.format(
@@ -165,7 +165,7 @@ public final class PostgresPlatformConstraintReaderSql {
      * The extra condition must be supplied to complete the trailing "AND". The ORDER BY clauses
      * start with a newline, so they can follow the condition directly.
      */
-    static String getSql(final Set<PostgresMetadataFeature> supportedFeatures,
+    static String getSql(final Set<PostgresPlatformMetadataFeature> supportedFeatures,
                          final Consumer<StringBuilder> extraWhereSupplier,
                          final Consumer<StringBuilder> orderBySupplier) {
         final StringBuilder sb = new StringBuilder();
@@ -181,7 +181,7 @@ public final class PostgresPlatformConstraintReaderSql {
                 .append("\n    , i.indexdef");
         // The tablespace column is selected only when the server supports it. The column list
         // therefore varies with supportedFeatures.
-        MetadataReaderSqlUtils.ifSupported("\n    , i.tablespace", PostgresMetadataFeature.INDEX_TABLESPACE,
+        MetadataReaderSqlUtils.ifSupported("\n    , i.tablespace", PostgresPlatformMetadataFeature.INDEX_TABLESPACE,
                 supportedFeatures, sb);
         sb.append("\n    , rt.relname refrelname")
                 .append("\n    , rtn.nspname refrelschema")
@@ -221,7 +221,7 @@ public final class PostgresPlatformConstraintReaderSql {
                 "\n           i.tablename = pgc.relname AND" +
                 "\n           i.indexname = c.conname" +
                 "\n",
-                PostgresMetadataFeature.CONSTRAINT_INDEX, supportedFeatures, sb);
+                PostgresPlatformMetadataFeature.CONSTRAINT_INDEX, supportedFeatures, sb);
         // Primary key, unique, foreign key, check and exclusion constraints.
         sb.append("WHERE")
                 .append("\n    c.contype in ('p', 'u', 'f', 'c', 'x') AND\n");

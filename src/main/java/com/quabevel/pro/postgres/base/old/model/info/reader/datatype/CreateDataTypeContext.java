@@ -4,7 +4,7 @@ import com.quabevel.amp.platformplugin.model.datatype.NormalizeDataType;
 import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.reader.datatype.enums.DataTypeSource;
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
@@ -26,7 +26,7 @@ public class CreateDataTypeContext {
     private final SqlQuoter quoter;
     private final CommonPostgresDataTypeProps commonProps;
     private final Set<PostgresDataTypeFeature> supportedFeatures;
-    private final Set<PostgresMetadataFeature> supportedMetadataFeatures;
+    private final Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures;
     private final NormalizeDataType normalizeDataType;
     private final String unquotedSchema;
 
@@ -35,7 +35,7 @@ public class CreateDataTypeContext {
         return supportedFeatures.contains(feature);
     }
 
-    public boolean isSupported(PostgresMetadataFeature feature) {
+    public boolean isSupported(PostgresPlatformMetadataFeature feature) {
         return supportedMetadataFeatures.contains(feature);
     }
 }

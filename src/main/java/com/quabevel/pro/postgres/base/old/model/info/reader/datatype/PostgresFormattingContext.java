@@ -1,6 +1,6 @@
 package com.quabevel.pro.postgres.base.old.model.info.reader.datatype;
 
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
 
@@ -16,7 +16,7 @@ import java.util.function.UnaryOperator;
 public class PostgresFormattingContext {
     private final UnaryOperator<String> escapeValue;
     private final String escapeString;
-    private final Set<PostgresFormattingSetting> formattingSettings;
+    private final Set<PostgresPlatformFormattingSetting> formattingSettings;
 
     // Delegates to the supplied operator, so a null operator fails here rather than at
     // construction.

@@ -50,8 +50,8 @@ import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFunction;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypePassedBy;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypePreferredOnCast;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSystemOrUserFamily;
 import com.quabevel.pro.postgres.base.old.model.info.datatype.PostgresPlatformCompositeDataTypeFieldInfo;
 import com.quabevel.pro.postgres.base.old.model.info.datatype.PostgresPlatformDataTypeInfo;
@@ -92,7 +92,7 @@ public class PostgresPlatformDataTypeReader {
 
   public Try<Integer> readSystemDataTypeCount(
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     // System types are counted without a schema filter, so the schema argument is null.
     return readDataTypeCount(null, SYSTEM, context, formattingSettings);
   }
@@ -100,7 +100,7 @@ public class PostgresPlatformDataTypeReader {
   public Try<Integer> readUserDefinedDataTypeCount(
       String unquotedSchema,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     return readDataTypeCount(unquotedSchema, USER_DEFINED, context, formattingSettings);
   }
 
@@ -108,7 +108,7 @@ public class PostgresPlatformDataTypeReader {
       String unquotedSchema,
       PostgresSystemOrUserFamily family,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     return Try.of(
             () ->
                 ((Long)
@@ -128,10 +128,10 @@ public class PostgresPlatformDataTypeReader {
 
   public List<PostgresPlatformDataTypeInfo> readSystemDataTypesWithExceptions(
       Set<PostgresDataTypeFeature> supportedFeatures,
-      Set<PostgresMetadataFeature> supportedMetadataFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
       NormalizeDataType normalizeDataType,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formatSettings) {
+      Set<PostgresPlatformFormattingSetting> formatSettings) {
     return readDataTypesWithExceptions(
         null,
         null,
@@ -146,10 +146,10 @@ public class PostgresPlatformDataTypeReader {
   public List<PostgresPlatformDataTypeInfo> readUserDefinedDataTypesWithExceptions(
       String unquotedSchema,
       Set<PostgresDataTypeFeature> supportedFeatures,
-      Set<PostgresMetadataFeature> supportedMetadataFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
       NormalizeDataType normalizeDataType,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     return readDataTypesWithExceptions(
         null,
         unquotedSchema,
@@ -166,10 +166,10 @@ public class PostgresPlatformDataTypeReader {
       String unquotedSchema,
       PostgresSystemOrUserFamily family,
       Set<PostgresDataTypeFeature> supportedFeatures,
-      Set<PostgresMetadataFeature> supportedMetadataFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
       NormalizeDataType normalizeDataType,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     List<PostgresPlatformDataTypeInfo> list =
         readDataTypesWithExceptions(
             unquotedDataType,
@@ -208,10 +208,10 @@ public class PostgresPlatformDataTypeReader {
       String unquotedSchema,
       PostgresSystemOrUserFamily family,
       Set<PostgresDataTypeFeature> supportedFeatures,
-      Set<PostgresMetadataFeature> supportedMetadataFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
       NormalizeDataType normalizeDataType,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     // Types must be read before fields and enum values, because those two steps look only at the
     // kinds found in this list.
     List<PostgresPlatformDataTypeInfo> dataTypes =
@@ -248,7 +248,7 @@ public class PostgresPlatformDataTypeReader {
       Set<PostgresDataTypeFeature> supportedFeatures,
       NormalizeDataType normalizeDataType,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     List<PostgresPlatformDataTypeInfo> compositeDataTypes =
         dataTypes.stream()
             .filter(i -> isMatchOrContainsKind(i, COMPOSITE))
@@ -310,7 +310,7 @@ public class PostgresPlatformDataTypeReader {
       ProviderResultSet.ProviderResultRow row,
       SqlQuoter quoter,
       Set<PostgresDataTypeFeature> supportedFeatures,
-      Set<PostgresMetadataFeature> supportedMetadataFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
       NormalizeDataType normalizeDataType) {
     // The header keeps both the quoted form for display and SQL, and the unquoted name as read
     // from the catalog.
@@ -520,9 +520,9 @@ public class PostgresPlatformDataTypeReader {
       String unquotedSchema,
       PostgresSystemOrUserFamily family,
       Set<PostgresDataTypeFeature> supportedFeatures,
-      Set<PostgresMetadataFeature> supportedMetadataFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
       ConnectedMetadataReaderContextWithQuoter context,
-      NormalizeDataType normalizeDataType, Set<PostgresFormattingSetting> formattingSettings) {
+      NormalizeDataType normalizeDataType, Set<PostgresPlatformFormattingSetting> formattingSettings) {
 
     PostgresFormattingContext fomattingContext = getFormattingContext(context, formattingSettings);
 
@@ -562,7 +562,7 @@ public class PostgresPlatformDataTypeReader {
       Set<PostgresDataTypeFeature> supportedFeatures,
       NormalizeDataType normalizeDataType,
       ConnectedMetadataReaderContextWithQuoter context,
-      Set<PostgresFormattingSetting> formattingSettings) {
+      Set<PostgresPlatformFormattingSetting> formattingSettings) {
     PostgresFormattingContext formattingContext = getFormattingContext(context, formattingSettings);
 
     return context
@@ -699,7 +699,7 @@ public class PostgresPlatformDataTypeReader {
    * Both the escape value and the LIKE escape come from the current connection, so the formatting
    * context is built fresh for each call.
    */
-  private static PostgresFormattingContext getFormattingContext(ConnectedMetadataReaderContextWithQuoter context, Set<PostgresFormattingSetting> formattingSettings) {
+  private static PostgresFormattingContext getFormattingContext(ConnectedMetadataReaderContextWithQuoter context, Set<PostgresPlatformFormattingSetting> formattingSettings) {
     return new PostgresFormattingContext(context.getEscapeValue(), context.getProvider().getSqlProcessor().getLikeSpecialCharacterEscape(), formattingSettings);
   }
 }

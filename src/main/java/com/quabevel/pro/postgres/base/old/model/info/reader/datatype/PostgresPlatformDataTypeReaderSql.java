@@ -3,8 +3,8 @@ package com.quabevel.pro.postgres.base.old.model.info.reader.datatype;
 import com.quabevel.pro.platform.commonapi.metadatareader.ScriptBuilder;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFunction;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSystemOrUserFamily;
 import com.quabevel.pro.postgres.base.old.sqlscript.PostgresPlatformScriptBuilder;
 
@@ -25,8 +25,8 @@ import static com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFun
 import static com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFunction.OUTPUT_TEXT_CONVERSION;
 import static com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFunction.TYPE_MODIFIER_INPUT;
 import static com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFunction.TYPE_MODIFIER_OUTPUT;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting.STANDARD_CONFORMING_STRINGS;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.PG_ROLES;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting.STANDARD_CONFORMING_STRINGS;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.PG_ROLES;
 import static com.quabevel.pro.postgres.base.old.model.enums.PostgresSystemOrUserFamily.SYSTEM;
 import static com.quabevel.pro.postgres.base.old.model.enums.PostgresSystemOrUserFamily.USER_DEFINED;
 import static com.quabevel.pro.postgres.base.old.model.info.reader.PostgresPlatformReaderUtil.FIRST_NORMAL_OBJECT_ID;
@@ -145,7 +145,7 @@ public final class PostgresPlatformDataTypeReaderSql {
     /**
      * The system type count covers all schemas and uses only the family and type-shape filters.
      */
-    public static String getSystemTypeCountSql(String escapeString, Set<PostgresFormattingSetting> formatSettings, UnaryOperator<String> escapeValue) {
+    public static String getSystemTypeCountSql(String escapeString, Set<PostgresPlatformFormattingSetting> formatSettings, UnaryOperator<String> escapeValue) {
         return getDataTypeCountQuery(escapeValue, (sb, ind) -> {
             sb.append(ind);
             appendDataTypeCondition(SYSTEM, sb, ind, escapeString, formatSettings);
@@ -188,7 +188,7 @@ public final class PostgresPlatformDataTypeReaderSql {
      * For non-user families, only the indentation is written before the type conditions, because
      * there is no schema clause to chain with AND.
      */
-    static String getTypeListSql(String unquotedSchema, PostgresSystemOrUserFamily family, Set<PostgresDataTypeFeature> supportedFeatures, Set<PostgresMetadataFeature> supportedMetadataFeatures,
+    static String getTypeListSql(String unquotedSchema, PostgresSystemOrUserFamily family, Set<PostgresDataTypeFeature> supportedFeatures, Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
                              PostgresFormattingContext context) {
         return getTypeQuery(supportedFeatures, supportedMetadataFeatures, context.getEscapeValue(), (sb, ind) -> {
             if (family == USER_DEFINED) {
@@ -205,7 +205,7 @@ public final class PostgresPlatformDataTypeReaderSql {
     /**
      * The ORDER BY is left empty because at most one type per name and schema is expected.
      */
-    public static String getTypeSql(String unquotedDataType, String unquotedSchema, Set<PostgresDataTypeFeature> supportedFeatures, Set<PostgresMetadataFeature> supportedMetadataFeatures,
+    public static String getTypeSql(String unquotedDataType, String unquotedSchema, Set<PostgresDataTypeFeature> supportedFeatures, Set<PostgresPlatformMetadataFeature> supportedMetadataFeatures,
                                     PostgresFormattingContext context) {
         return getTypeQuery(supportedFeatures, supportedMetadataFeatures, context.getEscapeValue(), (sb, ind) -> sb.append(ind)
                     .accept(s -> appendTypeNameAndSchemaCondition(context.escapeValue(unquotedDataType), context.escapeValue(unquotedSchema), sb, ind))
@@ -263,7 +263,7 @@ public final class PostgresPlatformDataTypeReaderSql {
         return String.format("%sn", getPgProcAlias(tableAlias, func));
     }
 
-    private static String getTypeQuery(Set<PostgresDataTypeFeature> features, Set<PostgresMetadataFeature> metadataFeatures, UnaryOperator<String> escapeValue,
+    private static String getTypeQuery(Set<PostgresDataTypeFeature> features, Set<PostgresPlatformMetadataFeature> metadataFeatures, UnaryOperator<String> escapeValue,
                                        BiConsumer<ScriptBuilder, String> whereProvider, Consumer<ScriptBuilder> orderProvider) {
         // This is the argument list for the information_schema precision and scale helpers. If the
         // base type is itself a domain, its own base (bbt) and typmod are used. Otherwise, if t is
@@ -536,7 +536,7 @@ public final class PostgresPlatformDataTypeReaderSql {
      * both system and custom types.
      */
     private static void appendDataTypeCondition(PostgresSystemOrUserFamily family, ScriptBuilder sb, String indent, String escapeString,
-                                                Set<PostgresFormattingSetting> formatSettings) {
+                                                Set<PostgresPlatformFormattingSetting> formatSettings) {
         if (family != null) {
             sb.append(getTypeListIdCondition(family))
                 .nwLine(indent)

@@ -14,7 +14,7 @@ import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeFunction;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeKind;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresDataTypeStorage;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.datatype.PostgresPlatformCompositeDataTypeFieldInfo;
 import com.quabevel.pro.postgres.base.old.model.info.datatype.PostgresPlatformDataTypeInfo;
 import com.quabevel.pro.postgres.base.old.model.info.datatype.prop.PostgresPlatformBaseOrElementDataTypeInfoSource;
@@ -171,11 +171,11 @@ public final class PostgresPlatformDataTypeReaderUtil {
         return context.isSupported(feature) ? reader.get() : defaultValue;
     }
 
-    public static <T> T readIfSupported(PostgresMetadataFeature feature, Supplier<T> reader, CreateDataTypeContext context) {
+    public static <T> T readIfSupported(PostgresPlatformMetadataFeature feature, Supplier<T> reader, CreateDataTypeContext context) {
         return readIfSupported(feature, reader, null, context);
     }
 
-    public static <T> T readIfSupported(PostgresMetadataFeature feature, Supplier<T> reader, T defaultValue,
+    public static <T> T readIfSupported(PostgresPlatformMetadataFeature feature, Supplier<T> reader, T defaultValue,
                                         CreateDataTypeContext context) {
         return context.isSupported(feature) ? reader.get() : defaultValue;
     }

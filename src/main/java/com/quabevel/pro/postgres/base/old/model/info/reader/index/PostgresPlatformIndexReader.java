@@ -14,7 +14,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.postgres.base.old.model.entity.index.PostgresIndexType;
 import com.quabevel.pro.postgres.base.old.model.entity.index.PostgresIndexTypeId;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.index.PostgresPlatformIndexInfo;
 import com.quabevel.pro.postgres.base.old.model.info.index.PostgresPlatformIndexItemInfo;
 import com.quabevel.pro.postgres.base.old.model.info.index.PostgresPlatformIndexProperties;
@@ -60,7 +60,7 @@ public final class PostgresPlatformIndexReader {
   public static String getReadTableIndexesSql(DbObjectName schema,
                                               DbObjectName table,
                                               UnaryOperator<String> escapeValue,
-                                              Set<PostgresMetadataFeature> supportedFeatures) {
+                                              Set<PostgresPlatformMetadataFeature> supportedFeatures) {
     // The table filter is added after the schema condition and before ORDER BY; the table name is
     // escaped before being formatted into the quoted literal.
     return getIndexQuery(schema, escapeValue, supportedFeatures,
@@ -71,7 +71,7 @@ public final class PostgresPlatformIndexReader {
 
   public static String getReadSchemaIndexesSql(DbObjectName schema,
                                                UnaryOperator<String> escapeValue,
-                                               Set<PostgresMetadataFeature> supportedFeatures) {
+                                               Set<PostgresPlatformMetadataFeature> supportedFeatures) {
     // With a null extra-condition consumer, every index in the schema is returned.
     return getIndexQuery(schema, escapeValue, supportedFeatures, null);
   }
@@ -84,7 +84,7 @@ public final class PostgresPlatformIndexReader {
       DbObjectName schema,
       DataProvider provider,
       SqlQuoter quoter,
-      Set<PostgresMetadataFeature> supportedFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedFeatures,
       AbortedSource abortedSource) {
     return Try
         .of(() -> {
@@ -101,7 +101,7 @@ public final class PostgresPlatformIndexReader {
       EntityWithColumns entity,
       DataProvider provider,
       SqlQuoter quoter,
-      Set<PostgresMetadataFeature> supportedFeatures) {
+      Set<PostgresPlatformMetadataFeature> supportedFeatures) {
     return Try
 
         .of(() -> {
@@ -122,7 +122,7 @@ public final class PostgresPlatformIndexReader {
       DataProvider provider,
       SqlQuoter quoter,
       String query,
-      Set<PostgresMetadataFeature> supportedFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedFeatures,
       AbortedSource abortedSource) {
     final Collection<ProviderResultSet.ProviderResultRow> data = provider
         .getSingleResultRows(query, abortedSource);
@@ -153,7 +153,7 @@ public final class PostgresPlatformIndexReader {
   }
 
   private static PostgresPlatformIndexInfo toIndexInfo(ProviderResultSet.ProviderResultRow row, SqlQuoter quoter, String id,
-                                                       Set<PostgresMetadataFeature> supportedFeatures) {
+                                                       Set<PostgresPlatformMetadataFeature> supportedFeatures) {
     final String unquotedName = (String) row.getByName("index_name");
     final String tableName = (String) row.getByName("table_name");
     // col_count is cast straight to int, so a null or non-integer value makes this throw, and the
@@ -178,11 +178,11 @@ public final class PostgresPlatformIndexReader {
             (Boolean) PostgresPlatformReaderUtil.readIfSupported(
                 row,
                 "is_valid",
-                PostgresMetadataFeature.INDEX_IS_INVALID,
+                PostgresPlatformMetadataFeature.INDEX_IS_INVALID,
                 supportedFeatures),
             (String) row.getByName("index_ddl"),
             DbObjectNameUtil.readDbObjectName(
-                supportedFeatures.contains(PostgresMetadataFeature.INDEX_TABLESPACE)
+                supportedFeatures.contains(PostgresPlatformMetadataFeature.INDEX_TABLESPACE)
                     ? quoter.quoteIdentifier((String) row.getByName("tablespace"))
                     : null,
                 quoter),
@@ -202,7 +202,7 @@ public final class PostgresPlatformIndexReader {
         : null;
     Integer options = (Integer) PostgresPlatformReaderUtil.readIfSupported(
         "col_option",
-        PostgresMetadataFeature.INDEX_COLUMN_OPTION,
+        PostgresPlatformMetadataFeature.INDEX_COLUMN_OPTION,
         context);
     return new PostgresPlatformIndexItemInfo(
         columnInTablePosition,
@@ -211,7 +211,7 @@ public final class PostgresPlatformIndexReader {
         isSet(OPTION_DESC, options) ? OrderType.DESC : OrderType.ASC,
         isSet(OPTION_NULLS_FIRST, options),
         columnInTablePosition > 0 && (options == null) && context.supportedFeatures()
-            .contains(PostgresMetadataFeature.INDEX_COLUMN_OPTION));
+            .contains(PostgresPlatformMetadataFeature.INDEX_COLUMN_OPTION));
   }
 
   /**
@@ -232,11 +232,11 @@ public final class PostgresPlatformIndexReader {
   private static String getIndexQuery(
       DbObjectName schema,
       UnaryOperator<String> escapeValue,
-      Set<PostgresMetadataFeature> supportedFeatures,
+      Set<PostgresPlatformMetadataFeature> supportedFeatures,
       Consumer<ScriptBuilder> extraWhereSupplier) {
     // The tablespace column needs both the indn join and the pg_indexes join, so all three lines
     // must be switched on and off together.
-    final boolean tableSpaceSupported = supportedFeatures.contains(PostgresMetadataFeature.INDEX_TABLESPACE);
+    final boolean tableSpaceSupported = supportedFeatures.contains(PostgresPlatformMetadataFeature.INDEX_TABLESPACE);
     return new PostgresPlatformScriptBuilder(escapeValue)
         .append("SELECT").nwLine("    index_id")
         .nwLine("    , table_name")
@@ -246,13 +246,13 @@ public final class PostgresPlatformIndexReader {
         .nwLine("    , is_primary")
         .nwLine("    , is_unique")
         .nwLine("    , is_clustered")
-        .nwLine("    , is_valid", supportedFeatures.contains(PostgresMetadataFeature.INDEX_IS_INVALID))
+        .nwLine("    , is_valid", supportedFeatures.contains(PostgresPlatformMetadataFeature.INDEX_IS_INVALID))
         .nwLine("    , col_count")
         .nwLine("    , index_col_no + 1 AS index_pos")
         .nwLine("    , col_nums[index_col_no] AS col_no")
         .nwLine("    , pg_catalog.pg_get_indexdef(index_id, index_col_no + 1, true) AS col_expression")
         .nwLine("    , col_options[index_col_no] AS col_option",
-                supportedFeatures.contains(PostgresMetadataFeature.INDEX_COLUMN_OPTION))
+                supportedFeatures.contains(PostgresPlatformMetadataFeature.INDEX_COLUMN_OPTION))
         .nwLine("    , pg_catalog.pg_get_indexdef(index_id) AS index_ddl")
         .nwLine("    , tablespace", tableSpaceSupported)
         .nwLine("    , description")
@@ -268,10 +268,10 @@ public final class PostgresPlatformIndexReader {
         .nwLine("        , i.indisprimary AS is_primary")
         .nwLine("        , i.indisunique AS is_unique")
         .nwLine("        , i.indisclustered AS is_clustered")
-        .nwLine("        , i.indisvalid AS is_valid", supportedFeatures.contains(PostgresMetadataFeature.INDEX_IS_INVALID))
+        .nwLine("        , i.indisvalid AS is_valid", supportedFeatures.contains(PostgresPlatformMetadataFeature.INDEX_IS_INVALID))
         .nwLine("        , indc.relnatts AS col_count")
         .nwLine("        , i.indkey AS col_nums")
-        .nwLine("        , i.indoption AS col_options", supportedFeatures.contains(PostgresMetadataFeature.INDEX_COLUMN_OPTION))
+        .nwLine("        , i.indoption AS col_options", supportedFeatures.contains(PostgresPlatformMetadataFeature.INDEX_COLUMN_OPTION))
         .nwLine("        , pg_catalog.generate_series(0, indc.relnatts - 1) AS index_col_no")
         .nwLine("        , inds.tablespace", tableSpaceSupported)
         .nwLine("        , dsc.description")

@@ -10,7 +10,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultS
 import com.quabevel.pro.postgres.base.old.model.entity.PostgresOperatorFunction;
 import com.quabevel.pro.postgres.base.old.model.entity.operator.AbstractPostgresPlatformOperator;
 import com.quabevel.pro.postgres.base.old.model.entity.operator.PostgresPlatformDataType;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresOperatorJoin;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSupportingOperator;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSystemOrUserFamily;
@@ -37,11 +37,11 @@ import org.slf4j.LoggerFactory;
 public final class PostgresPlatformOperatorReader {
     private static final Logger log = LoggerFactory.getLogger(PostgresPlatformOperatorReader.class);
 
-    private static final Map<PostgresSupportingOperator, PostgresMetadataFeature> OPERATOR_TO_FEATURE =
-            Map.of(PostgresSupportingOperator.SORT_LEFT, PostgresMetadataFeature.OPERATOR_SORT_LEFT,
-                    PostgresSupportingOperator.SORT_RIGHT, PostgresMetadataFeature.OPERATOR_SORT_RIGHT,
-                    PostgresSupportingOperator.LESS_THAN, PostgresMetadataFeature.OPERATOR_LESS_THAN,
-                    PostgresSupportingOperator.GREATER_THAN, PostgresMetadataFeature.OPERATOR_GREATER_THAN);
+    private static final Map<PostgresSupportingOperator, PostgresPlatformMetadataFeature> OPERATOR_TO_FEATURE =
+            Map.of(PostgresSupportingOperator.SORT_LEFT, PostgresPlatformMetadataFeature.OPERATOR_SORT_LEFT,
+                    PostgresSupportingOperator.SORT_RIGHT, PostgresPlatformMetadataFeature.OPERATOR_SORT_RIGHT,
+                    PostgresSupportingOperator.LESS_THAN, PostgresPlatformMetadataFeature.OPERATOR_LESS_THAN,
+                    PostgresSupportingOperator.GREATER_THAN, PostgresPlatformMetadataFeature.OPERATOR_GREATER_THAN);
 
     public Try<Integer> readSystemOperatorCount(ConnectedMetadataReaderContextWithQuoter context) {
         // System operators are not filtered by schema, so null is passed.
@@ -53,20 +53,20 @@ public final class PostgresPlatformOperatorReader {
         return readOperatorCount(schema, PostgresSystemOrUserFamily.USER_DEFINED, context);
     }
 
-    public List<PostgresPlatformOperatorInfo> readSystemOperatorsWithExceptions(Set<PostgresMetadataFeature> features,
+    public List<PostgresPlatformOperatorInfo> readSystemOperatorsWithExceptions(Set<PostgresPlatformMetadataFeature> features,
                                                                                 ConnectedMetadataReaderContextWithQuoter context) {
         return readOperatorsWithExceptions(null, null, PostgresSystemOrUserFamily.SYSTEM, features, context);
     }
 
     public List<PostgresPlatformOperatorInfo> readUserDefinedOperatorsWithExceptions(DbObjectName schema,
-                                                                                     Set<PostgresMetadataFeature> features,
+                                                                                     Set<PostgresPlatformMetadataFeature> features,
                                                                                      ConnectedMetadataReaderContextWithQuoter context) {
         // No single operator is given, so the list query over the schema is used.
         return readOperatorsWithExceptions(null, schema, PostgresSystemOrUserFamily.USER_DEFINED, features, context);
     }
 
     public PostgresPlatformOperatorInfo readOperatorWithExceptions(AbstractPostgresPlatformOperator operator,
-                                                                   Set<PostgresMetadataFeature> features,
+                                                                   Set<PostgresPlatformMetadataFeature> features,
                                                                    ConnectedMetadataReaderContextWithQuoter context) {
         var list = readOperatorsWithExceptions(operator, operator.getOperatorProperties().getSchema(),
                 operator.getCategory() == EntityCategory.SYSTEM_OPERATORS
@@ -95,7 +95,7 @@ public final class PostgresPlatformOperatorReader {
     }
 
     private static Set<PostgresOperatorJoin> readJoins(final ProviderResultSet.ProviderResultRow row,
-                                                       final Set<PostgresMetadataFeature> features) {
+                                                       final Set<PostgresPlatformMetadataFeature> features) {
         // The set is only allocated once a join kind is present. An operator with neither flag
         // gets the shared immutable Set.of(), so callers must not add to the returned set.
         Set<PostgresOperatorJoin> result = null;
@@ -110,7 +110,7 @@ public final class PostgresPlatformOperatorReader {
 
         // Checking the feature first short-circuits the row lookup. The oprcanmerge column is only
         // touched when the feature says the query selected it.
-        if (features.contains(PostgresMetadataFeature.OPERATOR_CAN_MERGE) && (Boolean) row.getByName("oprcanmerge")) {
+        if (features.contains(PostgresPlatformMetadataFeature.OPERATOR_CAN_MERGE) && (Boolean) row.getByName("oprcanmerge")) {
             if (result == null) {
                 result = new HashSet<>();
             }
@@ -128,7 +128,7 @@ public final class PostgresPlatformOperatorReader {
      * readOperators never reads columns for a feature that is turned off.
      */
     private static PostgresPlatformOperatorInfo toOperatorInfo(final ProviderResultSet.ProviderResultRow row, final SqlQuoter quoter,
-                                                               final Set<PostgresMetadataFeature> features) {
+                                                               final Set<PostgresPlatformMetadataFeature> features) {
         var unquotedName = (String) row.getByName("name");
         var unquotedSchema = (String) row.getByName("nspname");
         var schema = new DbObjectName(quoter.quoteIdentifier(unquotedSchema), unquotedSchema);
@@ -212,7 +212,7 @@ public final class PostgresPlatformOperatorReader {
     }
 
     // operators without a required metadata feature are always supported
-    public static boolean isSupported(PostgresSupportingOperator operator, Set<PostgresMetadataFeature> features) {
+    public static boolean isSupported(PostgresSupportingOperator operator, Set<PostgresPlatformMetadataFeature> features) {
         // Example: SORT_LEFT maps to OPERATOR_SORT_LEFT, so it is supported only if features
         // contains that value. An operator missing from OPERATOR_TO_FEATURE falls through to
         // orElse(true).
@@ -233,7 +233,7 @@ public final class PostgresPlatformOperatorReader {
 
     private static List<PostgresPlatformOperatorInfo> readOperatorsWithExceptions(final AbstractPostgresPlatformOperator operator,
                                                                                   final DbObjectName schema, final PostgresSystemOrUserFamily family,
-                                                                                  final Set<PostgresMetadataFeature> features,
+                                                                                  final Set<PostgresPlatformMetadataFeature> features,
                                                                                   final ConnectedMetadataReaderContextWithQuoter context) {
         // A non-null operator selects the single-operator query, and schema and family are then
         // ignored by that branch. Otherwise the list query is filtered by schema and family. The

@@ -5,7 +5,7 @@ import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.postgres.base.old.model.entity.PostgresOperatorFunction;
 import com.quabevel.pro.postgres.base.old.model.entity.operator.AbstractPostgresPlatformOperator;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSupportingOperator;
 import com.quabevel.pro.postgres.base.old.model.enums.PostgresSystemOrUserFamily;
 import com.quabevel.pro.postgres.base.old.model.info.PostgresPlatformEntityWithSchema;
@@ -62,7 +62,7 @@ public class PostgresPlatformOperatorReaderSql {
    * be overloaded. No ORDER BY is appended.
    */
   public static String getOperatorSql(AbstractPostgresPlatformOperator operator,
-                                      Set<PostgresMetadataFeature> features, UnaryOperator<String> escapeValue) {
+                                      Set<PostgresPlatformMetadataFeature> features, UnaryOperator<String> escapeValue) {
     return getOperatorQuery(features, sb -> appendOperatorWhere(operator, escapeValue, sb), null);
   }
 
@@ -143,7 +143,7 @@ public class PostgresPlatformOperatorReaderSql {
     return sb.toString();
   }
 
-  public static String getOperatorListSql(DbObjectName schema, PostgresSystemOrUserFamily family, Set<PostgresMetadataFeature> features,
+  public static String getOperatorListSql(DbObjectName schema, PostgresSystemOrUserFamily family, Set<PostgresPlatformMetadataFeature> features,
                                           UnaryOperator<String> escapeValue) {
     return family == PostgresSystemOrUserFamily.SYSTEM ? getSystemOperatorListSql(features) : getUserOperatorListSql(schema, features, escapeValue);
   }
@@ -181,11 +181,11 @@ public class PostgresPlatformOperatorReaderSql {
     return getOperatorCountQuery(sb -> sb.append(String.format(WHERE_USER_OPERATORS, escapeValue.apply(schema.getUnquotedName()))));
   }
 
-  private static String getSystemOperatorListSql(Set<PostgresMetadataFeature> features) {
+  private static String getSystemOperatorListSql(Set<PostgresPlatformMetadataFeature> features) {
     return getOperatorQuery(features, sb -> sb.append(WHERE_SYSTEM_OPERATORS), sb -> sb.append(ORDER_BY));
   }
 
-  private static String getUserOperatorListSql(DbObjectName schema, Set<PostgresMetadataFeature> metadataFeatures, UnaryOperator<String> escapeValue) {
+  private static String getUserOperatorListSql(DbObjectName schema, Set<PostgresPlatformMetadataFeature> metadataFeatures, UnaryOperator<String> escapeValue) {
     return getOperatorQuery(metadataFeatures, sb -> sb.append(String.format(WHERE_USER_OPERATORS, escapeValue.apply(schema.getUnquotedName()))), sb -> sb.append(ORDER_BY));
   }
 
@@ -195,7 +195,7 @@ public class PostgresPlatformOperatorReaderSql {
    * An optional column whose join is missing, or a join whose column is missing, gives invalid
    * SQL. orderBySupplier may be null to leave out ordering.
    */
-  private static String getOperatorQuery(Set<PostgresMetadataFeature> features,
+  private static String getOperatorQuery(Set<PostgresPlatformMetadataFeature> features,
                                          Consumer<StringBuilder> whereSupplier,
                                          Consumer<StringBuilder> orderBySupplier) {
     var sb = new StringBuilder()
@@ -207,10 +207,10 @@ public class PostgresPlatformOperatorReaderSql {
     // Servers with PG_ROLES read the owner from pg_roles.rolname. Others use pg_user.usename. The
     // join below switches in step with this.
     MetadataReaderSqlUtils.ifSupported("    , ow.rolname as owner\n",
-        "    , ow.usename as owner\n", PostgresMetadataFeature.PG_ROLES, features, sb);
+        "    , ow.usename as owner\n", PostgresPlatformMetadataFeature.PG_ROLES, features, sb);
 
     sb.append("    , o.oprkind\n");
-    MetadataReaderSqlUtils.ifSupported("    , o.oprcanmerge\n", PostgresMetadataFeature.OPERATOR_CAN_MERGE, features, sb);
+    MetadataReaderSqlUtils.ifSupported("    , o.oprcanmerge\n", PostgresPlatformMetadataFeature.OPERATOR_CAN_MERGE, features, sb);
     sb.append("    , o.oprcanhash\n"
         + "    , tl.typname opleft_name\n"
         + "    , tln.nspname opleft_nspname\n"
@@ -223,13 +223,13 @@ public class PostgresPlatformOperatorReaderSql {
         + "    , oprnegate.oprname oprnegate_name\n"
         + "    , oprnegaten.nspname oprnegate_nspname\n");
     MetadataReaderSqlUtils.ifSupported("    , oprlsort.oprname oprlsort_name\n"
-        + "    , oprlsortn.nspname oprlsort_nspname\n", PostgresMetadataFeature.OPERATOR_SORT_LEFT, features, sb);
+        + "    , oprlsortn.nspname oprlsort_nspname\n", PostgresPlatformMetadataFeature.OPERATOR_SORT_LEFT, features, sb);
     MetadataReaderSqlUtils.ifSupported("    , oprrsort.oprname oprrsort_name\n"
-        + "    , oprrsortn.nspname oprrsort_nspname\n", PostgresMetadataFeature.OPERATOR_SORT_RIGHT, features, sb);
+        + "    , oprrsortn.nspname oprrsort_nspname\n", PostgresPlatformMetadataFeature.OPERATOR_SORT_RIGHT, features, sb);
     MetadataReaderSqlUtils.ifSupported("    , oprl.oprname oprl_name\n"
-        + "    , oprln.nspname oprl_nspname\n", PostgresMetadataFeature.OPERATOR_LESS_THAN, features, sb);
+        + "    , oprln.nspname oprl_nspname\n", PostgresPlatformMetadataFeature.OPERATOR_LESS_THAN, features, sb);
     MetadataReaderSqlUtils.ifSupported("    , oprg.oprname oprg_name\n"
-        + "    , oprgn.nspname oprg_nspname\n", PostgresMetadataFeature.OPERATOR_GREATER_THAN, features, sb);
+        + "    , oprgn.nspname oprg_nspname\n", PostgresPlatformMetadataFeature.OPERATOR_GREATER_THAN, features, sb);
 
     sb.append("FROM\n"
         + "    pg_catalog.pg_operator o\n"
@@ -245,7 +245,7 @@ public class PostgresPlatformOperatorReaderSql {
             + "        ON o.oprowner = ow.oid\n",
         "    LEFT JOIN pg_user ow\n"
             + "        ON o.oprowner = ow.usesysid\n",
-        PostgresMetadataFeature.PG_ROLES, features, sb);
+        PostgresPlatformMetadataFeature.PG_ROLES, features, sb);
 
     // Type and related-operator joins are LEFT JOINs because an operator can lack a left or right
     // operand, a commutator or a negator. Those columns then come back null instead of dropping
@@ -274,22 +274,22 @@ public class PostgresPlatformOperatorReaderSql {
             + "        ON oprlsort.oid = o.oprlsortop\n"
             + "    LEFT JOIN pg_catalog.pg_namespace oprlsortn\n"
             + "        ON oprlsortn.oid = oprlsort.oprnamespace\n",
-        PostgresMetadataFeature.OPERATOR_SORT_LEFT, features, sb);
+        PostgresPlatformMetadataFeature.OPERATOR_SORT_LEFT, features, sb);
     MetadataReaderSqlUtils.ifSupported("    LEFT JOIN pg_catalog.pg_operator oprrsort\n"
             + "        ON oprrsort.oid = o.oprrsortop\n"
             + "    LEFT JOIN pg_catalog.pg_namespace oprrsortn\n"
             + "        ON oprrsortn.oid = oprrsort.oprnamespace\n",
-        PostgresMetadataFeature.OPERATOR_SORT_RIGHT, features, sb);
+        PostgresPlatformMetadataFeature.OPERATOR_SORT_RIGHT, features, sb);
     MetadataReaderSqlUtils.ifSupported("    LEFT JOIN pg_catalog.pg_operator oprl\n"
             + "        ON oprl.oid = o.oprltcmpop\n"
             + "    LEFT JOIN pg_catalog.pg_namespace oprln\n"
             + "        ON oprln.oid = oprl.oprnamespace\n",
-        PostgresMetadataFeature.OPERATOR_LESS_THAN, features, sb);
+        PostgresPlatformMetadataFeature.OPERATOR_LESS_THAN, features, sb);
     MetadataReaderSqlUtils.ifSupported("    LEFT JOIN pg_catalog.pg_operator oprg\n"
             + "        ON oprg.oid = o.oprgtcmpop\n"
             + "    LEFT JOIN pg_catalog.pg_namespace oprgn\n"
             + "        ON oprgn.oid = oprg.oprnamespace\n",
-        PostgresMetadataFeature.OPERATOR_GREATER_THAN, features, sb);
+        PostgresPlatformMetadataFeature.OPERATOR_GREATER_THAN, features, sb);
 
     // The WHERE keyword is written here, so whereSupplier must append only the conditions.
     sb.append("WHERE\n");

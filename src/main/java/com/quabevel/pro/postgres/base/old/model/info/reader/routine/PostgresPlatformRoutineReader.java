@@ -1,7 +1,7 @@
 package com.quabevel.pro.postgres.base.old.model.info.reader.routine;
 
 import static com.quabevel.pro.common.utils.CommonStringUtils.isNullOrEmpty;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.*;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.*;
 import static com.quabevel.pro.postgres.base.old.model.info.reader.PostgresPlatformReaderUtil.readEntityWithSchema;
 import static com.quabevel.pro.postgres.base.old.model.info.reader.PostgresPlatformReaderUtil.readId;
 import static com.quabevel.pro.postgres.base.old.model.info.reader.datatype.PostgresPlatformDataTypeReaderUtil.getDataTypeNames;
@@ -21,10 +21,10 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultS
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformAggregateFunctionProperties;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformFunctionProperties;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformRoutineProperties;
-import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformVolatileType;
+import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformVolatileType;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateKind;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.PostgresPlatformEntityWithSchema;
 import com.quabevel.pro.postgres.base.old.model.info.reader.Messages;
 import com.quabevel.pro.postgres.base.old.model.info.reader.datatype.PostgresPlatformDataTypeReader;
@@ -138,7 +138,7 @@ public final class PostgresPlatformRoutineReader {
   public static Try<PostgresPlatformRoutines> readRoutines(
       final DbObjectName schema,
       final PostgresPlatformDataTypeReader dataTypeReader,
-      final Set<PostgresMetadataFeature> features,
+      final Set<PostgresPlatformMetadataFeature> features,
       final BiFunction<String, SqlQuoter, BaseDataType> parseDataType,
       final Predicate<DbObjectName> isSystemSchema,
       final ConnectedMetadataReaderContextWithQuoter context) {
@@ -152,7 +152,7 @@ public final class PostgresPlatformRoutineReader {
   private static PostgresPlatformRoutines readRoutinesWithExceptions(
       final DbObjectName schema,
       final PostgresPlatformDataTypeReader dataTypeReader,
-      final Set<PostgresMetadataFeature> features,
+      final Set<PostgresPlatformMetadataFeature> features,
       final BiFunction<String, SqlQuoter, BaseDataType> parseDataType,
       final Predicate<DbObjectName> isSystemSchema,
       final ConnectedMetadataReaderContextWithQuoter context) {
@@ -206,7 +206,7 @@ public final class PostgresPlatformRoutineReader {
       final ProviderResultRow row,
       final DbObjectName schema,
       final Predicate<DbObjectName> isSystemSchema,
-      final Set<PostgresMetadataFeature> features) {
+      final Set<PostgresPlatformMetadataFeature> features) {
     final PostgresRoutineType result;
     if (!features.contains(USER_DEFINED_FUNCTIONS) && !isSystemSchema.test(schema))
       result = PostgresRoutineType.STORED_PROCEDURE;
@@ -360,7 +360,7 @@ public final class PostgresPlatformRoutineReader {
           readAggregateRoutineProperties(
               final ProviderResultRow row,
               final SqlQuoter quoter,
-              final Set<PostgresMetadataFeature> features) {
+              final Set<PostgresPlatformMetadataFeature> features) {
 
     final PostgresPlatformAggregateFunctionProperties.PostgresPlatformAggregateFunctionPropertiesBuilder<
             ?, ? extends PostgresPlatformAggregateFunctionProperties
@@ -582,7 +582,7 @@ public final class PostgresPlatformRoutineReader {
   // References guarded by a feature are read only when that feature is supported
   private static void readAggregateReferences(
       final ProviderResultRow row,
-      final Set<PostgresMetadataFeature> features,
+      final Set<PostgresPlatformMetadataFeature> features,
       final SqlQuoter quoter,
       final PostgresPlatformAggregateFunctionProperties.PostgresPlatformAggregateFunctionPropertiesBuilder builder) {
     builder.references(
@@ -603,7 +603,7 @@ public final class PostgresPlatformRoutineReader {
    * Without AGGREGATE_KIND, the kind column is not read and every aggregate is treated as normal.
    */
   private static AggregateKind readAggregateKind(
-      final ProviderResultRow row, final Set<PostgresMetadataFeature> features) {
+      final ProviderResultRow row, final Set<PostgresPlatformMetadataFeature> features) {
     return features.contains(AGGREGATE_KIND)
         ? readAggregateKind((String) row.getByName("aggkind"))
         : AggregateKind.NORMAL;
@@ -658,7 +658,7 @@ public final class PostgresPlatformRoutineReader {
       AggregateFunctionReference reference,
       String schemaColumn,
       String column,
-      PostgresMetadataFeature feature) {}
+      PostgresPlatformMetadataFeature feature) {}
 
   private record AggregateReferenceWithKey(
       AggregateFunctionReference reference, PostgresPlatformEntityWithSchema entity) {}
@@ -671,5 +671,5 @@ public final class PostgresPlatformRoutineReader {
       Map<Long, String> dataTypeNames,
       BiFunction<String, SqlQuoter, BaseDataType> parseDataType,
       SqlQuoter quoter,
-      Set<PostgresMetadataFeature> features) {}
+      Set<PostgresPlatformMetadataFeature> features) {}
 }

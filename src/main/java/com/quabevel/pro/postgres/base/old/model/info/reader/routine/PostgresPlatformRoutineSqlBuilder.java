@@ -1,20 +1,20 @@
 package com.quabevel.pro.postgres.base.old.model.info.reader.routine;
 
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.sqlscript.PostgresPlatformScriptBuilder;
 
 import java.util.Set;
 import java.util.function.UnaryOperator;
 
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_COMBINE;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_DESERIALIZATION;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_FORWARD_TRANSITION;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_INVERSE_TRANSITION;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_MOVING_FINAL;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_PRELIMINARY;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_FUNCTION_SERIALIZATION;
-import static com.quabevel.pro.postgres.base.old.model.enums.PostgresMetadataFeature.AGGREGATE_OPERATOR_SORT;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_COMBINE;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_DESERIALIZATION;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_FORWARD_TRANSITION;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_INVERSE_TRANSITION;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_MOVING_FINAL;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_PRELIMINARY;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_FUNCTION_SERIALIZATION;
+import static com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature.AGGREGATE_OPERATOR_SORT;
 
 public final class PostgresPlatformRoutineSqlBuilder {
 
@@ -22,16 +22,16 @@ public final class PostgresPlatformRoutineSqlBuilder {
     }
 
     public static String getRoutineListSql(DbObjectName schema, UnaryOperator<String> escapeValue,
-                                    Set<PostgresMetadataFeature> features) {
+                                    Set<PostgresPlatformMetadataFeature> features) {
         return getRoutineSql(schema, escapeValue, features);
     }
 
     private static String getRoutineSql(DbObjectName schema, UnaryOperator<String> escapeValue,
-                                        Set<PostgresMetadataFeature> features) {
+                                        Set<PostgresPlatformMetadataFeature> features) {
         return new PostgresPlatformScriptBuilder(escapeValue)
                 .append("SELECT")
                 .nwLine("    p.proname as name")
-                .nwLine("    , ow.rolname as owner", features.contains(PostgresMetadataFeature.PG_ROLES),
+                .nwLine("    , ow.rolname as owner", features.contains(PostgresPlatformMetadataFeature.PG_ROLES),
                         "    , ow.usename as owner")
                 .nwLine("    , l.lanname as language")
                 .nwLine("    , p.provolatile")
@@ -41,7 +41,7 @@ public final class PostgresPlatformRoutineSqlBuilder {
                 .nwLine("    , p.probin")
                 .nwLine("    , p.proargmodes")
                 .nwLine("    , p.prosrc procedure_source")
-                .nwLine("    , p.prokind", features.contains(PostgresMetadataFeature.PROC_KIND))
+                .nwLine("    , p.prokind", features.contains(PostgresPlatformMetadataFeature.PROC_KIND))
                 .nwLine("    , pg_get_function_arguments(p.oid) function_args")
                 .nwLine("    , array_to_string(p.proallargtypes,' ') proallargtypes")
                 .nwLine("    , p.prosecdef")
@@ -59,8 +59,8 @@ public final class PostgresPlatformRoutineSqlBuilder {
                 .nwLine("    , asos.nspname sort_operator_schema", features.contains(AGGREGATE_OPERATOR_SORT))
                 .nwLine("    , format_type(a.aggtranstype, NULL::integer) aggregate_internal_type")
                 .nwLine("    , a.agginitval")
-                .nwLine("    , a.aggkind", features.contains(PostgresMetadataFeature.AGGREGATE_KIND))
-                .nwLine("    , a.aggnumdirectargs", features.contains(PostgresMetadataFeature.AGGREGATE_DIRECT_ARGUMENT_NUMBER))
+                .nwLine("    , a.aggkind", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_KIND))
+                .nwLine("    , a.aggnumdirectargs", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_DIRECT_ARGUMENT_NUMBER))
                 .nwLine("    , acf.proname combine_function", features.contains(AGGREGATE_FUNCTION_COMBINE))
                 .nwLine("    , acfs.nspname combine_function_schema", features.contains(AGGREGATE_FUNCTION_COMBINE))
                 .nwLine("    , asf.proname serialization_function", features.contains(AGGREGATE_FUNCTION_SERIALIZATION))
@@ -73,18 +73,18 @@ public final class PostgresPlatformRoutineSqlBuilder {
                 .nwLine("    , aitfs.nspname inverse_transition_function_schema", features.contains(AGGREGATE_FUNCTION_INVERSE_TRANSITION))
                 .nwLine("    , amff.proname moving_final_function", features.contains(AGGREGATE_FUNCTION_MOVING_FINAL))
                 .nwLine("    , amffs.nspname moving_final_function_schema", features.contains(AGGREGATE_FUNCTION_MOVING_FINAL))
-                .nwLine("    , a.aggfinalextra", features.contains(PostgresMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_FINAL_FUNCTION))
-                .nwLine("    , a.aggmfinalextra", features.contains(PostgresMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_MOVING_FINAL_FUNCTION))
-                .nwLine("    , a.aggtransspace", features.contains(PostgresMetadataFeature.AGGREGATE_APPROXIMATE_SIZE_OF_TRANSITION_STATE))
-                .nwLine("    , format_type(a.aggmtranstype, NULL::integer) aggmtranstype", features.contains(PostgresMetadataFeature.AGGREGATE_MOVING_INTERNAL_DATA_TYPE))
-                .nwLine("    , a.aggmtransspace", features.contains(PostgresMetadataFeature.AGGREGATE_MOVING_APPROXIMATE_SIZE_OF_TRANSITION_STATE))
-                .nwLine("    , a.aggminitval", features.contains(PostgresMetadataFeature.AGGREGATE_MOVING_INITIAL_STATE_VALUE))
+                .nwLine("    , a.aggfinalextra", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_FINAL_FUNCTION))
+                .nwLine("    , a.aggmfinalextra", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_EXTRA_DUMMY_ARGS_TO_MOVING_FINAL_FUNCTION))
+                .nwLine("    , a.aggtransspace", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_APPROXIMATE_SIZE_OF_TRANSITION_STATE))
+                .nwLine("    , format_type(a.aggmtranstype, NULL::integer) aggmtranstype", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_MOVING_INTERNAL_DATA_TYPE))
+                .nwLine("    , a.aggmtransspace", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_MOVING_APPROXIMATE_SIZE_OF_TRANSITION_STATE))
+                .nwLine("    , a.aggminitval", features.contains(PostgresPlatformMetadataFeature.AGGREGATE_MOVING_INITIAL_STATE_VALUE))
                 .nwLine("FROM")
                 .nwLine("    pg_catalog.pg_proc p")
                 .nwLine("    INNER JOIN pg_catalog.pg_class cls_dsc")
                 .nwLine("        ON cls_dsc.relname = 'pg_proc'")
                 .nwLine("    INNER JOIN pg_namespace s ON s.oid = p.pronamespace")
-                .nwLine("    LEFT JOIN pg_roles ow ON p.proowner = ow.oid", features.contains(PostgresMetadataFeature.PG_ROLES),
+                .nwLine("    LEFT JOIN pg_roles ow ON p.proowner = ow.oid", features.contains(PostgresPlatformMetadataFeature.PG_ROLES),
                         "    LEFT JOIN pg_user ow ON p.proowner = ow.usesysid")
                 .nwLine("    INNER JOIN pg_catalog.pg_language l ON l.oid = p.prolang")
                 .nwLine("    LEFT JOIN pg_catalog.pg_description dsc")

@@ -1,7 +1,7 @@
 package com.quabevel.pro.postgres.base.old.model.info.reader.setting;
 
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresFormattingSetting;
+import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformFormattingSetting;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,16 +22,16 @@ public class PostgresPlatformSettingReader
     /**
      * Returns a fresh mutable set on every call, empty when the server setting is not on.
      */
-    public Set<PostgresFormattingSetting> readFormattingSettings()
+    public Set<PostgresPlatformFormattingSetting> readFormattingSettings()
     {
-        var settings = new HashSet<PostgresFormattingSetting>();
+        var settings = new HashSet<PostgresPlatformFormattingSetting>();
         // Only the exact lowercase value "on" adds the flag; "off", a missing result set or a null
         // cell all leave the returned set empty.
         if (SETTING_ON.equals(provider.getSingleProviderResult(SQL_STANDARD_CONFORMING_STRINGS, null)
             .getResultSet().map(rs -> rs.getRow(0).getByIndex(0)).orElse(null)
         ))
         {
-            settings.add(PostgresFormattingSetting.STANDARD_CONFORMING_STRINGS);
+            settings.add(PostgresPlatformFormattingSetting.STANDARD_CONFORMING_STRINGS);
         }
         return settings;
     }
