@@ -9,7 +9,7 @@ import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformF
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformRoutineProperties;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformRoutinePropertySource;
 import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformVolatileType;
-import com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference;
+import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference;
 import com.quabevel.pro.postgres.base.old.model.info.PostgresPlatformEntityWithSchema;
 import lombok.RequiredArgsConstructor;
 
@@ -20,16 +20,16 @@ import java.util.Map;
 import static com.quabevel.pro.platform.commonapi.model.CommonPlatformKeyValueUtils.add;
 import static com.quabevel.pro.platform.commonapi.model.CommonPlatformKeyValueUtils.addIfNotBlank;
 import static com.quabevel.pro.platform.commonapi.model.CommonPlatformKeyValueUtils.addIfNotNull;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_COMBINE;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_DESERIALIZATION;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_FINAL;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_FORWARD_TRANSITION;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_INVERSE_TRANSITION;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_MOVING_FINAL;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_PRELIMINARY;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_SERIALIZATION;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_FUNCTION_TRANSITION;
-import static com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference.AGGREGATE_OPERATOR_SORT;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_COMBINE;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_DESERIALIZATION;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_FINAL;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_FORWARD_TRANSITION;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_INVERSE_TRANSITION;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_MOVING_FINAL;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_PRELIMINARY;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_SERIALIZATION;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_TRANSITION;
+import static com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference.AGGREGATE_OPERATOR_SORT;
 import static java.util.Optional.ofNullable;
 
 /**
@@ -159,7 +159,7 @@ public class PostgresPlatformRoutineViewBuilderUtils {
      * Each aggregate reference kind has exactly one label here; a kind missing from this map is
      * never shown even if present in the references.
      */
-    private static final Map<AggregateFunctionReference, String> AGGREGATE_REFERENCE_TO_UI = Map.of(
+    private static final Map<PostgresPlatformAggregateFunctionReference, String> AGGREGATE_REFERENCE_TO_UI = Map.of(
             AGGREGATE_FUNCTION_TRANSITION, "State transition function",
             AGGREGATE_FUNCTION_PRELIMINARY, "Preliminary function",
             AGGREGATE_FUNCTION_FINAL, "Final calculation function",

@@ -22,8 +22,8 @@ import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformA
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformFunctionProperties;
 import com.quabevel.pro.postgres.base.old.model.entity.routine.PostgresPlatformRoutineProperties;
 import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformVolatileType;
-import com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateFunctionReference;
-import com.quabevel.pro.postgres.base.old.model.entity.routine.enums.AggregateKind;
+import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateFunctionReference;
+import com.quabevel.pro.platform.postgres.base.core.model.routine.property.PostgresPlatformAggregateKind;
 import com.quabevel.pro.platform.postgres.base.core.model.server.feature.PostgresPlatformMetadataFeature;
 import com.quabevel.pro.postgres.base.old.model.info.PostgresPlatformEntityWithSchema;
 import com.quabevel.pro.postgres.base.old.model.info.reader.Messages;
@@ -79,52 +79,52 @@ public final class PostgresPlatformRoutineReader {
   private static final List<AggregateReferenceColumns> AGGREGATE_REFERENCE_COLUMNS =
       List.of(
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_TRANSITION,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_TRANSITION,
               "transition_function_schema",
               "transition_function",
               null),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_PRELIMINARY,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_PRELIMINARY,
               "preliminary_function_schema",
               "preliminary_function",
               AGGREGATE_FUNCTION_PRELIMINARY),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_FINAL,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_FINAL,
               "final_function_schema",
               "final_function",
               null),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_OPERATOR_SORT,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_OPERATOR_SORT,
               "sort_operator_schema",
               "sort_operator",
               AGGREGATE_OPERATOR_SORT),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_COMBINE,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_COMBINE,
               "combine_function_schema",
               "combine_function",
               AGGREGATE_FUNCTION_COMBINE),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_SERIALIZATION,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_SERIALIZATION,
               "serialization_function_schema",
               "serialization_function",
               AGGREGATE_FUNCTION_SERIALIZATION),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_DESERIALIZATION,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_DESERIALIZATION,
               "deserialization_function_schema",
               "deserialization_function",
               AGGREGATE_FUNCTION_DESERIALIZATION),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_FORWARD_TRANSITION,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_FORWARD_TRANSITION,
               "forward_transition_function_schema",
               "forward_transition_function",
               AGGREGATE_FUNCTION_FORWARD_TRANSITION),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_INVERSE_TRANSITION,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_INVERSE_TRANSITION,
               "inverse_transition_function_schema",
               "inverse_transition_function",
               AGGREGATE_FUNCTION_INVERSE_TRANSITION),
           new AggregateReferenceColumns(
-              AggregateFunctionReference.AGGREGATE_FUNCTION_MOVING_FINAL,
+              PostgresPlatformAggregateFunctionReference.AGGREGATE_FUNCTION_MOVING_FINAL,
               "moving_final_function_schema",
               "moving_final_function",
               AGGREGATE_FUNCTION_MOVING_FINAL));
@@ -602,24 +602,24 @@ public final class PostgresPlatformRoutineReader {
   /**
    * Without AGGREGATE_KIND, the kind column is not read and every aggregate is treated as normal.
    */
-  private static AggregateKind readAggregateKind(
+  private static PostgresPlatformAggregateKind readAggregateKind(
       final ProviderResultRow row, final Set<PostgresPlatformMetadataFeature> features) {
     return features.contains(AGGREGATE_KIND)
         ? readAggregateKind((String) row.getByName("aggkind"))
-        : AggregateKind.NORMAL;
+        : PostgresPlatformAggregateKind.NORMAL;
   }
 
   /**
    * A null kind gives null. An unknown code throws instead of falling back to a default.
    */
-  private static AggregateKind readAggregateKind(final String value) {
+  private static PostgresPlatformAggregateKind readAggregateKind(final String value) {
     return ofNullable(value)
         .map(
             v ->
                 switch (v) {
-                  case AGGREGATE_KIND_NORMAL -> AggregateKind.NORMAL;
-                  case AGGREGATE_KIND_ORDERED_SET -> AggregateKind.ORDERED_SET;
-                  case AGGREGATE_KIND_HYPOTHETICAL_SET -> AggregateKind.HYPOTHETICAL_SET;
+                  case AGGREGATE_KIND_NORMAL -> PostgresPlatformAggregateKind.NORMAL;
+                  case AGGREGATE_KIND_ORDERED_SET -> PostgresPlatformAggregateKind.ORDERED_SET;
+                  case AGGREGATE_KIND_HYPOTHETICAL_SET -> PostgresPlatformAggregateKind.HYPOTHETICAL_SET;
                   default ->
                       throw new QuabevelRuntimeException(
                           com.quabevel.pro.common.Messages.getUnknownEnumIdMessage(
@@ -655,13 +655,13 @@ public final class PostgresPlatformRoutineReader {
    * readAggregateReferences passes the name column before the schema column.
    */
   private record AggregateReferenceColumns(
-      AggregateFunctionReference reference,
+      PostgresPlatformAggregateFunctionReference reference,
       String schemaColumn,
       String column,
       PostgresPlatformMetadataFeature feature) {}
 
   private record AggregateReferenceWithKey(
-      AggregateFunctionReference reference, PostgresPlatformEntityWithSchema entity) {}
+      PostgresPlatformAggregateFunctionReference reference, PostgresPlatformEntityWithSchema entity) {}
 
   /**
    * Holds the per-row inputs so the to* mappers take a single argument.
