@@ -212,7 +212,7 @@ public final class GreenplumEntityWithColumnsBuilder {
                                   GreenplumEntityWithColumns entity) {
     // The index context supplies Greenplum constructors so the shared Postgres builder creates
     // Greenplum index objects attached to this entity.
-    new PostgresPlatformIndexBuilder<GreenplumEntityWithColumns, GreenplumColumn, GreenplumColumnExpression, GreenplumIndexColumnSet, GreenplumIndex>()
+    new PostgresPlatformIndexBuilder<GreenplumEntityWithColumns, GreenplumColumn>()
         .fillIndexes(tryIndexes,
             new CreatePostgresPlatformIndexContext<>(entity, GreenplumColumnExpression::new,
                 (header, indexType, properties, columns, indexColumnTypes) -> new GreenplumIndex(

@@ -25,7 +25,7 @@ public class GreenplumUserDefinedDataType
      * The parent is always a schema for this type, so this is a typed alias of getParent.
      */
     public GreenplumSchema getSchema() {
-        return getParent();
+        return (GreenplumSchema) getParent();
     }
 
     @Override

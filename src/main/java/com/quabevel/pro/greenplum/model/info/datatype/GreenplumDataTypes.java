@@ -61,7 +61,7 @@ public final class GreenplumDataTypes {
       .withPrecisionSupported(true)
       .withAliases(List.of("varbit"))
       .withConvertibleTo(UNIVERSAL_TYPES, List.of())
-      .withNoPrecisionValue(Integer.MAX_VALUE);
+      .withNoPrecisionValue((long) Integer.MAX_VALUE);
 
   public static final DataTypeDescription BOOLEAN = new DataTypeDescription("boolean", CanonicalColumnType.BOOL)
       .withAliases(List.of("bool"))
@@ -77,14 +77,14 @@ public final class GreenplumDataTypes {
       .withPrecisionSupported(true)
       .withAliases(List.of("char", "bpchar"))
       .withConvertibleTo(UNIVERSAL_TYPES, List.of())
-      .withNoPrecisionValue(Integer.MAX_VALUE);
+      .withNoPrecisionValue((long) Integer.MAX_VALUE);
 
   public static final DataTypeDescription CHARACTER_VARYING = new DataTypeDescription("character varying",
       CanonicalColumnType.STRING)
       .withPrecisionSupported(true)
       .withAliases(List.of("varchar"))
       .withConvertibleTo(UNIVERSAL_TYPES, List.of())
-      .withNoPrecisionValue(Integer.MAX_VALUE);
+      .withNoPrecisionValue((long) Integer.MAX_VALUE);
 
   public static final DataTypeDescription CIDR = new DataTypeDescription("cidr", CanonicalColumnType.STRING)
       .withConvertibleTo(UNIVERSAL_TYPES, List.of());

@@ -218,7 +218,7 @@ public class GreenplumMetadataReader {
     databaseMetadata.getSchemas().onSuccess(schemas -> {
       // Both sides are normalized with "public" as the fallback. A connection without a schema
       // override therefore selects the public schema.
-      String selectedSchemaName = normalizeGreenplumIdentifierToCompare(context
+      String selectedSchemaName = normalizeGreenplumIdentifierToCompare((String) context
               .getProvider()
               .getConnectionInfo()
               .getConnectionParameters()

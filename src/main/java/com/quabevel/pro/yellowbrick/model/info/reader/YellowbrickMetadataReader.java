@@ -200,7 +200,7 @@ public class YellowbrickMetadataReader {
           // way, with "public" as the fallback. With no override, the "public" schema is chosen.
           String selectedSchemaName =
               YellowbrickJdbcConnectionInfo.normalizePostgresIdentifierToCompare(
-                  context.getProvider().getConnectionInfo().getConnectionParameters().getParameters()
+                  (String) context.getProvider().getConnectionInfo().getConnectionParameters().getParameters()
                   .get(NEXT_TO_ROOT_ENTITY_CATEGORY.getOverrideName()), "public");
           schemas.stream()
               .filter(s -> Objects.equals(selectedSchemaName,

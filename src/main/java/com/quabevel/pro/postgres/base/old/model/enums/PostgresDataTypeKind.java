@@ -9,12 +9,13 @@ import lombok.RequiredArgsConstructor;
 @Getter
 @RequiredArgsConstructor
 public enum PostgresDataTypeKind {
-    BASE("BaseDataTypes"),
-    COMPOSITE("CompositeDataTypes"),
-    DOMAIN("Domains"),
-    ENUM("EnumDataTypes"),
-    PSEUDO("PseudoDataTypes"),
-    RANGE("RangeDataTypes");
+    BASE("BaseDataTypes", "Base"),
+    COMPOSITE("CompositeDataTypes", "Composite"),
+    DOMAIN("Domains", "Domain"),
+    ENUM("EnumDataTypes", "Enum"),
+    PSEUDO("PseudoDataTypes", "Pseudo"),
+    RANGE("RangeDataTypes", "Range");
 
     private final String id;
+    private final String description;
 }

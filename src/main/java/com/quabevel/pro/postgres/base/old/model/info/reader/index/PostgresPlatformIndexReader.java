@@ -108,7 +108,7 @@ public final class PostgresPlatformIndexReader {
           // Entities that do not list indexes as a child category get an empty list and no query
           // is run.
           if (!entity.getChildren().supports(EntityCategory.INDEXES)) {
-            return List.of();
+            return List.<PostgresPlatformIndexInfo>of();
           }
           final String query = getReadTableIndexesSql(entity.getParent().getDbObjectName(), entity.getDbObjectName(),
                                                        provider.getSqlProcessor()::escapeValue, supportedFeatures);
