@@ -1001,7 +1001,7 @@ public class RedshiftViewBuilder implements ViewBuilder {
         storageOptions(externalTable.getProperties().getStorage(), EXTERNAL_TABLES).ifPresent(propertiesNode::add);
         propertiesNode.add(KeyValueNode.kv("Compressed", externalTable.getProperties().isCompressed()));
         externalTable.getProperties().getProperties().stream()
-                .forEach(keyValue -> propertiesNode.add(KeyValueNode.kv(keyValue.key(), keyValue.value())));
+                .forEach(keyValue -> propertiesNode.add(KeyValueNode.kv(String.valueOf(keyValue.key()), keyValue.value())));
         externalTableNode.add(propertiesNode);
         return externalTableNode;
     }

@@ -85,7 +85,7 @@ public class YellowbrickMetadataReader {
    * @param mode the metadata reading mode
    * @throws SQLException if a JDBC error happens.
    */
-  public YellowbrickStartupMetadata readStartUpMetadata(final AbstractLegacyPlatformInstance platformInstance,
+  public YellowbrickStartupMetadata readStartUpMetadata(final YellowbrickPlatformInstance platformInstance,
       final ConnectionParameters connectionParameters, final MetadataReadingMode mode) throws SQLException {
     // In indexing mode the connected product, system data type count and system operator count are
     // never read, so those builder fields stay unset.
@@ -134,7 +134,7 @@ public class YellowbrickMetadataReader {
    * @param refreshManager a background refresh manager
    * @param mode the metadata reading mode
    */
-  public YellowbrickDatabaseMetadata readDatabaseMetadata(final AbstractLegacyPlatformInstance platformInstance,
+  public YellowbrickDatabaseMetadata readDatabaseMetadata(final YellowbrickPlatformInstance platformInstance,
       final List<Object> path, final BackgroundRefresherManager refreshManager, final MetadataReadingMode mode)
       throws SQLException {
     final YellowbrickDatabase database = (YellowbrickDatabase) PathUtils.getPathEntity(path, YellowbrickDatabase.class);
