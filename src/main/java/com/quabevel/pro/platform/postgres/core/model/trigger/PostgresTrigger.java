@@ -6,6 +6,9 @@ import com.quabevel.pro.platform.api.model.fqn.FqnComponent;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 
+import java.util.List;
+import java.util.stream.Stream;
+
 import lombok.Getter;
 import lombok.ToString;
 
@@ -30,8 +33,14 @@ public class PostgresTrigger implements ComponentDbObject {
         return verifyTriggerFqn(tableFqn.append(new FqnComponent(triggerName, EntityCategory.TRIGGERS)));
     }
 
+    /**
+     * Triggers sit under tables and views.
+     */
+    private static final List<EntityCategory> TRIGGER_PARENT_CATEGORY_LIST = Stream.concat(
+        EntityCategory.TABLE_CATEGORY_LIST.stream(), EntityCategory.VIEW_CATEGORY_LIST.stream()).toList();
+
     private static DbObjectFqn verifyTriggerFqn(DbObjectFqn fqn) {
         return fqn.verify(EntityCategory.DATABASES, EntityCategory.SCHEMAS,
-            EntityCategory.TABLE_CATEGORY_LIST, EntityCategory.TRIGGERS);
+            TRIGGER_PARENT_CATEGORY_LIST, EntityCategory.TRIGGERS);
     }
 }

@@ -10,6 +10,7 @@ import com.quabevel.pro.platform.postgres.base.core.model.index.PostgresPlatform
 import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformIndexProperties;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import lombok.Getter;
 import lombok.ToString;
@@ -49,8 +50,14 @@ public class PostgresPlatformIndex implements Index {
         return columns;
     }
 
+    /**
+     * Indexes sit under tables and materialized views.
+     */
+    private static final List<EntityCategory> INDEX_PARENT_CATEGORY_LIST = Stream.concat(
+        EntityCategory.TABLE_CATEGORY_LIST.stream(), EntityCategory.MATERIALIZED_VIEW_CATEGORY_LIST.stream()).toList();
+
     private static DbObjectFqn verifyIndexFqn(DbObjectFqn fqn) {
         return fqn.verify(EntityCategory.DATABASES, EntityCategory.SCHEMAS,
-            EntityCategory.TABLE_CATEGORY_LIST, EntityCategory.INDEXES);
+            INDEX_PARENT_CATEGORY_LIST, EntityCategory.INDEXES);
     }
 }
