@@ -139,6 +139,12 @@ public class YellowbrickPlatformInstance extends AbstractLegacyPlatformInstance 
     }
 
     @Override
+    public YellowbrickDataProvider createDataProvider(final Map<String, Object> connectionOverrides, final DataProviderCreationOptions options) throws SQLException {
+        // createPlatformDataProvider below always returns a YellowbrickDataProvider.
+        return (YellowbrickDataProvider) super.createDataProvider(connectionOverrides, options);
+    }
+
+    @Override
     protected YellowbrickDataProvider createPlatformDataProvider(final Map<String, Object> connectionOverrides, final DataProviderCreationOptions options) throws SQLException {
         final YellowbrickJdbcConnectionInfo connectionInfo = createConnectionInfo(connectionOverrides);
         return new YellowbrickDataProvider(connectionInfo,

@@ -90,7 +90,7 @@ public class YellowbrickMetadataReader {
     // In indexing mode the connected product, system data type count and system operator count are
     // never read, so those builder fields stay unset.
     boolean isIndexing = mode == MetadataReadingMode.INDEXING;
-    try (DataProvider provider = platformInstance.createDataProvider(null, USE_CACHED_CONNECTIONS)) {
+    try (YellowbrickDataProvider provider = platformInstance.createDataProvider(null, USE_CACHED_CONNECTIONS)) {
       // Read before the inner try so that any failure below can be wrapped together with the
       // product. It stays null when indexing.
       ConnectedProduct connectedProduct = isIndexing ? null : provider.getProduct();
@@ -154,7 +154,7 @@ public class YellowbrickMetadataReader {
 
     // The provider is scoped to the database by overriding the root entity category with the
     // database name.
-    final DataProvider provider;
+    final YellowbrickDataProvider provider;
     try {
       provider = platformInstance.createDataProvider(
           Map.of(ROOT_ENTITY_CATEGORY.getOverrideName(), database.getName()), USE_CACHED_CONNECTIONS);
