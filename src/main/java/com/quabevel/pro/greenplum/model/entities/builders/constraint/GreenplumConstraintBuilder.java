@@ -69,7 +69,7 @@ public final class GreenplumConstraintBuilder {
                             new GreenplumColumnSet(constraintInfo
                                 .getColumnPositions()
                                 .stream()
-                                .map(entityModel::getColumnByPosition)
+                                .map(entityModel::<GreenplumColumn>getColumnByPosition)
                                 .toList()),
                             (PostgresPlatformIndexedConstraintProperties) constraintInfo.getConstraintProperties());
                     }
@@ -90,7 +90,7 @@ public final class GreenplumConstraintBuilder {
                             new GreenplumColumnSet(constraintInfo
                                 .getColumnPositions()
                                 .stream()
-                                .map(entityModel::getColumnByPosition)
+                                .map(entityModel::<GreenplumColumn>getColumnByPosition)
                                 .toList(),
                                 entityModel),
                             (PostgresPlatformCheckConstraintProperties) constraintInfo.getConstraintProperties());

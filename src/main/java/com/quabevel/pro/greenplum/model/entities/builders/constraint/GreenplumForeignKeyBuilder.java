@@ -27,7 +27,7 @@ public final class GreenplumForeignKeyBuilder {
             tryForeignKeys.onSuccess(foreignKeys -> {
                     for (PostgresPlatformConstraintInfo foreignKeyInfo : foreignKeys) {
                         List<GreenplumColumn> columns = foreignKeyInfo.getColumnPositions().stream()
-                            .map(entity::getColumnByPosition).toList();
+                            .map(entity::<GreenplumColumn>getColumnByPosition).toList();
 
                         // The properties are cast to foreign-key properties, so the info for this
                         // type must carry them.
@@ -50,7 +50,7 @@ public final class GreenplumForeignKeyBuilder {
             tryReferencedBy.onSuccess(referencedBy -> {
                     for (PostgresPlatformConstraintInfo referencedByInfo : referencedBy) {
                         List<GreenplumColumn> columns = referencedByInfo.getColumnPositions().stream()
-                            .map(entity::getColumnByPosition).toList();
+                            .map(entity::<GreenplumColumn>getColumnByPosition).toList();
 
                         new GreenplumReferencedBy(referencedByInfo.getHeader(),
                             new GreenplumColumnSet(columns),

@@ -1,5 +1,6 @@
 package com.quabevel.pro.postgres.base.old.model.view;
 
+import com.quabevel.amp.platformplugin.model.entities.api.Column;
 import com.quabevel.amp.platformplugin.view.extratext.ExtraTextContext;
 import com.quabevel.pro.platform.commonapi.sql.NameSource;
 import com.quabevel.pro.postgres.base.old.model.entity.trigger.PostgresPlatformTrigger;
@@ -29,7 +30,7 @@ public final class PostgresPlatformTriggerExtraTextUtils {
                     String ofColumns = trigger.getTriggerProperties().getColumnPositions().isEmpty() ? "" :
                             format(" %s %s", "of", trigger.getTriggerProperties().getColumnPositions()
                                     .stream()
-                                    .map(trigger.getParent()::getColumnByPosition)
+                                    .map(trigger.getParent()::<Column>getColumnByPosition)
                                     .map(NameSource::getName)
                                     .collect(joining(", ")));
 

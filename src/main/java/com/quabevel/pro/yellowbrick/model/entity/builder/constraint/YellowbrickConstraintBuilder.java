@@ -1,5 +1,6 @@
 package com.quabevel.pro.yellowbrick.model.entity.builder.constraint;
 
+import com.quabevel.pro.yellowbrick.model.entity.YellowbrickColumn;
 import com.quabevel.amp.platformplugin.model.entities.builder.BaseModelBuilder;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
@@ -50,7 +51,7 @@ public final class YellowbrickConstraintBuilder {
                                .forEach(primaryKeyRecord -> new YellowbrickPrimaryKey(
                                    primaryKeyRecord.getHeader(),
                                    new YellowbrickColumnSet(primaryKeyRecord.getColumnPositions().stream()
-                                                                .map(entity::getColumnByPosition)
+                                                                .map(entity::<YellowbrickColumn>getColumnByPosition)
                                                                 .toList(), entity),
                                    (PostgresPlatformIndexedConstraintProperties) primaryKeyRecord.getConstraintProperties())))
                 .onFailure(BaseModelBuilder.addListErrorProperty(entity, EntityCategory.PRIMARY_KEYS));
@@ -69,7 +70,7 @@ public final class YellowbrickConstraintBuilder {
                                .forEach(uniqueConstraintRecord -> new YellowbrickUniqueConstraint(
                                    uniqueConstraintRecord.getHeader(),
                                    new YellowbrickColumnSet(uniqueConstraintRecord.getColumnPositions().stream()
-                                                                .map(entity::getColumnByPosition)
+                                                                .map(entity::<YellowbrickColumn>getColumnByPosition)
                                                                 .toList(), entity),
                                    (PostgresPlatformIndexedConstraintProperties) uniqueConstraintRecord.getConstraintProperties())))
 

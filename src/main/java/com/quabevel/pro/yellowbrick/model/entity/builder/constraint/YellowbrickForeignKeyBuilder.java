@@ -36,7 +36,7 @@ public final class YellowbrickForeignKeyBuilder {
                                  // Positions resolve against this entity's columns, in record
                                  // order.
                                  List<YellowbrickColumn> columns = fkRecord.getColumnPositions().stream()
-                                     .map(entity::getColumnByPosition)
+                                     .map(entity::<YellowbrickColumn>getColumnByPosition)
                                      .toList();
 
                                  // Unlike primary and unique keys, the column set is built without
@@ -63,7 +63,7 @@ public final class YellowbrickForeignKeyBuilder {
                 .onSuccess(referencedByRecords -> referencedByRecords
                     .forEach(rbRecord -> {
                                  List<YellowbrickColumn> columns = rbRecord.getColumnPositions().stream()
-                                     .map(entity::getColumnByPosition)
+                                     .map(entity::<YellowbrickColumn>getColumnByPosition)
                                      .toList();
 
                                  new YellowbrickReferencedBy(
