@@ -1,8 +1,9 @@
 package com.quabevel.pro.yellowbrick.model.entity.builder.constraint;
 
+import com.quabevel.pro.yellowbrick.model.entity.YellowbrickColumn;
 import com.quabevel.amp.platformplugin.model.entities.builder.BaseModelBuilder;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
-import com.quabevel.pro.postgres.base.old.model.enums.PostgresPlatformConstraintType;
+import com.quabevel.pro.platform.postgres.base.core.model.objectwithcolumns.constraint.property.PostgresPlatformConstraintType;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformConstraintInfo;
 import com.quabevel.pro.postgres.base.old.model.info.constraint.PostgresPlatformIndexedConstraintProperties;
 import com.quabevel.pro.yellowbrick.model.entity.YellowbrickColumnSet;
@@ -32,7 +33,7 @@ public final class YellowbrickConstraintBuilder {
     public static void fillConstraints(Try<Map<PostgresPlatformConstraintType, List<PostgresPlatformConstraintInfo>>> constraintsByType,
                                        YellowbrickEntityWithColumns entity) {
         fillPrimaryKey(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.PRIMARY_KEY, List.of())));
-        fillUniqueConstraints(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.UNIQUE, List.of())));
+        fillUniqueConstraints(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.UNIQUE_KEY, List.of())));
         YellowbrickForeignKeyBuilder.fillForeignKeys(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.FOREIGN_KEY, List.of())));
         YellowbrickForeignKeyBuilder.fillReferencedBy(entity, constraintsByType.map(c -> c.getOrDefault(PostgresPlatformConstraintType.REFERENCED_BY, List.of())));
     }
@@ -50,7 +51,7 @@ public final class YellowbrickConstraintBuilder {
                                .forEach(primaryKeyRecord -> new YellowbrickPrimaryKey(
                                    primaryKeyRecord.getHeader(),
                                    new YellowbrickColumnSet(primaryKeyRecord.getColumnPositions().stream()
-                                                                .map(entity::getColumnByPosition)
+                                                                .map(entity::<YellowbrickColumn>getColumnByPosition)
                                                                 .toList(), entity),
                                    (PostgresPlatformIndexedConstraintProperties) primaryKeyRecord.getConstraintProperties())))
                 .onFailure(BaseModelBuilder.addListErrorProperty(entity, EntityCategory.PRIMARY_KEYS));
@@ -69,7 +70,7 @@ public final class YellowbrickConstraintBuilder {
                                .forEach(uniqueConstraintRecord -> new YellowbrickUniqueConstraint(
                                    uniqueConstraintRecord.getHeader(),
                                    new YellowbrickColumnSet(uniqueConstraintRecord.getColumnPositions().stream()
-                                                                .map(entity::getColumnByPosition)
+                                                                .map(entity::<YellowbrickColumn>getColumnByPosition)
                                                                 .toList(), entity),
                                    (PostgresPlatformIndexedConstraintProperties) uniqueConstraintRecord.getConstraintProperties())))
 
