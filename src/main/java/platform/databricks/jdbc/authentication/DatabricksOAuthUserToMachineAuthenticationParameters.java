@@ -6,6 +6,7 @@ import com.quabevel.pro.platform.commonapi.connection.SecurityParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ProviderConnectionDriverVersion;
 
 import java.util.Map;
+import platform.databricks.enums.DatabricksAuthentication;
 
 import platform.databricks.Messages;
 
