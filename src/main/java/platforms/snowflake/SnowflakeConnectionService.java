@@ -11,7 +11,7 @@ import jakarta.inject.Inject;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import platforms.snowflake.authentication.SnowflakeOAuthAuthenticationParameters;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeOAuthAuthenticationParameters;
 import platforms.snowflake.jdbc.SnowflakeJdbcConnectionInfo;
 import platforms.snowflake.oauth.SnowflakeOAuthTokenService;
 

@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-import platforms.snowflake.authentication.SnowflakeAuthenticationParametersFactory;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeAuthenticationParametersFactory;
 import platforms.snowflake.command.handler.SnowflakeCommandHandler;
 import platforms.snowflake.datainsert.SnowflakeDataInsertRecordConverter;
 import platforms.snowflake.datainsert.SnowflakeDataInsertView;

@@ -55,7 +55,7 @@ import lombok.SneakyThrows;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import platforms.snowflake.authentication.SnowflakeKeyFileContentAuthenticationParameters;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeKeyFileContentAuthenticationParameters;
 import platforms.snowflake.bulkload.SnowflakeBulkLoad;
 import platforms.snowflake.datainsert.SnowflakeDataInsert;
 import platforms.snowflake.jdbc.SnowflakeDataProvider;

@@ -24,9 +24,9 @@ import java.util.Set;
 import platforms.snowflake.SnowflakeConnectionInfo;
 import platforms.snowflake.SnowflakePlatform;
 import platforms.snowflake.SnowflakePlatformInfo;
-import platforms.snowflake.authentication.SnowflakeAuthentication;
-import platforms.snowflake.authentication.SnowflakeAuthenticationParameters;
-import platforms.snowflake.authentication.SnowflakeAuthenticationParametersFactory;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeAuthentication;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeAuthenticationParameters;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeAuthenticationParametersFactory;
 import platforms.snowflake.sql.SnowflakeSqlQuoter;
 import platforms.snowflake.sql.SnowflakeUserInputSqlQuoter;
 

@@ -23,7 +23,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import platforms.snowflake.Messages;
-import platforms.snowflake.authentication.SnowflakeOAuthAuthenticationParameters;
+import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeOAuthAuthenticationParameters;
 import platforms.snowflake.infrastructure.SnowflakeOAuthTokenClient;
 import platforms.snowflake.infrastructure.model.SnowflakeOAuthAccessTokenRepresentation;
 import platforms.snowflake.jdbc.SnowflakeJdbcConnectionInfo;

@@ -132,7 +132,7 @@ public final class DatabricksFunctionPropertyParser {
      */
     public static Map<String, String> parseUserFunctionCharacteristics(String description) {
         try {
-            TypeReference typeReference = new TypeReference<Map<String, String>>() {
+            TypeReference<Map<String, String>> typeReference = new TypeReference<>() {
             };
             int startIndex = description.indexOf(OPEN_BRACKET);
             // lastIndexOf(CLOSE_BRACKET) + 1 makes the end exclusive, so the last '}' is included;
