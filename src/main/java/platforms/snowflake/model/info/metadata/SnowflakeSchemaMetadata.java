@@ -19,6 +19,7 @@ import platforms.snowflake.model.entities.AbstractSnowflakeSchema;
 @Builder
 public class SnowflakeSchemaMetadata {
     private String schemaName;
+    @Setter
     private AbstractSnowflakeSchema schema;
     @Builder.Default
     private Map<EntityCategory, Try<Integer>> objectCount = Map.of();

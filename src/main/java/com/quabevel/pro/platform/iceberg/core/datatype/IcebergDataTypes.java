@@ -14,8 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The primitive data types of Snowflake-managed Iceberg tables: the Snowflake types, without the
- * semi-structured VARIANT, OBJECT and ARRAY.
+ * The primitive data types of Snowflake-managed Iceberg tables, the Snowflake types.
  */
 public final class IcebergDataTypes {
     /**
@@ -84,7 +83,13 @@ public final class IcebergDataTypes {
             .withAliases(List.of(ALIAS_TIMESTAMPTZ, ALIAS_TIMESTAMP_WITH_TIME_ZONE))
             .withConvertibleTo(UNIVERSAL_TYPES, List.of());
 
-    public static final List<DataTypeDescription> PRIMITIVE_DATA_TYPES = List.of(NUMBER, INTEGER, FLOAT, VARCHAR, BINARY, BOOLEAN, DATE, TIME, TIMESTAMP, TIMESTAMP_LTZ, TIMESTAMP_NTZ, TIMESTAMP_TZ);
+    public static final DataTypeDescription VARIANT = new DataTypeDescription(NAME_VARIANT, CanonicalColumnType.STRING);
+
+    public static final DataTypeDescription OBJECT = new DataTypeDescription(NAME_OBJECT, CanonicalColumnType.STRING);
+
+    public static final DataTypeDescription ARRAY = new DataTypeDescription(NAME_ARRAY, CanonicalColumnType.STRING);
+
+    public static final List<DataTypeDescription> PRIMITIVE_DATA_TYPES = List.of(NUMBER, INTEGER, FLOAT, VARCHAR, BINARY, BOOLEAN, DATE, TIME, TIMESTAMP, TIMESTAMP_LTZ, TIMESTAMP_NTZ, TIMESTAMP_TZ, VARIANT, OBJECT, ARRAY);
 
     /**
      * Longest names first, so a prefix match tries TIMESTAMP_NTZ before TIMESTAMP.

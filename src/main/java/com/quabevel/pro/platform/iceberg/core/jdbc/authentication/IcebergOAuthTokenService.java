@@ -196,3 +196,45 @@ public class IcebergOAuthTokenService {
   private String openBrowserForAuthorization(IcebergJdbcConnectionInfo connectionInfo, String codeChallenge) {
     String state = generateState(connectionInfo.getConnectionId());
     String host = connectionInfo.getHost();
+    SnowflakeOAuthAuthenticationParameters authenticationParameters = (SnowflakeOAuthAuthenticationParameters) connectionInfo.getAuthenticationParameters();
+    String role = connectionInfo.getRole();
+
+    String uri = String.format(
+      AUTHORIZE_URL_TEMPLATE,
+      host, redirectURl, OAuthUtil.encodeParameter(authenticationParameters.getClientId()),
+      OAuthUtil.encodeParameter(state), codeChallenge,
+      role == null ? "" : String.format(SCOPE_SUFFIX, OAuthUtil.encodeParameter(role))
+    );
+
+    commands.openBrowserForCurrentUser(uri);
+
+    return state;
+  }
+
+  private String generateState(String connectionId) {
+    String randomSeed = idGenerator.generate();
+    // The random part makes each authorization attempt's state unique, so a code cannot be matched
+    // to an earlier request on the same connection.
+    return String.format("%s#%s", connectionId, randomSeed);
+  }
+
+  private static Object getLock(String connectionId, String tokenId) {
+    // computeIfAbsent on ConcurrentHashMap is atomic, so two threads asking for the same pair
+    // always get the same lock object; entries are never removed.
+    Map<String, Object> locks = CONNECTION_LOCKS.computeIfAbsent(connectionId, k -> new ConcurrentHashMap<>());
+
+    return locks.computeIfAbsent(tokenId, k -> new Object());
+  }
+
+  private boolean isExpiredAccessToken(IcebergOAuthAccessTokenRepresentation accessToken) {
+    // A token counts as expired once less than the configured shift remains, e.g. with expiresIn
+    // 600 and a 60000 ms shift it is refreshed after about 540 seconds.
+    return accessToken.getAccessTokenCreationDate() + TimeUnit.SECONDS.toMillis(accessToken.getExpiresIn())
+      - System.currentTimeMillis() < oAuthConfiguration.getTokenExpirationShiftInMilliseconds();
+  }
+
+  private boolean isExpiredRefreshToken(IcebergOAuthAccessTokenRepresentation accessToken) {
+    return accessToken.getRefreshTokenCreationDate() + TimeUnit.SECONDS.toMillis(accessToken.getRefreshTokenExpiresIn())
+      - System.currentTimeMillis() < oAuthConfiguration.getTokenExpirationShiftInMilliseconds();
+  }
+}
