@@ -1,6 +1,6 @@
 package com.quabevel.pro.platform.iceberg.core.dataimport.datainsert.view;
 
-import com.quabevel.pro.platform.api.dataimport.BaseDataImportView;
+import com.quabevel.pro.platform.commonapi.dataimport.view.BaseDataImportView;
 
 import platforms.snowflake.datainsert.job.SnowflakeDataInsertJobDetailsView;
 import platforms.snowflake.datainsert.table.editor.SnowflakeDataInsertTableConfigurationEditorView;
