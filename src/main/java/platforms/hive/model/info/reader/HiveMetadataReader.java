@@ -133,7 +133,7 @@ public class HiveMetadataReader {
                 .of(() -> reader.readSchemas()
                         .stream()
                         .map(s -> new BaseDatabaseInfo(new EntityHeader(s.getName(), s.getUnquotedName(), s.getDescription())))
-                        .sorted(new EntityByNameComparator())
+                        .sorted(new EntityByNameComparator<>())
                         .toList())
                 .onFailure(e -> log.error(e.getMessage(), e));
     }

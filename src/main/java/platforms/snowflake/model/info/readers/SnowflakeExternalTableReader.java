@@ -91,7 +91,7 @@ public final class SnowflakeExternalTableReader {
   }
 
   public static SnowflakeExternalTableInfo readExternalTableWithExceptions(
-      SnowflakeExternalTable externalTable, ConnectedMetadataReaderContextWithQuoter context) {
+      SnowflakeExternalTable externalTable, ConnectedMetadataReaderContextWithQuoter<?, ?> context) {
     try {
       // the name goes into a string literal, so it is escaped first
       final String sql = getExternalTableSql(context.getEscapeValue().apply(externalTable.getUnquotedName()),

@@ -75,7 +75,7 @@ public final class IcebergDataImportUtil {
         // The clustering key value is parsed like user input, so a quoted name keeps its case
         // while matching column names.
         final Optional<DbObjectName> clusteringKeyColumnName = Optional.ofNullable(advancedTableConfiguration)
-                .flatMap(config -> Optional.ofNullable(DbObjectNameUtil.fromUserInput(config.get(CLUSTERING_KEY),
+                .flatMap(config -> Optional.ofNullable(DbObjectNameUtil.fromUserInput((String) config.get(CLUSTERING_KEY),
                         IcebergUserInputSqlQuoter.ICEBERG_INPUT_SQL_QUOTER)));
         // Only the first column whose name equals the key becomes the clustering key. A key naming
         // no column adds nothing and raises no error.

@@ -26,8 +26,7 @@ class IcebergSnowflakeTranspilerTest {
     void dateAddBecomesDateAddWithAnInterval() throws Exception {
         String sql = transpile("SELECT UPPER(name), DATEADD(day, 3, '2024-01-01') FROM orders");
 
-        assertTrue(sql.startsWith("SELECT UPPER(name), date_add(CAST('2024-01-01' AS DATE), CAST((3 || ' DAY') AS INTERVAL))"), sql);
-        assertTrue(sql.endsWith("FROM orders"), sql);
+        assertEquals("SELECT UPPER(name), date_add('2024-01-01'::DATE, (3 || ' DAY')::INTERVAL) FROM orders", sql);
     }
 
     @Test
