@@ -188,7 +188,7 @@ public class SnowflakeRefresher {
         if (path.size() == 1) {
             return;
         }
-        var optionalSchemaToIndex = ModelEntityUtils.findEntity(databaseToIndex, EntityCategory.SCHEMAS,
+        var optionalSchemaToIndex = ModelEntityUtils.<AbstractSnowflakeSchema>findEntity(databaseToIndex, EntityCategory.SCHEMAS,
                 path.get(1).entity().getName(), name -> SnowflakeJdbcConnectionInfo.normalizeSnowflakeIdentifierToCompare(name, "PUBLIC"));
         if (optionalSchemaToIndex.isEmpty()) {
             return;

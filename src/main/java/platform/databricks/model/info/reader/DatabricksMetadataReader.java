@@ -86,7 +86,7 @@ public class DatabricksMetadataReader {
                                                          MetadataReadingMode mode) throws SQLException {
         // Returns null when the path holds no catalog entity, so callers must handle a null result
         // as well as catalogFound false.
-        var catalog = PathUtils.getPathEntity(path, DatabricksCatalog.class);
+        var catalog = PathUtils.<DatabricksCatalog>getPathEntity(path, DatabricksCatalog.class);
         if (catalog == null) {
             return null;
         }
@@ -146,7 +146,7 @@ public class DatabricksMetadataReader {
     }
     public DatabricksSchemaMetadata readSchemaMetadataWithExceptions(DatabricksPlatformInstance platformInstance,
                                                                      List<Object> path, MetadataReadingMode mode) throws SQLException {
-        var schema = PathUtils.getPathEntity(path, DatabricksSchema.class);
+        var schema = PathUtils.<DatabricksSchema>getPathEntity(path, DatabricksSchema.class);
         if (schema == null) {
             return null;
         }
