@@ -56,6 +56,11 @@ public class BigQueryJdbcConnectionInfo extends AbstractConnectionWithDatabaseAn
 
     private final BigQueryBaseAuthentication authentication;
     private final int loginTimeout;
+    /**
+     * When set, the connection service drops the cached user account tokens after a failed
+     * connection, so the next attempt asks for new ones.
+     */
+    private final boolean invalidateTokenCacheOnConnectionError;
 
     /**
      * Cache key uses no parameter values, so all connections share the same parameter part.
@@ -70,22 +75,33 @@ public class BigQueryJdbcConnectionInfo extends AbstractConnectionWithDatabaseAn
 
 
     public BigQueryJdbcConnectionInfo(String connectionId, ConnectionParameters inputConnectionParameters, Map<String, Object> overrides) {
-        this(connectionId, inputConnectionParameters, overrides, ConnectionInfoConstructorMode.INITIAL);
+        this(connectionId, inputConnectionParameters, overrides, false);
     }
 
-    private BigQueryJdbcConnectionInfo(String connectionId, ConnectionParameters inputConnectionParameters, Map<String, Object> overrides, final ConnectionInfoConstructorMode constructorMode) {
+    public BigQueryJdbcConnectionInfo(String connectionId, ConnectionParameters inputConnectionParameters, Map<String, Object> overrides,
+                                      final boolean invalidateTokenCacheOnConnectionError) {
+        this(connectionId, inputConnectionParameters, overrides, ConnectionInfoConstructorMode.INITIAL, invalidateTokenCacheOnConnectionError);
+    }
+
+    private BigQueryJdbcConnectionInfo(String connectionId, ConnectionParameters inputConnectionParameters, Map<String, Object> overrides, final ConnectionInfoConstructorMode constructorMode,
+                                       final boolean invalidateTokenCacheOnConnectionError) {
         super(BigQueryPlatform.BIGQUERY, inputConnectionParameters, overrides, true,
                 BigQueryPlatformInfo.ROOT_ENTITY_CATEGORY,
                 BigQueryPlatformInfo.NEXT_TO_ROOT_ENTITY_CATEGORY,
                 BigQueryIdentifierUtil::normalizeBigQueryIdentifierToCompare,
                 constructorMode);
         this.connectionId = connectionId;
+        this.invalidateTokenCacheOnConnectionError = invalidateTokenCacheOnConnectionError;
         // Timeout must be read before authentication is built only by convention; both read the
         // already-normalized connectionParameters from the super constructor.
         loginTimeout = connectionParameters.getIntegerValue(INFO_PARAMETER_LOGIN_TIMEOUT_SEC, "Connection timeout (sec)").orElse(DEFAULT_LOGIN_TIMEOUT_SEC);
         this.authentication = BigQueryAuthenticationFactory.buildAuthentication(connectionParameters);
         // Runs last so that all fields are set before overrides are checked.
         verifyOverrides(overrides);
+    }
+
+    public boolean isInvalidateTokenCacheOnConnectionError() {
+        return invalidateTokenCacheOnConnectionError;
     }
 
     @Override
@@ -120,7 +136,8 @@ public class BigQueryJdbcConnectionInfo extends AbstractConnectionWithDatabaseAn
     public BigQueryJdbcConnectionInfo copy() {
         // Overrides are passed as null in copy mode; the tokens are then carried over because
         // building the authentication again does not restore them.
-        BigQueryJdbcConnectionInfo result = new BigQueryJdbcConnectionInfo(getConnectionId(), connectionParameters, null, ConnectionInfoConstructorMode.COPY);
+        BigQueryJdbcConnectionInfo result = new BigQueryJdbcConnectionInfo(getConnectionId(), connectionParameters, null, ConnectionInfoConstructorMode.COPY,
+                invalidateTokenCacheOnConnectionError);
         if (result.getAuthentication() instanceof BigQueryUserAccountAuthentication bigQueryUserAccountAuthentication) {
             // The cast assumes the source has the same authentication class as the copy, which
             // holds since both come from the same parameters.
@@ -142,7 +159,7 @@ public class BigQueryJdbcConnectionInfo extends AbstractConnectionWithDatabaseAn
                         getConnectionStringParameters(),
                         getProperties(),
                         getConnectionParameters().getAdvancedParameters(),
-                        getParameterPairsSeparator(),
+                        getUrlParameterPairsSeparator(),
                         getLoginTimeout(),
                         false
                 )

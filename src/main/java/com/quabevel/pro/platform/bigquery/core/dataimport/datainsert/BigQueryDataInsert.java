@@ -70,7 +70,7 @@ public class BigQueryDataInsert extends AbstractDataInsert {
     protected boolean isInsertable(DbObjectFqn targetTableFqn, DataProvider provider) {
         // An empty result means the table could not be found, so it throws instead of assuming the
         // table is insertable.
-        return provider.getSingleValue(
+        return provider.<String>getSingleValue(
                         getIsInsertableQuery(targetTableFqn, provider.getSqlProcessor()::escapeValue), abortTracker)
                 .map(BigQueryValueUtil::readBoolean)
                 .orElseThrow(() -> new QuabevelRuntimeException(getTableNotFoundOnCheckingIfItIsInsertable(targetTableFqn)));

@@ -251,7 +251,7 @@ public class BigQueryMetadataReaderImpl implements BigQueryMetadataReader {
     // Columns are read once per object and then served from the component cache. The observer is
     // told only on that first read, never on a cache hit.
     return componentCache
-        .getCachedComponents(objectFqn, EntityCategory.TABLE_COLUMNS)
+        .<List<BigQueryColumn>>getCachedComponents(objectFqn, EntityCategory.TABLE_COLUMNS)
         .orElseGet(
             () -> {
               List<BigQueryColumn> columns = BigQueryColumnReader.readObjectColumns(objectFqn, getMetadataReaderContext());

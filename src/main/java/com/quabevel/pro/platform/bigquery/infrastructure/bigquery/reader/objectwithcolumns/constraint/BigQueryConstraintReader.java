@@ -122,7 +122,7 @@ public final class BigQueryConstraintReader {
                 }))
                 .entrySet()
                 .stream()
-                .map(e -> {
+                .<BigQueryKey>map(e -> {
                     // The group key's category tells which model to build; any other category is
                     // rejected rather than skipped.
                     if (e.getKey().getCategoryOrThrow() == EntityCategory.PRIMARY_KEYS) {
