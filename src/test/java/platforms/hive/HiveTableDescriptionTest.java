@@ -69,6 +69,7 @@ class HiveTableDescriptionTest {
         var parameters = new BaseConnectionParameters("hive", "driver",
                 new LinkedHashMap<>(Map.of("host", "localhost", "port", 10000)), new LinkedHashMap<>(), null);
 
-        assertThrows(IllegalArgumentException.class, () -> new HiveJdbcConnectionInfo(parameters, null));
+        var e = assertThrows(IllegalArgumentException.class, () -> new HiveJdbcConnectionInfo(parameters, null));
+        assertTrue(e.getMessage().contains("Subprotocol"), e.getMessage());
     }
 }
