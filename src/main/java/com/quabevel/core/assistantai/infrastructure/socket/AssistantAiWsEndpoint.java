@@ -4,7 +4,7 @@ import com.quabevel.core.assistantai.api.AssistantAiApplicationService;
 import com.quabevel.pro.user.api.UserClientService;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import javax.inject.Inject;
+import jakarta.inject.Inject;
 import javax.websocket.CloseReason;
 import javax.websocket.Endpoint;
 import javax.websocket.EndpointConfig;
