@@ -100,7 +100,7 @@ public interface RequestMapper {
         // representation, keeping the original order.
         var messages = answer.messages().stream()
                 .map(historyMapper::toHistoryMessage)
-                .map(historyMapper::toRepresentation)
+                .<ChatHistoryMessageRepresentation>map(historyMapper::toRepresentation)
                 .collect(Collectors.toList());
         return new AssistantAiInlineChatResponseRepresentation(messages, contextResources);
     }

@@ -82,7 +82,7 @@ public class ToolOutputFormat {
      *
      * @throws QuabevelRuntimeException if serialization fails
      */
-    public String csv(List<Map<String, String>> rows, String... columns) {
+    public String csv(List<? extends Map<String, String>> rows, String... columns) {
         // Every name in columns becomes a header column in the given order; map keys not listed
         // here are not part of the schema.
         var schemaBuilder = CsvSchema.builder()

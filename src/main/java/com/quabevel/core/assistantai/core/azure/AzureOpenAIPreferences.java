@@ -9,6 +9,7 @@ import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
+import com.quabevel.pro.common.Product;
 import com.quabevel.pro.preference.api.conditions.ConditionType;
 import com.quabevel.pro.preference.api.conditions.ValueCondition;
 import com.quabevel.pro.preference.api.enums.PreferenceSchemaOption;
@@ -46,7 +47,7 @@ public record AzureOpenAIPreferences(
     public static final StringPreferenceSchema ENDPOINT_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, ENDPOINT_KEY, 1, "Endpoint", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.noneOf(PreferenceSchemaOption.class), "The endpoint of your Azure OpenAI resource.",
-            getPlatformCondition(), PreferenceScope.USER, null);
+            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 2, "API Key", AssistantAiUserPreferenceContribution.GROUP,
@@ -56,7 +57,7 @@ public record AzureOpenAIPreferences(
     public static final StringPreferenceSchema DEPLOYMENT_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, DEPLOYMENT_KEY, 3, "Deployment", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), "The name of the model deployment.",
-            getPlatformCondition(), PreferenceScope.USER, null);
+            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD = new BooleanPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, SHARE_METADATA_KEY, 5, "Share database metadata with AI Assistant",

@@ -9,6 +9,7 @@ import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
+import com.quabevel.pro.common.Product;
 import com.quabevel.pro.preference.api.conditions.ConditionType;
 import com.quabevel.pro.preference.api.conditions.ValueCondition;
 import com.quabevel.pro.preference.api.enums.PreferenceSchemaOption;
@@ -59,7 +60,7 @@ public record GeminiPreferences(
     public static final StringPreferenceSchema MODEL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 2, "Model", AssistantAiUserPreferenceContribution.GROUP,
             null, DEFAULT_MODEL, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), null,
-            getPlatformCondition(), PreferenceScope.USER, null);
+            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD = new BooleanPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, SHARE_METADATA_KEY, 5, "Share database metadata with AI Assistant",

@@ -9,6 +9,7 @@ import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
+import com.quabevel.pro.common.Product;
 import com.quabevel.pro.preference.api.conditions.ConditionType;
 import com.quabevel.pro.preference.api.conditions.ValueCondition;
 import com.quabevel.pro.preference.api.enums.PreferenceSchemaOption;
@@ -67,7 +68,7 @@ public record OpenAIPreferences(
     public static final StringPreferenceSchema URL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, URL_KEY, 1, "Base URL", AssistantAiUserPreferenceContribution.GROUP,
             null, DEFAULT_URL, EnumSet.noneOf(PreferenceSchemaOption.class),
-            "URL of the OpenAI API or of an OpenAI-compatible endpoint.", getPlatformCondition(), PreferenceScope.USER, null);
+            "URL of the OpenAI API or of an OpenAI-compatible endpoint.", getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 2, "API Key", AssistantAiUserPreferenceContribution.GROUP,
@@ -77,7 +78,7 @@ public record OpenAIPreferences(
     public static final StringPreferenceSchema MODEL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 3, "Model", AssistantAiUserPreferenceContribution.GROUP,
             null, DEFAULT_MODEL, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), null,
-            getPlatformCondition(), PreferenceScope.USER, null);
+            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD = new BooleanPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, SHARE_METADATA_KEY, 5, "Share database metadata with AI Assistant",
