@@ -13,6 +13,8 @@ import com.quabevel.core.assistantai.core.history.AgentHistoryApplicationService
 import com.quabevel.core.assistantai.core.history.AiHistoryMapper;
 import com.quabevel.core.assistantai.core.history.AssistantAiHistoryApplicationServiceImpl;
 import com.quabevel.core.assistantai.core.ollama.preference.OllamaUserPreferences;
+import com.quabevel.core.assistantai.core.vertex.GoogleCredentialsProviderService;
+import com.quabevel.core.assistantai.core.vertex.GoogleCredentialsProviderServiceImpl;
 import com.quabevel.core.assistantai.di.AssistantAiModule;
 import com.quabevel.core.assistantai.di.LangChain4JProvidersModule;
 import com.quabevel.core.assistantai.infrastructure.service.PreferencesServiceClientImpl;
@@ -91,6 +93,7 @@ final class AssistantAiTestSupport {
                         bind(AgentHistoryApplicationService.class).in(Scopes.SINGLETON);
                         bind(AssistantAiHistoryApplicationService.class).to(AssistantAiHistoryApplicationServiceImpl.class).in(Scopes.SINGLETON);
                         bind(ExecutorService.class).toInstance(Executors.newSingleThreadExecutor());
+                        bind(GoogleCredentialsProviderService.class).to(GoogleCredentialsProviderServiceImpl.class).in(Scopes.SINGLETON);
                     }
                 });
         registerUser(injector);

@@ -52,7 +52,7 @@ public record AzureOpenAIPreferences(
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 2, "API Key", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
-            PreferenceScope.USER, null, null, List.of());
+            PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchema DEPLOYMENT_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, DEPLOYMENT_KEY, 3, "Deployment", AssistantAiUserPreferenceContribution.GROUP,

@@ -9,6 +9,7 @@ import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
+import com.quabevel.pro.common.Product;
 import com.quabevel.pro.preference.api.conditions.ConditionType;
 import com.quabevel.pro.preference.api.conditions.ValueCondition;
 import com.quabevel.pro.preference.api.enums.PreferenceSchemaOption;
@@ -63,7 +64,7 @@ public record AnthropicPreferences(
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 1, "API Key", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
-            PreferenceScope.USER, null, null, List.of());
+            PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchemaWithOptions MODEL_PREFERENCE_FIELD = new StringPreferenceSchemaWithOptions(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 2, "Model", AssistantAiUserPreferenceContribution.GROUP,

@@ -55,7 +55,7 @@ public record GeminiPreferences(
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 1, "API Key", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
-            PreferenceScope.USER, null, null, List.of());
+            PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchema MODEL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 2, "Model", AssistantAiUserPreferenceContribution.GROUP,

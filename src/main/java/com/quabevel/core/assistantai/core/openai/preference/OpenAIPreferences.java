@@ -73,7 +73,7 @@ public record OpenAIPreferences(
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 2, "API Key", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
-            PreferenceScope.USER, null, null, List.of());
+            PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchema MODEL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 3, "Model", AssistantAiUserPreferenceContribution.GROUP,
