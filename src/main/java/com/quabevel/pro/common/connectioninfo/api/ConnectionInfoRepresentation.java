@@ -2,7 +2,6 @@ package com.quabevel.pro.common.connectioninfo.api;
 
 import com.quabevel.pro.common.connectioninfo.api.enums.ConnectionType;
 
-import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -16,7 +15,6 @@ import java.util.Set;
  */
 @Data
 @NoArgsConstructor
-@AllArgsConstructor
 public class ConnectionInfoRepresentation {
 
     private String id;
@@ -35,4 +33,33 @@ public class ConnectionInfoRepresentation {
      * The property names the user changed in this request.
      */
     private Set<String> updatedProperties;
+    /**
+     * The id the client got (get_new_id) for a connection that is not stored yet; it becomes the stored id.
+     */
+    private String newId;
+
+    public ConnectionInfoRepresentation(final String id, final String platform, final String name,
+            final LinkedHashMap<String, Object> connectionProperties, final String connectionColor,
+            final ConnectionType type, final Integer version, final String createdBy, final Instant createdAt,
+            final String updatedBy, final Instant updatedAt, final Set<String> updatedProperties) {
+        this.id = id;
+        this.platform = platform;
+        this.name = name;
+        this.connectionProperties = connectionProperties;
+        this.connectionColor = connectionColor;
+        this.type = type;
+        this.version = version;
+        this.createdBy = createdBy;
+        this.createdAt = createdAt;
+        this.updatedBy = updatedBy;
+        this.updatedAt = updatedAt;
+        this.updatedProperties = updatedProperties;
+    }
+
+    /**
+     * The stored id, or for a connection that is not stored yet its new id.
+     */
+    public static String getIdOrNewId(final ConnectionInfoRepresentation info) {
+        return info.getId() != null ? info.getId() : info.getNewId();
+    }
 }
