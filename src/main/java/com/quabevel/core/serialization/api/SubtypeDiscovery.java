@@ -18,6 +18,8 @@ import java.util.stream.StreamSupport;
 
 import javax.annotation.Nonnull;
 
+import io.github.classgraph.ClassGraph;
+
 import lombok.SneakyThrows;
 import lombok.val;
 
@@ -54,12 +56,12 @@ import org.slf4j.LoggerFactory;
  * </code></pre>
  * Each annotation must have unique {@code identifier} value for the given {@code baseType}.
  * <p>
- * To make annotation to work, an additional maven- or javac- compatible annotation processor is required,
- * implemented as part of <em>subtype-annotation-processor</em> module.
+ * The subtypes are read from {@code META-INF/subtypes/<base type>} files ({@code fqn#identifier} lines) where
+ * the classpath has them; the base types that no file lists are found by scanning the classpath for the
+ * annotation.
  * <p>
  * With this approach any module that uses subtype approach wouldn't worry about evolving the subtypes,
- * just introducing new subtypes and updating query definition would be an enough, while
- * annotation processor is responsible for discovering, grouping and saving subtypes into a file.
+ * just introducing new subtypes and updating query definition would be an enough.
  * 
  * @see SubtypeIdentifier
  * @see <a href="https://github.com/FasterXML/jackson-docs/wiki/JacksonPolymorphicDeserialization">Jackon Polymorphic Deserialization</a>
@@ -70,6 +72,7 @@ public class SubtypeDiscovery {
 
   private static final String TERM_DELIMITER = "#";
   private static final int EXPECTED_TERMS_COUNT = 2;
+  private static final String SCANNED_PACKAGE = "com.quabevel";
 
   /**
    * Discover all subtypes, return in format:
@@ -98,7 +101,7 @@ public class SubtypeDiscovery {
     val urls = classLoader.getResources("META-INF/subtypes").asIterator();
     // The stream is sequential, so the first root's map is the one that accumulates the others and
     // is mutated in place.
-    return StreamSupport.stream(Spliterators.spliteratorUnknownSize(urls, Spliterator.ORDERED), false)
+    final Map<Class<Object>, Map<String, Class<Object>>> discovered = StreamSupport.stream(Spliterators.spliteratorUnknownSize(urls, Spliterator.ORDERED), false)
         .map(SubtypeDiscovery::readSubtypesDirectory)
         .flatMap(Collection::stream)
         .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (acc1, acc2) -> {
@@ -108,6 +111,21 @@ public class SubtypeDiscovery {
           acc2.forEach((k, v) -> acc1.merge(k, v, SubtypeDiscovery::verifyNoConflict));
           return acc1;
         }));
+    // The build writes no META-INF/subtypes files, so the base types that no file lists are found from the
+    // SubtypeIdentifier annotations of the classes on the classpath.
+    scanAnnotatedSubtypes().forEach(discovered::putIfAbsent);
+    return discovered;
+  }
+
+  private static Map<Class<Object>, Map<String, Class<Object>>> scanAnnotatedSubtypes() {
+    try (val scanResult = new ClassGraph().enableAnnotationInfo().overrideClassLoaders(getClassLoader())
+        .acceptPackages(SCANNED_PACKAGE).scan()) {
+      return scanResult.getClassesWithAnnotation(SubtypeIdentifier.class).getNames().stream()
+          .map(SubtypeDiscovery::<Object>loadClass)
+          .collect(Collectors.groupingBy(type -> (Class<Object>) type.getAnnotation(SubtypeIdentifier.class).baseType(),
+              Collectors.toMap(type -> type.getAnnotation(SubtypeIdentifier.class).identifier(), type -> type,
+                  SubtypeDiscovery::verifyNoConflict)));
+    }
   }
 
   @Nonnull
