@@ -15,7 +15,6 @@ import com.google.inject.Guice;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.jdbi.v3.core.Jdbi;
@@ -47,10 +46,14 @@ class EncryptedBlobTest {
                     }
                 }).getInstance(SecretRepository.class);
 
-        repository.insert(Map.of("password", "s3cret"));
+        repository.insert(new Credentials("admin", "s3cret"));
 
-        assertFalse(new String(repository.raw(), StandardCharsets.ISO_8859_1).contains("s3cret"));
-        assertEquals(Map.of("password", "s3cret"), repository.read());
+        byte[] stored = jdbi.withHandle(h -> h.createQuery("SELECT v FROM secret").map((rs, ctx) -> rs.getBytes(1)).one());
+        assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains("s3cret"));
+        assertEquals(new Credentials("admin", "s3cret"), repository.read());
+    }
+
+    public record Credentials(String user, String password) {
     }
 
     @RegisterArgumentFactory(EncryptedBlobArgumentFactory.class)
@@ -58,13 +61,10 @@ class EncryptedBlobTest {
     public interface SecretRepository {
 
         @SqlUpdate("INSERT INTO secret (v) VALUES (:v)")
-        void insert(@Bind("v") @EncryptedBlob Map<String, Object> value);
+        void insert(@Bind("v") @EncryptedBlob Credentials value);
 
         @SqlQuery("SELECT v FROM secret")
         @EncryptedBlob
-        Map<String, Object> read();
-
-        @SqlQuery("SELECT v FROM secret")
-        byte[] raw();
+        Credentials read();
     }
 }
