@@ -30,6 +30,10 @@ public final class CommonUtils {
     logger.info("{} finished in {} ms", info, elapsedMillis(start));
   }
 
+  public static void logException(final Logger logger, final Throwable t, final String info) {
+    logger.error("{} failed", info, t);
+  }
+
   public static void logException(final Logger logger, final Throwable t, final String info, final ZonedDateTime start) {
     logger.error("{} failed after {} ms", info, elapsedMillis(start), t);
   }
