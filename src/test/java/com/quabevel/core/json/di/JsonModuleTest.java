@@ -13,6 +13,18 @@ import org.junit.jupiter.api.Test;
 
 class JsonModuleTest {
 
+    record Sample(String userId, int rowCount) {
+    }
+
+    @Test
+    void recordIsWrittenAndReadInSnakeCase() throws Exception {
+        ObjectMapper mapper = Guice.createInjector(new JsonModule()).getInstance(ObjectMapper.class);
+
+        String json = mapper.writeValueAsString(new Sample("u1", 2));
+        assertEquals("{\"user_id\":\"u1\",\"row_count\":2}", json);
+        assertEquals(new Sample("u1", 2), mapper.readValue(json, Sample.class));
+    }
+
     @Test
     void subtypeIsWrittenUnderItsIdentifierAndReadBack() throws Exception {
         ObjectMapper mapper = Guice.createInjector(new JsonModule()).getInstance(ObjectMapper.class);
