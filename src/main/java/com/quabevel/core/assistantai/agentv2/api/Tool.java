@@ -46,6 +46,17 @@ public interface Tool extends Executable {
         return Optional.empty();
     }
 
+    /**
+     * Boolean arguments arrive as a boolean or as its text.
+     */
+    static Optional<Boolean> getBoolean(Map<String, Object> args, String name) {
+        var value = args.get(name);
+        if (value instanceof Boolean b) {
+            return Optional.of(b);
+        }
+        return value instanceof String s ? Optional.of(Boolean.parseBoolean(s.trim())) : Optional.empty();
+    }
+
     static Optional<List<String>> getStringList(Map<String, Object> args, String name) {
         var value = args.get(name);
         if (value instanceof List<?> list) {
