@@ -32,6 +32,7 @@ import lombok.Setter;
 @EqualsAndHashCode
 @NoArgsConstructor
 public abstract class AssetCommand {
+    private @Nullable String id;
     private @Nullable String parentFolderId;
     private String name;
     private AssetType assetType;

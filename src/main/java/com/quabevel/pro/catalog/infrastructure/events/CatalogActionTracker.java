@@ -9,6 +9,7 @@ import com.quabevel.pro.catalog.api.event.CatalogSqlEntityAddedEvent;
 import com.quabevel.pro.catalog.api.event.CatalogSqlEntityUpdatedEvent;
 import com.quabevel.pro.catalog.api.representations.AssetType;
 import com.quabevel.pro.catalog.core.SqlEntityAnalyzer;
+import com.quabevel.pro.catalog.core.model.SqlEntity;
 import com.quabevel.pro.catalog.core.model.CatalogAuditRepository;
 import com.quabevel.pro.catalog.core.model.CatalogRepository;
 import com.quabevel.pro.catalog.core.model.EntityId;
@@ -130,7 +131,7 @@ public class CatalogActionTracker {
         final var entityId = EntityId.fromString(id);
         auditRepository.actualEntityAuditInfo(entityId)
                 .ifPresentOrElse(
-                        audit -> catalogRepository.getEntityById(entityId)
+                        audit -> catalogRepository.<SqlEntity>getEntityById(entityId)
                                 .ifPresent(sqlEntity -> {
                                     // The content analysis runs only once the entity has been
                                     // found, so it is never run on an entity that is missing.

@@ -235,7 +235,7 @@ public class TransferEntitiesOperation {
 
   private Set<String> getProjectNames(EntityId homeFolderId) {
     return catalogRepository
-                   .directChildEntitiesOfType(homeFolderId, "folder")
+                   .<Folder>directChildEntitiesOfType(homeFolderId, "folder")
                    .stream()
                    .filter(folder -> FolderType.PROJECT.equals(folder.getFolderType()))
                    .map(Entity::getName)
