@@ -39,7 +39,7 @@ class CatalogBackupProPreferenceService {
      * Reads the "name" entry of the destination map value.
      */
     String backupDirectory() {
-        return preferenceService.getValue(preferenceContribution.getBackupsDestinationPreference()).get("name");
+        return (String) preferenceService.getValue(preferenceContribution.getBackupsDestinationPreference()).get("name");
     }
 
     /**

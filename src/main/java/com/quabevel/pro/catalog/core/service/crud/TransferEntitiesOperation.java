@@ -90,7 +90,7 @@ public class TransferEntitiesOperation {
         .collect(Collectors.toMap(i -> i.getId().getUuid(), Function.identity()));
     final TransferCatalogModel sourceNodes = new TransferCatalogModel(source);
     final Map<String, CatalogNodeRepresentation> targetNodes =
-        userClientService.doAs(newUserId, treeBuilder::allEntitiesAsMap);
+        userClientService.doAs(newUserId, () -> treeBuilder.allEntitiesAsMap());
 
     CatalogNodeRepresentation targetHomeFolder = getUserHomeFolder(newUsername, targetNodes);
     List<Entity> result = getNodesToMerge(sourceNodes, homeFolder.getId().getUuid(), targetHomeFolder);
