@@ -16,7 +16,7 @@ public final class CollectorsUtil {
 
   }
 
-  public static <T, K, V> Collector<T, ?, Map<K, V>> toHashMap(final Function<? super T, ? extends K> keyMapper,
+  public static <T, K, V> Collector<T, ?, HashMap<K, V>> toHashMap(final Function<? super T, ? extends K> keyMapper,
       final Function<? super T, ? extends V> valueMapper) {
     return toMap(HashMap::new, keyMapper, valueMapper);
   }

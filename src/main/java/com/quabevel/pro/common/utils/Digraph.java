@@ -51,7 +51,7 @@ public class Digraph<T> {
   }
 
   /**
-   * The nodes with an edge that leads to the node.
+   * The nodes with an edge to the node (its dependents).
    */
   public List<T> directIncomingDependencies(final T node) {
     List<T> result = new ArrayList<>();
