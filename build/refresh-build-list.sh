@@ -26,7 +26,8 @@ if not errors:
 # errors that javac finds before the annotation processors run, and that stop them
 blocking = re.compile(r'static import only from classes and interfaces|duplicate class|is public, should be declared'
                       r'|expected$|illegal start of|reached end of file|unclosed|illegal character|clashes with'
-                      r'|cyclic inheritance|cannot inherit from final|interface expected here|not allowed here')
+                      r'|cyclic inheritance|cannot inherit from final|interface expected here|not allowed here'
+                      r'|is already defined in')
 bad = {f for f, message in errors if blocking.search(message)} or {f for f, _ in errors}
 # Every file that names a class of a file taken out fails without it: take it out in the same round.
 roots = ['src/test/java'] if sys.argv[2] == 'test-compile' else ['src/main/java', 'stubs/java']
