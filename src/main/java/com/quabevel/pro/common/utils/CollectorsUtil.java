@@ -16,17 +16,17 @@ public final class CollectorsUtil {
 
   }
 
-  public static <T, K, V> Collector<T, ?, Map<K, V>> toHashMap(final Function<? super T, ? extends K> keyMapper,
+  public static <T, K, V> Collector<T, ?, HashMap<K, V>> toHashMap(final Function<? super T, ? extends K> keyMapper,
       final Function<? super T, ? extends V> valueMapper) {
     return toMap(HashMap::new, keyMapper, valueMapper);
   }
 
-  public static <T, K, V> Collector<T, ?, Map<K, V>> toLinkedHashMap(final Function<? super T, ? extends K> keyMapper,
+  public static <T, K, V> Collector<T, ?, LinkedHashMap<K, V>> toLinkedHashMap(final Function<? super T, ? extends K> keyMapper,
       final Function<? super T, ? extends V> valueMapper) {
     return toMap(LinkedHashMap::new, keyMapper, valueMapper);
   }
 
-  private static <T, K, V> Collector<T, ?, Map<K, V>> toMap(final Supplier<Map<K, V>> mapSupplier,
+  private static <T, K, V, M extends Map<K, V>> Collector<T, ?, M> toMap(final Supplier<M> mapSupplier,
       final Function<? super T, ? extends K> keyMapper, final Function<? super T, ? extends V> valueMapper) {
     return Collector.of(mapSupplier,
         (map, item) -> map.put(keyMapper.apply(item), valueMapper.apply(item)),

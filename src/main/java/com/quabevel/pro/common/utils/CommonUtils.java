@@ -34,6 +34,10 @@ public final class CommonUtils {
     logger.error("{} failed after {} ms", info, elapsedMillis(start), t);
   }
 
+  public static void logException(final Logger logger, final Throwable t, final String info) {
+    logger.error("{} failed", info, t);
+  }
+
   private static long elapsedMillis(final ZonedDateTime start) {
     return start == null ? 0 : Duration.between(start, ZonedDateTime.now()).toMillis();
   }

@@ -51,6 +51,19 @@ public class Digraph<T> {
   }
 
   /**
+   * The nodes with an edge to the node (its dependents).
+   */
+  public List<T> directIncomingDependencies(final T node) {
+    List<T> result = new ArrayList<>();
+    neighbors.forEach((from, out) -> {
+      if (out.contains(node)) {
+        result.add(from);
+      }
+    });
+    return result;
+  }
+
+  /**
    * The nodes reachable from the node, depth first, once per path, so a node reached by two paths is listed twice.
    */
   public List<T> directAndTransitiveOutboundDependencies(final T node) {

@@ -2,7 +2,6 @@ package com.quabevel.pro.common.connectioninfo.api;
 
 import com.quabevel.pro.common.connectioninfo.api.enums.ConnectionType;
 
-import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -16,7 +15,6 @@ import java.util.Set;
  */
 @Data
 @NoArgsConstructor
-@AllArgsConstructor
 public class ConnectionInfoRepresentation {
 
     private String id;
@@ -35,4 +33,33 @@ public class ConnectionInfoRepresentation {
      * The property names the user changed in this request.
      */
     private Set<String> updatedProperties;
+    /**
+     * The id the client generated for a connection that is not saved yet; it becomes the id on creation.
+     */
+    private String newId;
+
+    public ConnectionInfoRepresentation(String id, String platform, String name,
+                                        LinkedHashMap<String, Object> connectionProperties, String connectionColor,
+                                        ConnectionType type, Integer version, String createdBy, Instant createdAt,
+                                        String updatedBy, Instant updatedAt, Set<String> updatedProperties) {
+        this.id = id;
+        this.platform = platform;
+        this.name = name;
+        this.connectionProperties = connectionProperties;
+        this.connectionColor = connectionColor;
+        this.type = type;
+        this.version = version;
+        this.createdBy = createdBy;
+        this.createdAt = createdAt;
+        this.updatedBy = updatedBy;
+        this.updatedAt = updatedAt;
+        this.updatedProperties = updatedProperties;
+    }
+
+    /**
+     * The id of a saved connection, else the new id of an unsaved one.
+     */
+    public static String getIdOrNewId(final ConnectionInfoRepresentation connectionInfo) {
+        return connectionInfo.getId() != null ? connectionInfo.getId() : connectionInfo.getNewId();
+    }
 }
