@@ -6,9 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.AbstractModule;
 import com.google.inject.Module;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.UUID;
@@ -17,7 +14,7 @@ import liquibase.Contexts;
 import liquibase.Liquibase;
 import liquibase.database.DatabaseFactory;
 import liquibase.database.jvm.JdbcConnection;
-import liquibase.resource.DirectoryResourceAccessor;
+import liquibase.resource.ClassLoaderResourceAccessor;
 
 import org.jdbi.v3.core.Jdbi;
 
@@ -33,15 +30,7 @@ public final class PartEightDatabase {
     public PartEightDatabase() throws Exception {
         keepAlive = DriverManager.getConnection(url);
         var database = DatabaseFactory.getInstance().findCorrectDatabaseImplementation(new JdbcConnection(keepAlive));
-        // The last changeset loads the platform plug-ins to list their provided drivers; these tests leave it out.
-        String changelog;
-        try (var in = getClass().getClassLoader().getResourceAsStream(CHANGELOG)) {
-            changelog = new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    .replaceAll("(?s)<changeSet id=\"connections-and-settings-5\".*?</changeSet>", "");
-        }
-        Path dir = Files.createTempDirectory("p8-changelog");
-        Files.writeString(dir.resolve("changelog.xml"), changelog);
-        new Liquibase("changelog.xml", new DirectoryResourceAccessor(dir), database).update(new Contexts("pro"));
+        new Liquibase(CHANGELOG, new ClassLoaderResourceAccessor(), database).update(new Contexts("pro"));
     }
 
     public Module module() {

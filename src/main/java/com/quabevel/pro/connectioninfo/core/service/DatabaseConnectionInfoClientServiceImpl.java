@@ -35,7 +35,8 @@ public class DatabaseConnectionInfoClientServiceImpl
      * keep a stable order.
      */
     public static final Comparator<DatabaseConnectionInfoRepresentation> CONNECTION_INFO_REPRESENTATION_COMPARATOR =
-            Comparator.comparing(ConnectionInfoRepresentation::getName, String.CASE_INSENSITIVE_ORDER)
+            Comparator.<DatabaseConnectionInfoRepresentation, String>comparing(ConnectionInfoRepresentation::getName,
+                            String.CASE_INSENSITIVE_ORDER)
                     .thenComparing(c -> c.getType().getId())
                     .thenComparing(ConnectionInfoRepresentation::getId);
 

@@ -5,6 +5,7 @@ import com.quabevel.pro.platform.commonapi.connection.driver.PlatformDriverRegis
 import com.quabevel.pro.platform.di.PlatformDriversModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.multibindings.Multibinder;
 
 import io.vavr.Tuple;
 import io.vavr.Tuple2;
@@ -41,7 +42,8 @@ class DriversDataFromPlatformsStatementGenerator {
   private final PlatformDriverRegistry platformDriverRegistry;
 
   DriversDataFromPlatformsStatementGenerator() {
-    Injector injector = Guice.createInjector(new PlatformDriversModule());
+    // The set of drivers is empty, not unbound, when no platform plug-in is on the class path.
+    Injector injector = Guice.createInjector(new PlatformDriversModule(), b -> Multibinder.newSetBinder(b, DriverInfo.class));
     platformDriverRegistry = injector.getInstance(PlatformDriverRegistry.class);
 
     platformDriverRegistry.allSupportedDrivers()

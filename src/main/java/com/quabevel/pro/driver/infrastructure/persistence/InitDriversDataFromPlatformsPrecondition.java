@@ -3,7 +3,6 @@ package com.quabevel.pro.driver.infrastructure.persistence;
 import liquibase.database.Database;
 import liquibase.exception.CustomPreconditionErrorException;
 import liquibase.exception.CustomPreconditionFailedException;
-import liquibase.exception.DatabaseException;
 import liquibase.precondition.CustomPrecondition;
 
 import org.slf4j.Logger;
@@ -23,8 +22,8 @@ public class InitDriversDataFromPlatformsPrecondition implements CustomPrecondit
     try {
       // count() consumes the whole stream, running every existence query. The statements are
       // generated again later, not reused from here.
-      emptyStatements = new DriversDataFromPlatformsStatementGenerator().generateStatements(database).count() == 0;
-    } catch (DatabaseException | RuntimeException e) {
+      emptyStatements = InitDriversDataFromPlatformsChange.generateInserts(database).count() == 0;
+    } catch (ReflectiveOperationException | RuntimeException e) {
       // Runtime failures are wrapped as well, because SQL errors inside the stream surface as
       // IllegalStateException.
       throw new CustomPreconditionErrorException("Error occurred during drivers data migration precondition check", e);
