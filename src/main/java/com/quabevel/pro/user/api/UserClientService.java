@@ -1,6 +1,7 @@
 package com.quabevel.pro.user.api;
 
 import com.quabevel.pro.user.api.representations.UserRepresentation;
+import com.quabevel.pro.user.api.representations.UserRoleRepresentation;
 
 import java.util.Collection;
 import java.util.Optional;
@@ -105,5 +106,9 @@ public interface UserClientService extends CurrentUserProvider {
     default Boolean isCurrentUserRegular() {
         // Any user who is not an admin counts as regular.
         return !isCurrentUserAdmin();
+    }
+
+    default boolean isCurrentUserConsumer() {
+        return existingCurrentUser().getUserRole() == UserRoleRepresentation.CONSUMER;
     }
 }
