@@ -11,6 +11,7 @@ import com.quabevel.amppersonal.rest.event.JobServiceEventHandler;
 import com.quabevel.amppersonal.rest.event.LicenseValidatedEventHandler;
 import com.quabevel.amppersonal.rest.event.PreferenceEventsHandler;
 import com.quabevel.amppersonal.rest.event.UserLoggedInEventHandler;
+import com.quabevel.amppersonal.rest.event.TransactionEventBatchStarter;
 import com.quabevel.amppersonal.rest.managed.AsyncLifecycleManager;
 import com.quabevel.amppersonal.rest.managed.LifecycleManager;
 import com.quabevel.amppersonal.rest.managed.LifecycleTimeout;
@@ -103,6 +104,7 @@ import com.quabevel.pro.task.di.TaskModule;
 import com.quabevel.pro.template.di.ConnectionTemplateModule;
 import com.quabevel.pro.threading.di.ThreadingModule;
 import com.quabevel.pro.tx.TransactionScope;
+import com.quabevel.pro.tx.TransactionLifecycle;
 import com.quabevel.pro.tx.di.TransactionModule;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.github.arteam.simplejsonrpc.core.annotation.JsonRpcMethod;
@@ -218,6 +220,7 @@ public abstract class AbstractAppModule<T extends AbstractAppConfiguration> exte
 
         // DB module
         install(new TransactionModule(dataSource, appConfiguration.isNestedTransactionEnabled()));
+        Multibinder.newSetBinder(binder(), TransactionLifecycle.class).addBinding().to(TransactionEventBatchStarter.class);
 
         // code lexer
         install(new CodeLexerModule());

@@ -7,7 +7,7 @@ import com.quabevel.pro.task.api.TaskService;
 
 import java.util.Set;
 
-import javax.inject.Provider;
+import jakarta.inject.Provider;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -8,8 +8,8 @@ import com.quabevel.pro.user.api.UserClientService;
 import java.util.Map;
 import java.util.Optional;
 
-import javax.inject.Inject;
-import javax.inject.Named;
+import jakarta.inject.Inject;
+import jakarta.inject.Named;
 
 public class StartupAnalyticsTask implements Lifecycle {
     private final TrackingService trackingService;

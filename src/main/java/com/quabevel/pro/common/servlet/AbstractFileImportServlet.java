@@ -15,15 +15,15 @@ import java.util.Map;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.ws.rs.core.MediaType;
-import javax.ws.rs.core.Response;
+import jakarta.servlet.http.HttpServlet;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+import jakarta.ws.rs.core.MediaType;
+import jakarta.ws.rs.core.Response;
 
-import org.apache.commons.fileupload.FileItemIterator;
-import org.apache.commons.fileupload.FileItemStream;
-import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.fileupload2.core.FileItemInput;
+import org.apache.commons.fileupload2.core.FileItemInputIterator;
+import org.apache.commons.fileupload2.jakarta.servlet5.JakartaServletFileUpload;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -65,23 +65,23 @@ public abstract class AbstractFileImportServlet extends HttpServlet {
 
     @Override
     protected void doPost(final HttpServletRequest req, final HttpServletResponse resp) {
-        if (!ServletFileUpload.isMultipartContent(req)) {
+        if (!JakartaServletFileUpload.isMultipartContent(req)) {
             log.error("Attempt to use file import servlet without multipart content");
             writeError(resp, Response.Status.BAD_REQUEST, "The request doesn't contain a multipart content header");
             return;
         }
         try {
-            FileItemIterator itemIterator = new ServletFileUpload().getItemIterator(req);
+            FileItemInputIterator itemIterator = new JakartaServletFileUpload<>().getItemIterator(req);
 
             HashMap<String, String> fields = new HashMap<>();
             InputStream fileStream = null;
 
             while (itemIterator.hasNext()) {
-                FileItemStream item = itemIterator.next();
+                FileItemInput item = itemIterator.next();
 
                 // Every part is opened and, unless it is the file part, read whole into memory as
                 // UTF-8 text.
-                InputStream stream = item.openStream();
+                InputStream stream = item.getInputStream();
                 // The matching file part ends the loop and its stream stays open for consume;
                 // parts after it are never read, so form fields must precede the file in the
                 // request.

@@ -9,13 +9,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import javax.annotation.Nullable;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.ws.rs.core.MediaType;
-import javax.ws.rs.core.Response;
+import jakarta.servlet.http.HttpServlet;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+import jakarta.ws.rs.core.MediaType;
+import jakarta.ws.rs.core.Response;
 
-import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.fileupload2.jakarta.servlet5.JakartaServletFileUpload;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -60,7 +60,7 @@ public abstract class AbstractFolderImportServlet extends HttpServlet {
         try {
             // The multipart check is inside the try, so a failure while writing this error is also
             // caught and turned into a 500.
-            if (!ServletFileUpload.isMultipartContent(req)) {
+            if (!JakartaServletFileUpload.isMultipartContent(req)) {
                 log.error(MISSING_MULTIPART_CONTENT_HEADER_LOG_MESSAGE);
                 writeError(resp, Response.Status.BAD_REQUEST, MISSING_MULTIPART_CONTENT_HEADER_MESSAGE);
                 return;

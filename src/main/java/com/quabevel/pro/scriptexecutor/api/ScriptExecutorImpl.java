@@ -5,7 +5,7 @@ import com.quabevel.pro.scriptexecutor.core.ResultTransformerFactory;
 
 import java.util.List;
 
-import javax.inject.Inject;
+import jakarta.inject.Inject;
 
 /**
  * Delegates all work to whichever transformer the factory picks for the context.

@@ -7,7 +7,7 @@ import com.quabevel.pro.user.api.events.UserDeletedEvent;
 
 import java.util.Objects;
 
-import javax.inject.Inject;
+import jakarta.inject.Inject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

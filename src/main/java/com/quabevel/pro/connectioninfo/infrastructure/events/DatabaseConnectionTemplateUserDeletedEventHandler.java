@@ -5,7 +5,7 @@ import com.quabevel.pro.event.api.Subscriber;
 import com.quabevel.pro.event.api.SubscriptionType;
 import com.quabevel.pro.user.api.events.UserDeletedEvent;
 
-import javax.inject.Inject;
+import jakarta.inject.Inject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
