@@ -63,7 +63,7 @@ public class FileProcessorResource {
                                final @NotNull @FormDataParam("parser_config") FileConfigurationRepresentation config) {
         try (BufferedInputStream fs = new BufferedInputStream(new FileInputStream(config.path))) {
             FileProcessingResult<List<Object[]>> result =
-                    fileProcessor.entries(numberOfEntries, fs, config, new ByteInputRangeRepresentation(0, 0, 0));
+                    fileProcessor.entries(numberOfEntries, fs, config, new ByteInputRangeRepresentation(0L, 0L, 0));
             return buildResponse(result);
         }
     }
@@ -133,7 +133,7 @@ public class FileProcessorResource {
                                                final @NotNull @FormDataParam("parser_config") FileConfigurationRepresentation config) {
         try (BufferedInputStream fs = new BufferedInputStream(new FileInputStream(config.path))) {
             FileProcessingResult<FileConfigurationRepresentation> result =
-                    fileProcessor.detectFileConfiguration(fs, numberOfEntries, new ByteInputRangeRepresentation(0, 0, 0));
+                    fileProcessor.detectFileConfiguration(fs, numberOfEntries, new ByteInputRangeRepresentation(0L, 0L, 0));
             return buildResponse(result);
         }
     }
