@@ -6,6 +6,7 @@ import com.quabevel.amppersonal.rest.servlet.CopyUnloadServlet;
 import com.quabevel.amppersonal.rest.servlet.DataInsertServlet;
 import com.quabevel.amppersonal.rest.servlet.LocalCopyUnloadServlet;
 import com.quabevel.amppersonal.rest.servlet.LocalDataInsertServlet;
+import com.quabevel.amppersonal.rest.task.StartupAnalyticsTask;
 import com.quabevel.pro.activity.di.ProActivityLogModule;
 import com.quabevel.pro.autosave.di.ProCatalogAutosaveModule;
 import com.quabevel.pro.catalog.backup.di.CatalogBackupProModule;
@@ -13,6 +14,7 @@ import com.quabevel.pro.catalog.di.CatalogModule;
 import com.quabevel.pro.catalog.di.ProCatalogWorkspaceModule;
 import com.quabevel.pro.cloudproviderauth.core.di.CloudProviderAuthProModule;
 import com.quabevel.pro.common.Product;
+import com.quabevel.pro.common.lifecycle.Lifecycle;
 import com.quabevel.pro.dbbrowser.di.DbExecuteModule;
 import com.quabevel.pro.dbbrowser.di.LocalSessionUsageCollectorModule;
 import com.quabevel.pro.event.reactor.di.AsyncEventsModule;
@@ -40,6 +42,8 @@ import com.quabevel.validation.starter.support.common.di.CommonLicenseValidation
 import com.quabevel.validation.starter.support.pro.di.ProLicenseValidationStarterSupportModule;
 import com.quabevel.validation.support.pro.di.ProLicenseValidationSupportModule;
 import com.google.inject.Scopes;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
 
 import io.dropwizard.core.setup.Environment;
 
@@ -163,6 +167,8 @@ public class ProAppModule extends AbstractAppModule<ProAppConfiguration> {
                                                                  .scheduledExecutorService("tracking-send-%d")
                                                                  .threads(1)
                                                                  .build())));
+        bind(String.class).annotatedWith(Names.named("distributionType")).toInstance(appConfiguration.getDistributionType());
+        Multibinder.newSetBinder(binder(), Lifecycle.class).addBinding().to(StartupAnalyticsTask.class);
 
         install(new ProCatalogRealTimeEditorModule());
 
