@@ -1,0 +1,146 @@
+package com.quabevel.amppersonal.rest.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+
+import standin.opensearch.OpenSearchStandIn;
+import stubs.licenseserver.RefusingLicenseServer;
+
+/**
+ * The server as the README starts it ({@code ProApp server quabevel-pro.yml}), in its own JVM on this classpath,
+ * with a fresh data folder (-DappDataDir), free ports, the licence-server stand-in (QUABEVEL_LICENSE_SERVER_URL)
+ * and the search index stand-in (-DindexEndpoint). Started once for all tests; stopped when the JVM ends.
+ */
+public final class StartedServer {
+
+    private static final String MAIN_CLASS = "com.quabevel.amppersonal.rest.ProApp";
+    private static final Duration START_TIMEOUT = Duration.ofMinutes(3);
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final HttpClient HTTP = HttpClient.newHttpClient();
+
+    private static StartedServer started;
+
+    private final String baseUrl;
+    private final Process process;
+    private final Path log;
+
+    private StartedServer(final String baseUrl, final Process process, final Path log) {
+        this.baseUrl = baseUrl;
+        this.process = process;
+        this.log = log;
+    }
+
+    /** The started server; the test is skipped while ProApp is not in the build yet. */
+    public static synchronized StartedServer get() throws Exception {
+        assumeTrue(onClasspath(MAIN_CLASS), "ProApp is not in the build yet");
+        if (started == null) {
+            started = start();
+        }
+        return started;
+    }
+
+    private static boolean onClasspath(final String className) {
+        try {
+            Class.forName(className, false, StartedServer.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static StartedServer start() throws Exception {
+        final HttpServer licenceServer = RefusingLicenseServer.start(0);
+        final HttpServer index = OpenSearchStandIn.start(0);
+        final Path dataDir = Files.createTempDirectory("quabevel-server");
+        final Path log = dataDir.resolve("server.log");
+        final int httpPort = freePort();
+        final ProcessBuilder builder = new ProcessBuilder(List.of(
+                Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"),
+                "-DappDataDir=" + dataDir,
+                "-DhttpPort=" + httpPort,
+                "-DadminPort=" + freePort(),
+                "-DindexEndpoint=http://127.0.0.1:" + index.getAddress().getPort(),
+                MAIN_CLASS, "server", "quabevel-pro.yml"))
+                .redirectErrorStream(true)
+                .redirectOutput(log.toFile());
+        builder.environment().put("QUABEVEL_LICENSE_SERVER_URL",
+                "http://127.0.0.1:" + licenceServer.getAddress().getPort());
+        final Process process = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            process.destroy();
+            licenceServer.stop(0);
+            index.stop(0);
+        }));
+        final StartedServer server = new StartedServer("http://127.0.0.1:" + httpPort + "/api", process, log);
+        server.awaitStarted();
+        return server;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private void awaitStarted() throws Exception {
+        final long deadline = System.nanoTime() + START_TIMEOUT.toNanos();
+        while (System.nanoTime() < deadline) {
+            if (!process.isAlive()) {
+                fail("The server stopped: " + logTail());
+            }
+            try {
+                if (get("/version").statusCode() == 200) {
+                    return;
+                }
+            } catch (IOException e) {
+                // not listening yet
+            }
+            Thread.sleep(500);
+        }
+        fail("The server did not answer within " + START_TIMEOUT + ": " + logTail());
+    }
+
+    private String logTail() throws IOException {
+        final List<String> lines = Files.readAllLines(log);
+        return String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+
+    public HttpResponse<String> get(final String path) throws IOException, InterruptedException {
+        return HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl + path)).GET().build(),
+                HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** POSTs a JSON body and answers the response body as JSON. */
+    public JsonNode post(final String path, final String json) throws IOException, InterruptedException {
+        final HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl + path))
+                        .header("Content-Type", "application/json")
+                        .POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, response.statusCode(), response.body());
+        return JSON.readTree(response.body());
+    }
+
+    /** A JSON-RPC 2.0 call to the service at /rpc/{service}: the whole response ("result" or "error"). */
+    public JsonNode rpc(final String service, final String method, final String params)
+            throws IOException, InterruptedException {
+        return post("/rpc/" + service,
+                "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"" + method + "\",\"params\":" + params + "}");
+    }
+}
