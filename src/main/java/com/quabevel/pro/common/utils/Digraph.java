@@ -51,7 +51,7 @@ public class Digraph<T> {
   }
 
   /**
-   * The nodes with an edge to the node (its dependents).
+   * The nodes that have an edge to the node, in the order they were added.
    */
   public List<T> directIncomingDependencies(final T node) {
     List<T> result = new ArrayList<>();

@@ -85,12 +85,12 @@ public class YellowbrickMetadataReader {
    * @param mode the metadata reading mode
    * @throws SQLException if a JDBC error happens.
    */
-  public YellowbrickStartupMetadata readStartUpMetadata(final AbstractLegacyPlatformInstance platformInstance,
+  public YellowbrickStartupMetadata readStartUpMetadata(final YellowbrickPlatformInstance platformInstance,
       final ConnectionParameters connectionParameters, final MetadataReadingMode mode) throws SQLException {
     // In indexing mode the connected product, system data type count and system operator count are
     // never read, so those builder fields stay unset.
     boolean isIndexing = mode == MetadataReadingMode.INDEXING;
-    try (DataProvider provider = platformInstance.createDataProvider(null, USE_CACHED_CONNECTIONS)) {
+    try (YellowbrickDataProvider provider = platformInstance.createDataProvider(null, USE_CACHED_CONNECTIONS)) {
       // Read before the inner try so that any failure below can be wrapped together with the
       // product. It stays null when indexing.
       ConnectedProduct connectedProduct = isIndexing ? null : provider.getProduct();
@@ -134,7 +134,7 @@ public class YellowbrickMetadataReader {
    * @param refreshManager a background refresh manager
    * @param mode the metadata reading mode
    */
-  public YellowbrickDatabaseMetadata readDatabaseMetadata(final AbstractLegacyPlatformInstance platformInstance,
+  public YellowbrickDatabaseMetadata readDatabaseMetadata(final YellowbrickPlatformInstance platformInstance,
       final List<Object> path, final BackgroundRefresherManager refreshManager, final MetadataReadingMode mode)
       throws SQLException {
     final YellowbrickDatabase database = (YellowbrickDatabase) PathUtils.getPathEntity(path, YellowbrickDatabase.class);
@@ -154,7 +154,7 @@ public class YellowbrickMetadataReader {
 
     // The provider is scoped to the database by overriding the root entity category with the
     // database name.
-    final DataProvider provider;
+    final YellowbrickDataProvider provider;
     try {
       provider = platformInstance.createDataProvider(
           Map.of(ROOT_ENTITY_CATEGORY.getOverrideName(), database.getName()), USE_CACHED_CONNECTIONS);
@@ -200,7 +200,7 @@ public class YellowbrickMetadataReader {
           // way, with "public" as the fallback. With no override, the "public" schema is chosen.
           String selectedSchemaName =
               YellowbrickJdbcConnectionInfo.normalizePostgresIdentifierToCompare(
-                  context.getProvider().getConnectionInfo().getConnectionParameters().getParameters()
+                  (String) context.getProvider().getConnectionInfo().getConnectionParameters().getParameters()
                   .get(NEXT_TO_ROOT_ENTITY_CATEGORY.getOverrideName()), "public");
           schemas.stream()
               .filter(s -> Objects.equals(selectedSchemaName,
