@@ -36,12 +36,12 @@ public class JdbiRepositoryModule extends AbstractModule {
     @Nullable private final Key<JdbiRepositoryFactory> repositoryFactoryKey;
     private final List<Class<?>> repositories;
 
-    public JdbiRepositoryModule(@Nonnull List<? extends Class<?>> repositories) {
+    public JdbiRepositoryModule(@Nonnull List<Class<?>> repositories) {
         this(null, repositories);
     }
 
     public JdbiRepositoryModule(@Nullable Class<? extends Annotation> repositoryFactoryQualifier,
-                                @Nonnull List<? extends Class<?>> repositories) {
+                                @Nonnull List<Class<?>> repositories) {
 
         this.repositoryFactoryKey = repositoryFactoryQualifier == null ?
                 Key.get(JdbiRepositoryFactory.class) : Key.get(JdbiRepositoryFactory.class, repositoryFactoryQualifier);

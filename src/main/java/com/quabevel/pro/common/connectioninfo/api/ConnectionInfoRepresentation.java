@@ -34,16 +34,6 @@ public class ConnectionInfoRepresentation {
      */
     private Set<String> updatedProperties;
     /**
-<<<<<<< HEAD
-     * The id the client generated for a connection that is not saved yet; it becomes the id on creation.
-     */
-    private String newId;
-
-    public ConnectionInfoRepresentation(String id, String platform, String name,
-                                        LinkedHashMap<String, Object> connectionProperties, String connectionColor,
-                                        ConnectionType type, Integer version, String createdBy, Instant createdAt,
-                                        String updatedBy, Instant updatedAt, Set<String> updatedProperties) {
-=======
      * The id the client got (get_new_id) for a connection that is not stored yet; it becomes the stored id.
      */
     private String newId;
@@ -52,7 +42,6 @@ public class ConnectionInfoRepresentation {
             final LinkedHashMap<String, Object> connectionProperties, final String connectionColor,
             final ConnectionType type, final Integer version, final String createdBy, final Instant createdAt,
             final String updatedBy, final Instant updatedAt, final Set<String> updatedProperties) {
->>>>>>> main
         this.id = id;
         this.platform = platform;
         this.name = name;
@@ -68,16 +57,9 @@ public class ConnectionInfoRepresentation {
     }
 
     /**
-<<<<<<< HEAD
-     * The id of a saved connection, else the new id of an unsaved one.
-     */
-    public static String getIdOrNewId(final ConnectionInfoRepresentation connectionInfo) {
-        return connectionInfo.getId() != null ? connectionInfo.getId() : connectionInfo.getNewId();
-=======
      * The stored id, or for a connection that is not stored yet its new id.
      */
     public static String getIdOrNewId(final ConnectionInfoRepresentation info) {
         return info.getId() != null ? info.getId() : info.getNewId();
->>>>>>> main
     }
 }
