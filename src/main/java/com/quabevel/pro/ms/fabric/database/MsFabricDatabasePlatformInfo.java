@@ -25,7 +25,7 @@ import com.quabevel.pro.platform.commonapi.sql.parsing.SqlProcessor;
 import com.quabevel.pro.platform.commonapi.tree.TreeView;
 import com.quabevel.pro.user.api.UserClientService;
 
-import datainsert.MsFabricDatabaseDataInsertView;
+import com.quabevel.pro.ms.base.datainsert.MsPlatformDataInsertView;
 
 import jakarta.inject.Inject;
 
@@ -130,6 +130,6 @@ public class MsFabricDatabasePlatformInfo extends AbstractMsPlatformInfo {
 
     @Override
     protected DataImportViewDefinition getDataImportViewDefinition() {
-        return new MsFabricDatabaseDataInsertView().getDefinition();
+        return new MsPlatformDataInsertView().getDefinition();
     }
 }
