@@ -9,7 +9,7 @@ import lombok.experimental.SuperBuilder;
 /**
  * Table content metadata of a schema for MS Fabric Warehouse platform.
  */
-@SuperBuilder(builderClassName = "MsFabricWarehouseSchemaTableContentMetadataBuilder")
+@SuperBuilder
 @NoArgsConstructor
 public class MsFabricWarehouseSchemaTableContentMetadata
         extends MsPlatformSchemaTableContentMetadata<MsPlatformColumnInfo> {
