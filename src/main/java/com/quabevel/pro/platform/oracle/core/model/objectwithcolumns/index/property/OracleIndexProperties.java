@@ -170,25 +170,5 @@ public class OracleIndexProperties {
       return self();
     }
 
-    /**
-     * Each subclass returns itself so chained calls keep the subclass type.
-     */
-    protected abstract B self();
-
-    public abstract C build();
-  }
-
-
-  private static final class OracleIndexPropertiesBuilderImpl
-      extends OracleIndexPropertiesBuilder<OracleIndexProperties, OracleIndexPropertiesBuilderImpl> {
-    @Override
-    protected OracleIndexPropertiesBuilderImpl self() {
-      return this;
-    }
-
-    @Override
-    public OracleIndexProperties build() {
-      return new OracleIndexProperties(this);
-    }
   }
 }
