@@ -85,7 +85,10 @@ public class OracleQueryPlanNode {
         this.otherTag = otherTag;
         this.other = other;
         this.otherXml = otherXml;
-        this.estimates = estimates == null ? new EnumMap<>(OracleQueryPlanEstimate.class) : new EnumMap<>(estimates);
+        this.estimates = new EnumMap<>(OracleQueryPlanEstimate.class);
+        if (estimates != null) {
+            this.estimates.putAll(estimates);
+        }
     }
 
     public BigDecimal getRawEstimate(final OracleQueryPlanEstimate estimate) {
