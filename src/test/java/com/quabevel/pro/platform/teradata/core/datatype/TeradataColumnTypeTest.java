@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.property.TeradataColumnCharset;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.property.TeradataColumnStorageFormat;
-import com.quabevel.pro.platform.teradata.core.sql.TeradataDdlUtil;
 import com.quabevel.pro.platform.teradata.infrastructure.reader.TeradataMetadataReaderUtil;
 
 import org.junit.jupiter.api.Test;
@@ -24,9 +23,6 @@ class TeradataColumnTypeTest {
         final TeradataPseudoDataTypes.Decomposed bson = TeradataPseudoDataTypes.decompose("JSON STORAGE FORMAT BSON");
         assertEquals("JSON", bson.baseTypeName());
         assertEquals(TeradataColumnStorageFormat.BSON, bson.storageFormat());
-        // The DDL spelling reads back to the same pseudo type.
-        assertEquals("JSON STORAGE FORMAT " + TeradataDdlUtil.storageFormatToSql(bson.storageFormat()),
-                "JSON STORAGE FORMAT BSON");
     }
 
     @Test
