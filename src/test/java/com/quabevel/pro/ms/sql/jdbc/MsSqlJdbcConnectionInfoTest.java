@@ -63,6 +63,7 @@ class MsSqlJdbcConnectionInfoTest {
     @Test
     void unknownAuthenticationOrEncryptValueIsRefused() {
         assertThrows(IllegalArgumentException.class, () -> info(Map.of("authentication", "Kerberos")));
-        assertThrows(QuabevelRuntimeException.class, () -> info(Map.of("encrypt", "maybe")));
+        assertThrows(QuabevelRuntimeException.class,
+                () -> info(Map.of("user", "sa", "password", "secret", "encrypt", "maybe")));
     }
 }
