@@ -3,6 +3,7 @@ package com.quabevel.pro.ms.base.jdbc;
 import com.quabevel.pro.ms.base.model.datatype.MsPlatformDataTypeChecker;
 import com.quabevel.pro.ms.base.model.info.datatype.MsPlatformDataTypeConverter;
 import com.quabevel.pro.platform.commonapi.datatype.BaseDataType;
+import com.quabevel.pro.platform.commonapi.datatype.CanonicalDataType;
 import com.quabevel.pro.platform.commonapi.query.execution.reader.OriginalColumnTypeProcessor;
 
 import java.sql.JDBCType;
@@ -18,6 +19,11 @@ public class MsPlatformOriginalColumnTypeProcessor implements OriginalColumnType
                                 final Long precision,
                                 final Integer scale) {
         return MsPlatformDataTypeConverter.DATA_TYPE_CONVERTER.getDataType(typeName, jdbcColumnType, precision, scale);
+    }
+
+    @Override
+    public CanonicalDataType getCanonicalDataType(final String originalTypeName, final Long precision, final Integer scale) {
+        return MsPlatformDataTypeConverter.DATA_TYPE_CONVERTER.getCanonicalDataType(originalTypeName, precision, scale);
     }
 
     @Override

@@ -178,7 +178,7 @@ public abstract class AbstractMsPlatformRefresher<Server extends MsPlatformServe
 
         // Indexing goes only into the dbo schema of the database; other schemas are not read here.
         Optional<Schema> optionalSchemaToIndex = databaseToIndex.getChildren()
-                .getEntities(EntityCategory.SCHEMAS, false)
+                .<Schema>getEntities(EntityCategory.SCHEMAS, false)
                 .stream()
                 .filter(s -> AbstractMsPlatformMetadataReader.isDboSchema(s.getName()))
                 .findFirst();

@@ -11,6 +11,12 @@ import com.quabevel.pro.platform.commonapi.datatype.BaseDataType;
  */
 public interface MsPlatformEntityWithArguments extends EntityWithArguments, MsPlatformEntityWithSchema {
 
+    /**
+     * Whether the function returns NULL without running when an argument is NULL
+     * (RETURNS NULL ON NULL INPUT).
+     */
+    boolean isReturnNullIfArgNull();
+
     @Override
     default String argumentToString(Argument argument) {
         // Arguments are rendered with their modes, and data types are formatted with the same

@@ -117,7 +117,7 @@ public class MsPlatformUniqueConstraintReader {
     return new MsPlatformUniqueConstraintOptions(
       MsPlatformPrimaryKeyReader.isEnforced(row),
       (Boolean)row.getByName("is_system_named"),
-      row.<Integer>readIfColumnPresentOrElse("total_bucket_count", null));
+      row.<Long>readIfColumnPresentOrElse("total_bucket_count", null));
   }
 
   private static MsPlatformConstraintColumnInfo toColumnInfo(ProviderResultSet.ProviderResultRow row) {
