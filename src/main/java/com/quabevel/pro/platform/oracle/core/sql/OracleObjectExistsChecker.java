@@ -1,7 +1,10 @@
 package com.quabevel.pro.platform.oracle.core.sql;
 
+import com.quabevel.pro.platform.commonapi.abort.AbortedSource;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.metadata.QuerySingleResultRowsProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -24,6 +27,19 @@ public class OracleObjectExistsChecker<E extends Exception> {
         this.objectName = objectName;
         this.rowsProvider = rowsProvider;
         this.escapeValue = escapeValue;
+    }
+
+    /**
+     * Runs the lookup on an open provider. Declaring E here lets a call with the diamond infer it
+     * as an unchecked exception, the only kind the provider throws.
+     */
+    public OracleObjectExistsChecker(final DbObjectName schemaName, final DbObjectName objectName,
+                                     final DataProvider provider, final AbortedSource abortedSource) throws E {
+        this(schemaName, objectName,
+                (query, columnTypes) -> provider.getSingleResultRows(query, abortedSource).stream()
+                        .map(ProviderResultSet.ProviderResultRow::getValues)
+                        .toList(),
+                provider.getSqlProcessor()::escapeValue);
     }
 
     public boolean tableExists() throws E {

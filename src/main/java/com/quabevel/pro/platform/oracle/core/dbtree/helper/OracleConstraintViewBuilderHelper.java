@@ -31,7 +31,6 @@ import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.OracleWithReadOnly;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.property.OracleConstraintProperties;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.property.OracleConstraintStatus;
-import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.property.OracleForeignKeyDeleteRule;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.property.OracleIndexedConstraintProperties;
 
 import io.vavr.control.Try;

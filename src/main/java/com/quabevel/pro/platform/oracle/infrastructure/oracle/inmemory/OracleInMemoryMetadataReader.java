@@ -568,14 +568,14 @@ public class OracleInMemoryMetadataReader extends AbstractInMemoryMetadataReader
   public List<OracleTablePartition> readTablePartitions(DbObjectFqn tableFqn) {
     // Partitions are returned by their declared partition position, not by name or insertion
     // order.
-    return getChildren(tableFqn, EntityCategory.TABLE_PARTITIONS).stream()
+    return this.<OracleTablePartition>getChildren(tableFqn, EntityCategory.TABLE_PARTITIONS).stream()
         .sorted(Comparator.comparingInt(p -> p.getProperties().getPartitionPosition()))
         .toList();
   }
 
   @Override
   public List<OracleTableSubpartition> readTableSubpartitions(DbObjectFqn partitionFqn) {
-    return getChildren(partitionFqn, OracleEntityCategories.TABLE_SUBPARTITIONS).stream()
+    return this.<OracleTableSubpartition>getChildren(partitionFqn, OracleEntityCategories.TABLE_SUBPARTITIONS).stream()
         .sorted(Comparator.comparingInt(p -> p.getProperties().getSubpartitionPosition()))
         .toList();
   }

@@ -1,6 +1,7 @@
 package com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.property;
 
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
+import com.quabevel.pro.platform.oracle.core.dbtree.helper.OracleForeignKeyDeleteRule;
 
 import lombok.Getter;
 import lombok.experimental.SuperBuilder;
