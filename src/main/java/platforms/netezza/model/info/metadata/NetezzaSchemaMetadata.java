@@ -10,6 +10,7 @@ import java.util.Map;
 
 import lombok.Builder;
 import lombok.Getter;
+import lombok.Setter;
 import platforms.netezza.model.entities.NetezzaSchema;
 import platforms.netezza.model.info.NetezzaEntityWithColumnsInfo;
 import platforms.netezza.model.info.NetezzaLibraryInfo;
@@ -28,7 +29,8 @@ import platforms.netezza.model.info.routine.NetezzaStoredProcedureInfo;
 @Builder
 public class NetezzaSchemaMetadata {
     private final String schemaName;
-    private final NetezzaSchema schema;
+    @Setter
+    private NetezzaSchema schema;
     private final boolean schemaFound;
     @Builder.Default
     private final Try<Map<TableType, List<NetezzaEntityWithColumnsInfo>>> tablesByType = Try.success(Map.of());

@@ -92,7 +92,7 @@ where""";
         final NetezzaEntityWithColumns entity,
         final AbortedSource abortedSource) {
         return Try
-            .of(() -> {
+            .<List<NetezzaColumnConstraintInfo>>of(() -> {
                 // Entities whose children do not support UNIQUE_KEYS get an empty list without
                 // running any query.
                 if (!entity.getChildren().supports(EntityCategory.UNIQUE_KEYS)) {

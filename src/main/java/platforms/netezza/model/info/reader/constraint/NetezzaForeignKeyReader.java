@@ -109,7 +109,7 @@ public class NetezzaForeignKeyReader {
             final DataProvider provider,
             final SqlQuoter quoter,
             final AbortedSource abortedSource) {
-        return Try.of(() -> {
+        return Try.<Map<DbObjectName, List<NetezzaForeignKeyColumnInfo>>>of(() -> {
             if (!entity.getChildren().supports(EntityCategory.FOREIGN_KEYS)) {
                 return Map.of();
             }

@@ -84,7 +84,7 @@ public class NetezzaPrimaryKeyReader {
             final SqlQuoter quoter,
             final AbortedSource abortedSource) {
 
-        return Try.of(() -> {
+        return Try.<List<NetezzaPrimaryKeyColumnInfo>>of(() -> {
             if (!entity.getChildren().supports(EntityCategory.PRIMARY_KEYS)) {
                 return List.of();
             }

@@ -112,7 +112,7 @@ public final class NetezzaReferencedByReader {
     public static Try<Map<DbObjectName, List<NetezzaReferencedByColumnInfo>>> readReferencedByByFkName(
             NetezzaEntityWithColumns entity,
             DataProvider provider, SqlQuoter quoter, AbortedSource abortedSource) {
-        return Try.of(() -> {
+        return Try.<Map<DbObjectName, List<NetezzaReferencedByColumnInfo>>>of(() -> {
             // Entities that cannot hold foreign keys return an empty map without querying.
             if (!entity.getChildren().supports(EntityCategory.FOREIGN_KEYS)) {
                 return Map.of();

@@ -30,7 +30,7 @@ public final class RoutineUtils {
     public static Try<List<BaseDataType>> decodeArgumentTypes(
             EntityCategory routineCategory, String routineName, String argumentTypes, int argCount,
             boolean varargs, SqlQuoter quoter) {
-        return Try.of(() -> {
+        return Try.<List<BaseDataType>>of(() -> {
             // A varargs routine yields an empty list without parsing, so argCount is not checked
             // for it.
             if (varargs) {

@@ -48,7 +48,7 @@ public class Db2TableFunction extends AbstractTableFunction implements Db2Functi
     @Override
     public Optional<BaseDataType> getReturnType() {
         String returnColumns = getChildren()
-                .getEntities(EntityCategory.TABLE_FUNCTION_RESULT_COLUMNS, true).stream()
+                .<Db2FunctionResultColumn>getEntities(EntityCategory.TABLE_FUNCTION_RESULT_COLUMNS, true).stream()
                 .map(x -> String.format("%s %s", x.getName(), formatDataType(x.getDataType())))
                 .collect(Collectors.joining(","));
         return Optional.of(new BaseDataType(String.format("TABLE(%s)", returnColumns)));

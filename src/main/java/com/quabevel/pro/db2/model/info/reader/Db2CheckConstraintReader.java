@@ -91,7 +91,7 @@ final class Db2CheckConstraintReader {
             final Db2EntityWithColumns entity,
             final DataProvider provider,
             final SqlQuoter quoter) {
-        return Try.of(() -> {
+        return Try.<Map<DbObjectName, List<Db2CheckConstraintInfo>>>of(() -> {
             // Entities whose children do not support check constraints get an empty map and never
             // send a query.
             if (!entity.getChildren().supports(EntityCategory.CHECK_CONSTRAINTS)) {

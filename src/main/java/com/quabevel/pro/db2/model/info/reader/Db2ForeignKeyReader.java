@@ -124,7 +124,7 @@ public final class Db2ForeignKeyReader {
   public static Try<Map<DbObjectName, List<Db2ForeignKeyColumnInfo>>> readForeignKeysForEntity(
       Db2EntityWithColumns entity, DataProvider provider, SqlQuoter quoter) {
 
-    return Try.of(() -> {
+    return Try.<Map<DbObjectName, List<Db2ForeignKeyColumnInfo>>>of(() -> {
           // Entities that cannot hold foreign keys return an empty map without running a query.
           if (!entity.getChildren().supports(EntityCategory.FOREIGN_KEYS)) {
             return Map.of();
@@ -164,7 +164,7 @@ public final class Db2ForeignKeyReader {
   public static Try<Map<DbObjectName, List<Db2ForeignKeyColumnInfo>>> readReferencedByForEntity(
       Db2EntityWithColumns entity, DataProvider provider, SqlQuoter quoter) {
 
-    return Try.of(() -> {
+    return Try.<Map<DbObjectName, List<Db2ForeignKeyColumnInfo>>>of(() -> {
           if (!entity.getChildren().supports(EntityCategory.REFERENCED_BY)) {
             return Map.of();
           }

@@ -105,7 +105,7 @@ final class Db2IndexColumnReader {
 
   static Try<Map<DbObjectName, List<Db2IndexColumnInfo>>> readIndexColumnsForEntityWithColumns(
       Db2EntityWithColumns entity, DataProvider provider, SqlQuoter quoter) {
-    return Try.of(() -> {
+    return Try.<Map<DbObjectName, List<Db2IndexColumnInfo>>>of(() -> {
           // Entities that do not support indexes return an empty map and issue no query.
           if (!entity.supports(EntityCategory.INDEXES)) {
             return Map.of();

@@ -120,7 +120,7 @@ public class Db2MetadataReader  {
      * of propagating.
      */
     private static Try<List<BaseSchemaInfo>> readSchemas(JdbcBaseMetadataReader jdbcBaseMetadataReader) {
-        return Try.of(()->
+        return Try.<List<BaseSchemaInfo>>of(()->
                 jdbcBaseMetadataReader.readSchemas().stream().sorted(new EntityByNameComparator()).toList()
         ).onFailure(e->{
             log.error(e.getMessage(), e);

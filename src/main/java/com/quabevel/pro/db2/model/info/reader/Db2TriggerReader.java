@@ -116,7 +116,7 @@ final class Db2TriggerReader {
         final Db2EntityWithColumns entity
         , final DataProvider provider
         , final SqlQuoter quoter) {
-        return Try.of(() -> {
+        return Try.<List<Db2TriggerInfo>>of(() -> {
             // Entities that do not support triggers get an empty list without running a query.
             if (!entity.supports(EntityCategory.TRIGGERS)) {
                 return List.of();

@@ -211,7 +211,7 @@ public final class Db2UniqueKeyReader {
 
     public static Try<List<Db2UniqueKeyInfo>> readUniqueKeysForEntityWithColumns(Db2EntityWithColumns entity,
             DataProvider provider, SqlQuoter quoter) {
-        return Try.of(() -> {
+        return Try.<List<Db2UniqueKeyInfo>>of(() -> {
             // Entities that do not support unique keys get an empty list without any query being
             // run.
             if (!entity.supports(EntityCategory.UNIQUE_KEYS)) {

@@ -183,7 +183,7 @@ public class TeradataInMemoryMetadataReader extends AbstractInMemoryMetadataRead
      * most once even if it lists the same base table more than once.
      */
     private List<TeradataDbObjectInDatabase> indexObjectsOverBaseTable(DbObjectFqn baseTableFqn, EntityCategory[] indexObjectCategories) {
-        return getObjects(indexObjectCategories).stream()
+        return this.<TeradataDbObjectInDatabase>getObjects(indexObjectCategories).stream()
                 .filter(index -> getBaseTables(index).stream()
                         .anyMatch(baseTable -> baseTable.getBaseTableFqn().equals(baseTableFqn)))
                 .toList();

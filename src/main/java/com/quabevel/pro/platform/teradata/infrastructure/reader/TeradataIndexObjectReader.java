@@ -195,7 +195,7 @@ public final class TeradataIndexObjectReader {
    * that FQN.
    */
   private static DbObjectFqn resolveRealIndexObjectFqn(DbObjectFqn indexObjectFqn) {
-    return indexObjectFqn.getExtraObject().orElse(indexObjectFqn);
+    return indexObjectFqn.<DbObjectFqn>getExtraObject().orElse(indexObjectFqn);
   }
 
   /**

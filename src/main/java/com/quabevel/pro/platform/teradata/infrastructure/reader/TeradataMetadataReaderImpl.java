@@ -125,7 +125,7 @@ public class TeradataMetadataReaderImpl implements TeradataMetadataReader {
         DataProvider provider = providerContainer.getCurrentDataProvider();
         // The value is trimmed and blank results are dropped, so a padded or empty reply gives an
         // empty Optional instead of a blank name.
-        return provider.getSingleValue("SELECT DATABASE", abortedSource)
+        return provider.<String>getSingleValue("SELECT DATABASE", abortedSource)
                 .map(String::trim)
                 .filter(currentDb -> !currentDb.isEmpty())
                 .map(currentDbName -> DbObjectNameUtil.readDbObjectName(currentDbName,
