@@ -59,7 +59,7 @@ public final class TeradataDataTypes {
      */
     public static final DataTypeDescription DECIMAL = new DataTypeDescription("DECIMAL", CanonicalColumnType.DECIMAL)
             .withPrecisionSupported(true)
-            .withNoPrecisionValue(5)
+            .withNoPrecisionValue(5L)
             .withScaleSupported(true)
             .withNoScaleValue(0)
             .withAliases(List.of("NUMERIC"))
@@ -68,7 +68,7 @@ public final class TeradataDataTypes {
     public static final DataTypeDescription NUMBER = new DataTypeDescription("NUMBER", CanonicalColumnType.DECIMAL)
             .withPrecisionSupported(true)
             .withScaleSupported(true)
-            .withNoPrecisionValue(40)
+            .withNoPrecisionValue(40L)
             .withNoScaleValue(0)
             .withConvertibleTo(UNIVERSAL_TYPES, NUMERIC_TYPES);
 
@@ -118,7 +118,7 @@ public final class TeradataDataTypes {
      */
     public static final DataTypeDescription BLOB = new DataTypeDescription("BLOB", BINARY)
             .withPrecisionSupported(true)
-            .withNoPrecisionValue(2097088000)
+            .withNoPrecisionValue(2097088000L)
             .withAliases(List.of("BINARY LARGE OBJECT"))
             .withConvertibleTo(UNIVERSAL_TYPES, List.of());
 
@@ -163,31 +163,31 @@ public final class TeradataDataTypes {
      */
     public static final DataTypeDescription INTERVAL_YEAR = new DataTypeDescription("INTERVAL YEAR", INTERVAL_YEARS_MONTHS)
             .withPrecisionSupported(true)
-            .withNoPrecisionValue(2);
+            .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_YEAR_TO_MONTH =
             new DataTypeDescription("INTERVAL YEAR TO MONTH", INTERVAL_YEARS_MONTHS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_MONTH =
             new DataTypeDescription("INTERVAL MONTH", INTERVAL_YEARS_MONTHS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_DAY = new DataTypeDescription("INTERVAL DAY", INTERVAL_DAYS_NANOSECONDS)
             .withPrecisionSupported(true)
-            .withNoPrecisionValue(2);
+            .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_DAY_TO_HOUR =
             new DataTypeDescription("INTERVAL DAY TO HOUR", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_DAY_TO_MINUTE =
             new DataTypeDescription("INTERVAL DAY TO MINUTE", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     /**
      * Interval types ending in SECOND carry both a leading-field precision and a
@@ -197,7 +197,7 @@ public final class TeradataDataTypes {
     public static final DataTypeDescription INTERVAL_DAY_TO_SECOND =
             new DataTypeDescription("INTERVAL DAY TO SECOND", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2)
+                    .withNoPrecisionValue(2L)
                     .withScaleSupported(true)
                     .withNoScaleValue(6)
                     .withIndependentPrecisionAndScale(true);
@@ -205,17 +205,17 @@ public final class TeradataDataTypes {
     public static final DataTypeDescription INTERVAL_HOUR =
             new DataTypeDescription("INTERVAL HOUR", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_HOUR_TO_MINUTE =
             new DataTypeDescription("INTERVAL HOUR TO MINUTE", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_HOUR_TO_SECOND =
             new DataTypeDescription("INTERVAL HOUR TO SECOND", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2)
+                    .withNoPrecisionValue(2L)
                     .withScaleSupported(true)
                     .withNoScaleValue(6)
                     .withIndependentPrecisionAndScale(true);
@@ -223,12 +223,12 @@ public final class TeradataDataTypes {
     public static final DataTypeDescription INTERVAL_MINUTE =
             new DataTypeDescription("INTERVAL MINUTE", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2);
+                    .withNoPrecisionValue(2L);
 
     public static final DataTypeDescription INTERVAL_MINUTE_TO_SECOND =
             new DataTypeDescription("INTERVAL MINUTE TO SECOND", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2)
+                    .withNoPrecisionValue(2L)
                     .withScaleSupported(true)
                     .withNoScaleValue(6)
                     .withIndependentPrecisionAndScale(true);
@@ -236,7 +236,7 @@ public final class TeradataDataTypes {
     public static final DataTypeDescription INTERVAL_SECOND =
             new DataTypeDescription("INTERVAL SECOND", INTERVAL_DAYS_NANOSECONDS)
                     .withPrecisionSupported(true)
-                    .withNoPrecisionValue(2)
+                    .withNoPrecisionValue(2L)
                     .withScaleSupported(true)
                     .withNoScaleValue(6)
                     .withIndependentPrecisionAndScale(true);
