@@ -74,7 +74,7 @@ public class Db2MetadataReader  {
             throws SQLException {
         // A path without a Db2Schema entity yields null rather than an empty metadata object, and
         // no connection is opened.
-        var schema = PathUtils.getPathEntity(path, Db2Schema.class);
+        Db2Schema schema = PathUtils.getPathEntity(path, Db2Schema.class);
         if(schema == null) {
             return null;
         }
