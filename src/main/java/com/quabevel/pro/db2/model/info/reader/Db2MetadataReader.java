@@ -121,7 +121,7 @@ public class Db2MetadataReader  {
      */
     private static Try<List<BaseSchemaInfo>> readSchemas(JdbcBaseMetadataReader jdbcBaseMetadataReader) {
         return Try.<List<BaseSchemaInfo>>of(()->
-                jdbcBaseMetadataReader.readSchemas().stream().sorted(new EntityByNameComparator()).toList()
+                jdbcBaseMetadataReader.readSchemas().stream().sorted(new EntityByNameComparator<>()).toList()
         ).onFailure(e->{
             log.error(e.getMessage(), e);
         });
