@@ -1,5 +1,6 @@
 package com.quabevel.pro.platform.oracle.core.sql.sqlgenerator.dataimport.datainsert;
 
+import java.util.function.Consumer;
 import com.quabevel.pro.platform.api.infrastructure.reader.MetadataReader;
 import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
 import com.quabevel.pro.platform.api.sql.sqlgenerator.TableDdlGeneratorUtil;
@@ -49,7 +50,7 @@ public class OracleTableDdlGenerator {
                 metadataReader.readComponentsByFqn(tableFqn, TABLE_COLUMNS)
                         .stream()
                         .map(OracleColumn.class::cast)
-                        .map(col -> columnSb -> getColumnDefinition(col, sb))
+                        .<Consumer<StringBuilder>>map(col -> columnSb -> getColumnDefinition(col, sb))
                         .toList(),
                 null,
                 afterHeader -> {
