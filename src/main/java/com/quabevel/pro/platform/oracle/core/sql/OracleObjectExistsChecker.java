@@ -30,11 +30,10 @@ public class OracleObjectExistsChecker<E extends Exception> {
     }
 
     /**
-     * Runs the lookup on an open provider. Declaring E here lets a call with the diamond infer it
-     * as an unchecked exception, the only kind the provider throws.
+     * Runs the lookup on an open provider, which throws unchecked exceptions only.
      */
     public OracleObjectExistsChecker(final DbObjectName schemaName, final DbObjectName objectName,
-                                     final DataProvider provider, final AbortedSource abortedSource) throws E {
+                                     final DataProvider provider, final AbortedSource abortedSource) {
         this(schemaName, objectName,
                 (query, columnTypes) -> provider.getSingleResultRows(query, abortedSource).stream()
                         .map(ProviderResultSet.ProviderResultRow::getValues)

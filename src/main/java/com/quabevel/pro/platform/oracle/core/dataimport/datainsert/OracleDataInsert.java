@@ -114,7 +114,7 @@ public class OracleDataInsert extends AbstractDataInsert {
     @Override
     protected boolean tableExists(DbObjectFqn tableFqn, DataProvider provider, AbortedSource abortedSource) {
         // Existence is checked by schema name and table name, so the fqn must have a parent.
-        return new OracleObjectExistsChecker<>(
+        return new OracleObjectExistsChecker<RuntimeException>(
             tableFqn.getParentObjectNameOrThrow(),
             tableFqn.getObjectNameOrThrow(),
             provider,
