@@ -12,7 +12,6 @@ import com.quabevel.pro.db2.model.entities.column.Db2Column;
 import com.quabevel.pro.db2.model.enums.Db2TableOrganization;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 
-import lombok.val;
 
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
             sb.append("\n").append(DISTRIBUTE_BY).append(' ').append("RANDOM");
         } else if (distributeBy.isHash()) {
             sb.append("\n").append(DISTRIBUTE_BY).append(' ').append("HASH").append('(').append("\n");
-            val keySet = distributeBy.getHashKeySet();
+            final var keySet = distributeBy.getHashKeySet();
             // The comma test uses indexOf, so a column listed twice is matched at its first
             // position and the separators can come out wrong.
             for (EntityWithColumnsItem<Db2EntityWithColumns> column : keySet.getColumns()) {
@@ -123,13 +122,13 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
 
     private void appendOrganizeByRowSequence(StringBuilder sb) {
         sb.append("\n").append(ROW_USING).append(' ').append(KEY_SEQUENCE).append('(').append("\n");
-        val keySet = getEntity().getOrganizeBy().getKeySet();
-        val columns = keySet.getColumns();
+        final var keySet = getEntity().getOrganizeBy().getKeySet();
+        final var columns = keySet.getColumns();
         for (int colIndex = 0; colIndex < columns.size(); colIndex++) {
-            val column = columns.get(colIndex);
+            final var column = columns.get(colIndex);
             // Each key column's range comes from the same index, so the key set and its ranges
             // must stay aligned.
-            val columnRange = keySet.getExistingColumnRange(colIndex);
+            final var columnRange = keySet.getExistingColumnRange(colIndex);
 
             sb.append("    ").append(column.getName()).append(' ')
                 .append(STARTING_FROM).append(' ').append(columnRange._1()).append(' ')
@@ -137,7 +136,7 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
                 .append(keySet.getColumns().indexOf(column) + 1 == keySet.getColumns().size() ? "" : ",").append("\n");
         }
 
-        val organizeBy = getEntity().getOrganizeBy();
+        final var organizeBy = getEntity().getOrganizeBy();
         sb.append(')')
             .append(' ')
             .append(organizeBy.isOverflowAllowed() ? ALLOW : DISALLOW)
@@ -156,7 +155,7 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
 
     private void appendOrganizeByDimension(StringBuilder sb) {
         sb.append("\n").append(ROW_USING).append(' ').append(DIMENSIONS).append('(').append("\n");
-        val dims = getEntity().getOrganizeBy().getDimensions();
+        final var dims = getEntity().getOrganizeBy().getDimensions();
         for (List<Db2Column> columns : dims) {
             // A dimension with one column is written bare; several columns are grouped, e.g. "(A,
             // B)".
@@ -180,7 +179,7 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
     }
 
     private void appendCompression(StringBuilder sb) {
-        val rowCompression = getEntity().getRowCompression();
+        final var rowCompression = getEntity().getRowCompression();
         String rowCompressionClause =
                 switch (rowCompression) {
                     case ADAPTIVE -> " ADAPTIVE";
@@ -190,7 +189,7 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
                     default -> "";
                 };
 
-        val compression = getEntity().getTableCompression();
+        final var compression = getEntity().getTableCompression();
         String compressionClause =
                 switch (compression) {
                     case ROW_ONLY -> String.format("COMPRESS YES%s", rowCompressionClause);
@@ -215,11 +214,11 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
 
     private void appendPartitionExpression(StringBuilder sb) {
         sb.append("\n").append(PARTITION_BY_RANGE).append('(').append("\n");
-        val keySet = getEntity().getPartitionExpression().getKeys();
-        val columns = keySet.getColumns();
+        final var keySet = getEntity().getPartitionExpression().getKeys();
+        final var columns = keySet.getColumns();
         for (int colIndex = 0; colIndex < columns.size(); colIndex++) {
-            val column = columns.get(colIndex);
-            val isNullsFirst = keySet.isExistingColumnNullsFirst(colIndex);
+            final var column = columns.get(colIndex);
+            final var isNullsFirst = keySet.isExistingColumnNullsFirst(colIndex);
 
             sb.append("    ").append(column.getName()).append(' ').append(NULLS).append(' ')
                 .append(isNullsFirst ? FIRST : LAST)
@@ -229,10 +228,10 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
     }
 
     private void appendPartitionValues(StringBuilder sb) {
-        val partitions = getEntity().getPartitions();
+        final var partitions = getEntity().getPartitions();
         // Multi-key partitions wrap each bound in parentheses, e.g. a low value of 1, 2 becomes
         // "(1, 2)".
-        val valueTemplate = getValueFormat();
+        final var valueTemplate = getValueFormat();
 
         sb.append("\n").append('(');
         partitions.forEach(p -> {
@@ -258,7 +257,7 @@ public class Db2TableDdlGenerator extends BaseTableDdlGenerator<Db2Table> {
 
     private String getValueFormat() {
         final String valueTemplate;
-        val isMultiKey = getEntity().getPartitionExpression().isMultiKey();
+        final var isMultiKey = getEntity().getPartitionExpression().isMultiKey();
         if (isMultiKey) {
             valueTemplate = "(%s)";
         } else {

@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import lombok.val;
 
 import static com.quabevel.pro.dataio.api.CanonicalColumnType.BOOL;
 import static com.quabevel.pro.dataio.api.CanonicalColumnType.DECIMAL;
@@ -259,7 +258,7 @@ public final class NetezzaDataTypes {
     // A precision of -1 prints as "ANY", any other value via toString, e.g. 100 gives "100". A
     // null precision throws NullPointerException.
     public static String formatPrecision(final DataType dataType) {
-        val result = SPECIAL_TYPE_PARAMETER_NAME_BY_VALUE.get(dataType.getPrecision());
+        final var result = SPECIAL_TYPE_PARAMETER_NAME_BY_VALUE.get(dataType.getPrecision());
         return result == null
                 ? dataType.getPrecision().toString()
                 : result;

@@ -20,7 +20,6 @@ import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.commonapi.sql.parsing.SqlProcessor;
-import lombok.val;
 
 import java.sql.Timestamp;
 
@@ -177,7 +176,7 @@ public final class Db2PlanReader {
         final ProviderResultSet.ProviderResultRow row,
         final SqlQuoter quoter
     ) {
-        val unquotedUser = (String)row.getByName(COLUMN_USER);
+        final var unquotedUser = (String)row.getByName(COLUMN_USER);
 
         return new Db2PlanCurrentUserInfo(quoter.quoteIdentifier(unquotedUser), unquotedUser);
     }

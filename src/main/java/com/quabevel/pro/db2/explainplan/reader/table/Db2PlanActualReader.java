@@ -4,7 +4,6 @@ import com.quabevel.pro.db2.explainplan.info.table.Db2PlanActualInfo;
 import com.quabevel.pro.db2.explainplan.reader.auxiliary.Db2PlanExplainIdHelper;
 import com.quabevel.pro.db2.explainplan.reader.auxiliary.Db2PlanReaderContext;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import lombok.val;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +76,7 @@ public final class Db2PlanActualReader {
         if (value == null) {
             final T coalesceValue = defaultValue;
             if (coalesceValue == null && moreDefaultValues != null) {
-                for (val defaultValueCandidate : moreDefaultValues) {
+                for (final var defaultValueCandidate : moreDefaultValues) {
                     if (defaultValueCandidate != null) {
                         return defaultValueCandidate;
                     }

@@ -49,7 +49,6 @@ import java.util.function.Function;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
-import lombok.val;
 
 /**
  * This class builds tree nodes describing Oracle index partitioning: key columns, subpartition
@@ -78,7 +77,7 @@ public final class OracleIndexPartitionViewBuilderHelper {
     }
 
     var indexPartitionTreePath = parentTreePath.append(OracleEntityCategories.INDEX_PARTITION);
-    val indexPartitionNode =
+    final var indexPartitionNode =
         GroupNode.builder()
             .group(OracleEntityCategories.INDEX_PARTITION)
             .treePath(indexPartitionTreePath)
@@ -106,7 +105,7 @@ public final class OracleIndexPartitionViewBuilderHelper {
       var indexSubpartitionTreePath =
           indexPartitionTreePath.append(OracleEntityCategories.INDEX_SUBPARTITION);
 
-      val indexSubpartitionNode =
+      final var indexSubpartitionNode =
           GroupNode.builder()
               .group(OracleEntityCategories.INDEX_SUBPARTITION)
               .expandByDefault(true)
@@ -240,7 +239,7 @@ public final class OracleIndexPartitionViewBuilderHelper {
             : appendTreePath(
                 ctx.getTreePath(), partition.getObjectName(), OracleEntityCategories.INDEX_PARTITIONS);
 
-    val partitionNode =
+    final var partitionNode =
         DbObjectNode.builder()
             .dbObject(partition)
             .extraText(extraTextGenerator.getIndexPartitionExtraText(partition))
@@ -301,7 +300,7 @@ public final class OracleIndexPartitionViewBuilderHelper {
                 subpartition.getObjectName(),
                 OracleEntityCategories.INDEX_SUBPARTITIONS);
 
-    val subpartitionNode =
+    final var subpartitionNode =
         DbObjectNode.builder()
             .dbObject(subpartition)
             .extraText(extraTextGenerator.getIndexSubpartitionExtraText(subpartition))

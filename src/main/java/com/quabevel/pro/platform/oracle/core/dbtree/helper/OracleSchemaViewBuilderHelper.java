@@ -18,7 +18,6 @@ import java.util.Objects;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
-import lombok.val;
 
 /**
  * Builds the schema group of the Oracle database tree and, while doing so, may queue background
@@ -33,11 +32,11 @@ public class OracleSchemaViewBuilderHelper {
             DbObjectFqn containerFqn,
             EvalContext<OraclePlatformInstance, OracleMetadataReader, OracleExtraTextGenerator> ctx) {
 
-        val categoryTreePath = ctx.getTreePath();
-        val schemas = ctx.getReader().readSchemas(containerFqn, categoryTreePath.getCategory());
+        final var categoryTreePath = ctx.getTreePath();
+        final var schemas = ctx.getReader().readSchemas(containerFqn, categoryTreePath.getCategory());
         // Both sides are normalized before comparing so that case or quoting differences in the
         // name do not prevent a match.
-        val normalizedTargetSchemaName = OracleIdentifierUtil.getNormalizedOracleTargetSchemaNameIfRelevant(
+        final var normalizedTargetSchemaName = OracleIdentifierUtil.getNormalizedOracleTargetSchemaNameIfRelevant(
                 ctx.getPlatformInstance(),
                 containerFqn.getObjectNameOrThrow()
 

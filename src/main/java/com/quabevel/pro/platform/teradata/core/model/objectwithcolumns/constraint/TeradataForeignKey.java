@@ -7,7 +7,6 @@ import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.constraint.property.TeradataForeignKeyProperties;
 import lombok.Builder;
 import lombok.Getter;
-import lombok.val;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class TeradataForeignKey implements ForeignKey, TeradataConstraint {
     }
 
     private static DbObjectFqn verifyForeignKeyFqn(DbObjectFqn fqn) {
-        val result = fqn.verify(TERADATA_DATABASE_CATEGORY_SET, TERADATA_TABLE_CATEGORY_SET, FOREIGN_KEYS);
+        final var result = fqn.verify(TERADATA_DATABASE_CATEGORY_SET, TERADATA_TABLE_CATEGORY_SET, FOREIGN_KEYS);
 
         // The fqn must carry an extra object that resolves to a table fqn under a Teradata
         // database, otherwise this throws.
@@ -60,7 +59,7 @@ public class TeradataForeignKey implements ForeignKey, TeradataConstraint {
     private static DbObjectFqn referencedTableFqn(DbObjectFqn fqn) {
         // Throws when the fqn has no extra object; a value that is neither the nameless wrapper
         // nor a DbObjectFqn fails the cast.
-        val extraObject = fqn.getExtraObjectOrThrow();
+        final var extraObject = fqn.getExtraObjectOrThrow();
 
         return extraObject instanceof TeradataNamelessForeignKeyExtraObject namelessForeignKey
                 ? namelessForeignKey.getOtherTableFqn()

@@ -7,7 +7,6 @@ import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.constraint.property.TeradataForeignKeyProperties;
 import lombok.Builder;
 import lombok.Getter;
-import lombok.val;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class TeradataReferencedBy implements ReferencedBy, TeradataConstraint {
     }
 
     private static DbObjectFqn verifyReferencedByFqn(DbObjectFqn fqn) {
-        val result = fqn.verify(TERADATA_DATABASE_CATEGORY_SET, TERADATA_TABLE_CATEGORY_SET, REFERENCED_BY);
+        final var result = fqn.verify(TERADATA_DATABASE_CATEGORY_SET, TERADATA_TABLE_CATEGORY_SET, REFERENCED_BY);
 
         // The fqn must carry an extra object that resolves to a table fqn under a Teradata
         // database, otherwise this throws.
@@ -58,7 +57,7 @@ public class TeradataReferencedBy implements ReferencedBy, TeradataConstraint {
     private static DbObjectFqn referencedByTableFqn(DbObjectFqn fqn) {
         // Throws when no extra object is present; any type other than the nameless wrapper is cast
         // to DbObjectFqn.
-        val extraObject = fqn.getExtraObjectOrThrow();
+        final var extraObject = fqn.getExtraObjectOrThrow();
 
         return extraObject instanceof TeradataNamelessForeignKeyExtraObject namelessForeignKey
                 ? namelessForeignKey.getOtherTableFqn()
