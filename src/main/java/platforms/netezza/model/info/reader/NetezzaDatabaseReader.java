@@ -8,6 +8,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultS
 
 import io.vavr.control.Try;
 
+import java.util.Collection;
 import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
@@ -51,7 +52,7 @@ public class NetezzaDatabaseReader {
      */
     public Try<List<NetezzaDatabaseInfo>> readDatabases(DataProvider provider, SqlQuoter quoter, String id) {
         return Try.of(() -> {
-                    List<ProviderResultRow> resultRows = provider.getSingleResultRows(getReadDatabasesSql(id), null);
+                    Collection<ProviderResultRow> resultRows = provider.getSingleResultRows(getReadDatabasesSql(id), null);
                     return resultRows.stream()
                             .map(r -> toNetezzaDatabaseInfo(quoter, r)).toList();
                 })

@@ -8,6 +8,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultS
 
 import io.vavr.control.Try;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Function;
 
@@ -51,7 +52,7 @@ public final class NetezzaLibraryReader {
 
     public static Try<List<NetezzaLibraryInfo>> readLibraries(DataProvider provider, SqlQuoter quoter, String schemaId) {
         return Try.of(() -> {
-                    List<ProviderResultRow> resultRows = provider.getSingleResultRows(getLibrariesSql(schemaId), null);
+                    Collection<ProviderResultRow> resultRows = provider.getSingleResultRows(getLibrariesSql(schemaId), null);
                     return resultRows.stream()
                             .map(toLibraryInfo(quoter)).toList();
                 })

@@ -8,6 +8,7 @@ import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -45,7 +46,7 @@ public final class MsPlatformStatisticsColumnReader {
   public static Map<String, Map<String, List<MsPlatformStatisticColumnInfo>>> readStatisticsColumnsForSchema(
       final String schemaId, final DataProvider provider, final SqlQuoter quoter
   ) {
-    final List<ProviderResultSet.ProviderResultRow> results =
+    final Collection<ProviderResultSet.ProviderResultRow> results =
         provider.getSingleResultRows(
             String.format(GET_SCHEMA_TABLES_STATISTICS_COLUMNS_QUERY, schemaId),
             null
@@ -81,7 +82,7 @@ public final class MsPlatformStatisticsColumnReader {
     if (!entity.getChildren().supports(EntityCategory.STATISTICS)) {
       return Map.of();
     }
-    final List<ProviderResultSet.ProviderResultRow> results =
+    final Collection<ProviderResultSet.ProviderResultRow> results =
         provider.getSingleResultRows(
             String.format(GET_TABLE_STATISTICS_COLUMNS_QUERY, entity.getId()),
             abortedSource
