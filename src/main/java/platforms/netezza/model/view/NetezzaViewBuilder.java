@@ -93,8 +93,8 @@ public class NetezzaViewBuilder extends AbstractViewBuilder<NetezzaEntityWithCol
         NETEZZA_COUNTERS,
         preferenceService,
         new NetezzaExtraTextGenerator(),
-        new BaseTooltipGenerator<>(),
-        new BaseNameGenerator<>()
+        new BaseTooltipGenerator(),
+        new BaseNameGenerator()
     );
   }
 

@@ -1,5 +1,6 @@
 package com.quabevel.pro.platform.oracle.core.dbtree.helper;
 
+import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.api.background.PlatformBackgroundTaskService;
 import com.quabevel.pro.platform.api.dbtree.EvalContext;
 import com.quabevel.pro.platform.api.dbtree.node.DbObjectNode;
@@ -33,7 +34,7 @@ public class OracleSchemaViewBuilderHelper {
             EvalContext<OraclePlatformInstance, OracleMetadataReader, OracleExtraTextGenerator> ctx) {
 
         final var categoryTreePath = ctx.getTreePath();
-        final var schemas = ctx.getReader().readSchemas(containerFqn, categoryTreePath.getCategory());
+        final var schemas = ctx.getReader().readSchemas(containerFqn, (EntityCategory) categoryTreePath.getCategory());
         // Both sides are normalized before comparing so that case or quoting differences in the
         // name do not prevent a match.
         final var normalizedTargetSchemaName = OracleIdentifierUtil.getNormalizedOracleTargetSchemaNameIfRelevant(

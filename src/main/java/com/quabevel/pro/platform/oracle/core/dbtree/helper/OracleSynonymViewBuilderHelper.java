@@ -1,5 +1,6 @@
 package com.quabevel.pro.platform.oracle.core.dbtree.helper;
 
+import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.api.dbtree.EvalContext;
 import com.quabevel.pro.platform.api.dbtree.node.DbObjectNode;
 import com.quabevel.pro.platform.api.dbtree.node.GroupNode;
@@ -35,7 +36,7 @@ public class OracleSynonymViewBuilderHelper {
         return GroupNode.refreshableWithCount(
                 ctx.getTreePath().getCategory(),
                 ctx.getTreePath(),
-                ctx.getReader().readSynonymsForSchema(schemaFqn, ctx.getTreePath().getCategory())
+                ctx.getReader().readSynonymsForSchema(schemaFqn, (EntityCategory) ctx.getTreePath().getCategory())
                         .stream()
                         .map(synonym -> synonym(synonym, ctx))
                         .toArray(NodeBuilder[]::new)
