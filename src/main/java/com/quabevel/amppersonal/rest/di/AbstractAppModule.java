@@ -1,5 +1,6 @@
 package com.quabevel.amppersonal.rest.di;
 
+import com.quabevel.amp.platformplugin.api.saml.SamlAssertionConsumer;
 import com.quabevel.amp.platformplugin.api.ShortLivedIOExecutor;
 import com.quabevel.amp.platformplugin.util.serializer.PlatformSerializerModule;
 import com.quabevel.amppersonal.rest.config.AbstractAppConfiguration;
@@ -45,6 +46,7 @@ import com.quabevel.pro.catalog.di.CatalogModule;
 import com.quabevel.pro.catalog.search.di.CatalogSearchProviderModule;
 import com.quabevel.pro.catalog.substitutor.di.CatalogSqlSubstitutorModule;
 import com.quabevel.pro.cloudproviderauth.api.OAuthExecutor;
+import com.quabevel.pro.cloudproviderauth.api.OAuthCodeConsumer;
 import com.quabevel.pro.cloudproviderauth.di.CloudProviderAuthModule;
 import com.quabevel.pro.common.DefaultExecutor;
 import com.quabevel.pro.common.Product;
@@ -654,5 +656,9 @@ public abstract class AbstractAppModule<T extends AbstractAppConfiguration> exte
         // separate ones.
         Multibinder.newSetBinder(binder(), Lifecycle.class).addBinding().to(DistributedRepeatedTasksStarter.class);
         Multibinder.newSetBinder(binder(), Lifecycle.class).addBinding().to(LocalRepeatedTasksStarter.class);
+
+        // OAuthResource and SamlResource take the consumers the platform plug-ins contribute, if any.
+        Multibinder.newSetBinder(binder(), OAuthCodeConsumer.class);
+        Multibinder.newSetBinder(binder(), SamlAssertionConsumer.class);
     }
 }
