@@ -24,8 +24,9 @@ import stubs.licenseserver.RefusingLicenseServer;
 
 /**
  * The server as the README starts it ({@code ProApp server quabevel-pro.yml}), in its own JVM on this classpath,
- * with a fresh data folder (-DappDataDir), free ports, the licence-server stand-in (QUABEVEL_LICENSE_SERVER_URL)
- * and the search index stand-in (-DindexEndpoint). Started once for all tests; stopped when the JVM ends.
+ * with a fresh data folder (-DappDataDir) and driver folder (-DdriverDir), free ports, usage tracking off
+ * (-DCYNERIX_ENABLE_TRACKING=false), the licence-server stand-in (QUABEVEL_LICENSE_SERVER_URL) and the search
+ * index stand-in (-DindexEndpoint). Started once for all tests; stopped when the JVM ends.
  */
 public final class StartedServer {
 
@@ -69,11 +70,14 @@ public final class StartedServer {
         final HttpServer index = OpenSearchStandIn.start(0);
         final Path dataDir = Files.createTempDirectory("quabevel-server");
         final Path log = dataDir.resolve("server.log");
+        final Path driverDir = Files.createDirectories(dataDir.resolve("drivers"));
         final int httpPort = freePort();
         final ProcessBuilder builder = new ProcessBuilder(List.of(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"),
                 "-DappDataDir=" + dataDir,
+                "-DdriverDir=" + driverDir,
+                "-DCYNERIX_ENABLE_TRACKING=false",
                 "-DhttpPort=" + httpPort,
                 "-DadminPort=" + freePort(),
                 "-DindexEndpoint=http://127.0.0.1:" + index.getAddress().getPort(),
