@@ -10,6 +10,7 @@ import com.quabevel.api.PredefinedCommands;
 import com.quabevel.lexer.di.CodeLexerModule;
 import com.quabevel.pro.common.appinfo.di.ApplicationInfoServiceModule;
 import com.quabevel.pro.platform.api.PlatformRegistry;
+import com.quabevel.pro.platform.api.dbtree.ViewBuilderPreferences;
 import com.quabevel.pro.platform.api.dbtree.menu.ViewNodeScriptGenerator;
 import com.quabevel.pro.platform.api.model.ColumnUtil;
 import com.quabevel.pro.platform.api.model.DbObject;
@@ -18,7 +19,9 @@ import com.quabevel.pro.platform.commonapi.MetadataReaderMode;
 import com.quabevel.pro.platform.commonapi.PlatformInstance;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.DriverProperties;
+import com.quabevel.pro.platform.commonapi.connection.pool.DataSourcePoolStorage;
 import com.quabevel.pro.platform.commonapi.connection.driver.PlatformDriverManager;
+import com.quabevel.pro.platform.commonapi.dbtree.DbTreeType;
 import com.quabevel.pro.platform.commonapi.event.PlatformEvent;
 import com.quabevel.pro.platform.commonapi.metadatareader.BackgroundRefreshExecutor;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
@@ -89,10 +92,11 @@ class PostgresPlatformTest {
     }
 
     @AfterAll
-    static void tearDown() throws SQLException {
+    static void tearDown() throws Exception {
         if (injector == null) {
             return;
         }
+        injector.getInstance(DataSourcePoolStorage.class).close();
         try (Connection c = DriverManager.getConnection(url, "postgres", "postgres")) {
             c.createStatement().execute("DROP DATABASE IF EXISTS " + DB + " WITH (FORCE)");
         }
@@ -140,13 +144,16 @@ class PostgresPlatformTest {
                 .map(DbObject::getName).toList());
 
         ViewNodeScriptGenerator scripts = injector.getInstance(ViewNodeScriptGenerator.class);
+        instance.getDbTreeView(ViewBuilderPreferences.builder().build(), DbTreeType.BROWSER);
         Long empNode = instance.navigateToDbObject(emp.getFqn(), false).getFocusedNodeId();
-        String ddl = scripts.generateCreateScript(instance, List.of(empNode), SqlKind.CREATE).get(0)
+        // PostgresTable is no Creatable or Droppable (Redshift's table is), so the plug-in offers no CREATE or
+        // DROP script for it; the scripts it offers for a browsed table are these.
+        String rename = scripts.generateRenameScript(instance, List.of(empNode), SqlKind.RENAME).get(0)
                 .executableScript().script();
-        assertTrue(ddl.contains("CREATE TABLE") && ddl.contains("dept_id"), ddl);
-        String drop = scripts.generateDropScript(instance, List.of(empNode), SqlKind.DROP).get(0)
+        assertTrue(rename.contains("ALTER TABLE") && rename.contains("emp"), rename);
+        String insert = scripts.generateInsertScript(instance, List.of(empNode), SqlKind.INSERT).get(0)
                 .executableScript().script();
-        assertTrue(drop.contains("DROP TABLE") && drop.contains("emp"), drop);
+        assertTrue(insert.contains("INSERT INTO") && insert.contains("dept_id"), insert);
     }
 
     @Test
@@ -183,7 +190,8 @@ class PostgresPlatformTest {
             bind(PreferenceService.class).toInstance(proxy(PreferenceService.class, (method, args) ->
                     method.getName().equals("getValue") && args[0] instanceof PreferenceValueGetter<?> getter
                             ? getter.schema().getDefaultValue() : null));
-            bind(UserClientService.class).toInstance(proxy(UserClientService.class, (method, args) -> "test-user"));
+            bind(UserClientService.class).toInstance(proxy(UserClientService.class, (method, args) ->
+                    method.getName().equals("existingCurrentUserId") ? "test-user" : null));
             bind(PredefinedCommands.class).toInstance(proxy(PredefinedCommands.class, (method, args) -> null));
             bind(PlatformDriverManager.class).toInstance(new PlatformDriverManager() {
                 @Override
@@ -214,8 +222,10 @@ class PostgresPlatformTest {
 
     private static <T> T proxy(final Class<T> type, final Answer answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-                (p, method, args) -> method.isDefault()
-                        ? java.lang.reflect.InvocationHandler.invokeDefault(p, method, args)
-                        : answer.answer(method, args)));
+                (p, method, args) -> {
+                    Object value = answer.answer(method, args);
+                    return value == null && method.isDefault()
+                            ? java.lang.reflect.InvocationHandler.invokeDefault(p, method, args) : value;
+                }));
     }
 }
