@@ -13,9 +13,10 @@ import java.util.stream.Collectors;
 
 /**
  * Builds a tree by keeping a stack of open parents; new nodes become children of the parent on top
- * of the stack. Every started parent must be finished before build.
+ * of the stack. Every started parent must be finished before build. NODE_ID is the node id type that callers
+ * name for the built tree; node ids are paths of the values' ids, so the tree is keyed by String.
  */
-public class IdInfoTreeBuilder<T extends IdInfo> {
+public class IdInfoTreeBuilder<T extends IdInfo, NODE_ID> {
     private static final String PATH_DELIMITER = "/";
 
     private final BaseTreeView<T, String> tree = new BaseTreeView<>(IdInfo::getId, "");
@@ -34,7 +35,7 @@ public class IdInfoTreeBuilder<T extends IdInfo> {
         return tree;
     }
 
-    public IdInfoTreeBuilder<T> startParent(T value) {
+    public IdInfoTreeBuilder<T, NODE_ID> startParent(T value) {
         path.push(addNode(value));
 
         return this;
@@ -44,7 +45,7 @@ public class IdInfoTreeBuilder<T extends IdInfo> {
      * Reuses an existing direct child with the same id instead of adding a duplicate, so the same
      * parent can be reopened and extended.
      */
-    public IdInfoTreeBuilder<T> startParentOrUseExisting(T value) {
+    public IdInfoTreeBuilder<T, NODE_ID> startParentOrUseExisting(T value) {
         var node = getCurrentNode().getChildren().stream()
                 .filter(c -> c.getValue().getId().equals(value.getId()))
                 .findFirst()
@@ -56,17 +57,17 @@ public class IdInfoTreeBuilder<T extends IdInfo> {
         return this;
     }
 
-    public IdInfoTreeBuilder<T> addParentWithChildren(T parent, T... children) {
+    public IdInfoTreeBuilder<T, NODE_ID> addParentWithChildren(T parent, T... children) {
         startParent(parent);
         return addChildrenAndFinishParent(children);
     }
 
-    public IdInfoTreeBuilder<T> addParentWithChildren(T parent, Collection<T> children) {
+    public IdInfoTreeBuilder<T, NODE_ID> addParentWithChildren(T parent, Collection<T> children) {
         startParent(parent);
         return addChildrenAndFinishParent(children);
     }
 
-    public IdInfoTreeBuilder<T> addChildren(Collection<T> values) {
+    public IdInfoTreeBuilder<T, NODE_ID> addChildren(Collection<T> values) {
         for (var value : values) {
             addNode(value);
         }
@@ -74,7 +75,7 @@ public class IdInfoTreeBuilder<T extends IdInfo> {
         return this;
     }
 
-    public IdInfoTreeBuilder<T> addChildren(T... values) {
+    public IdInfoTreeBuilder<T, NODE_ID> addChildren(T... values) {
         for (var value : values) {
             addNode(value);
         }
@@ -82,7 +83,7 @@ public class IdInfoTreeBuilder<T extends IdInfo> {
         return this;
     }
 
-    public IdInfoTreeBuilder<T> addChildrenAndFinishParent(Collection<T> values) {
+    public IdInfoTreeBuilder<T, NODE_ID> addChildrenAndFinishParent(Collection<T> values) {
         addChildren(values);
         // Closes the parent opened just before; with nothing else open this would pop the root and
         // later calls would find no current node.
@@ -90,13 +91,13 @@ public class IdInfoTreeBuilder<T extends IdInfo> {
         return this;
     }
 
-    public IdInfoTreeBuilder<T> addChildrenAndFinishParent(T... values) {
+    public IdInfoTreeBuilder<T, NODE_ID> addChildrenAndFinishParent(T... values) {
         addChildren(values);
         path.poll();
         return this;
     }
 
-    public IdInfoTreeBuilder<T> finishParent(T value) {
+    public IdInfoTreeBuilder<T, NODE_ID> finishParent(T value) {
         // Compares by identity, not equals, so only the very instance passed to startParent closes
         // it.
         if (getCurrentValue() == value) {

@@ -91,7 +91,7 @@ public final class CategoryTreeUtil {
     }
 
     private static TreeView<EntityCategory, String> getIndexedTree(TreeView<EntityCategory, String> tree) {
-        IdInfoTreeBuilder<EntityCategory> builder = new IdInfoTreeBuilder<>();
+        IdInfoTreeBuilder<EntityCategory, String> builder = new IdInfoTreeBuilder<>();
         appendIndexedChildren(builder, tree.getRoot());
 
         return builder.build();
@@ -101,7 +101,7 @@ public final class CategoryTreeUtil {
      * Children that map to the same index category share one target node through
      * startParentOrUseExisting, so their subtrees are merged.
      */
-    private static void appendIndexedChildren(IdInfoTreeBuilder<EntityCategory> targetBuilder,
+    private static void appendIndexedChildren(IdInfoTreeBuilder<EntityCategory, String> targetBuilder,
                                               TreeNodeView<EntityCategory, String> sourceNode) {
         List<TreeNodeView<EntityCategory, String>> indexedChildren =
                 sourceNode.getChildren()
