@@ -95,7 +95,7 @@ public class GenericRefresher {
      * container reached has its tables' columns loaded.
      */
     public void indexPath(List<EntityToIndex> path, GenericServer server) throws SQLException {
-        var optionalRootEntityToIndex = server.getChildren().getEntityByNameAndCategory(path.get(0).entity().getName(), path.get(0).entity().getCategory());
+        var optionalRootEntityToIndex = server.getChildren().<ContainerEntity<?>>getEntityByNameAndCategory(path.get(0).entity().getName(), path.get(0).entity().getCategory());
         if (optionalRootEntityToIndex.isEmpty()) {
             return;
         }
@@ -109,7 +109,7 @@ public class GenericRefresher {
 
             var lastEntityToIndex = rootEntityToIndex;
             if (path.size() > 1) {
-                var optionalNextEntityToIndex = rootEntityToIndex.getChildren().getEntityByNameAndCategory(path.get(1).entity().getName(), path.get(1).entity().getCategory());
+                var optionalNextEntityToIndex = rootEntityToIndex.getChildren().<ContainerEntity<?>>getEntityByNameAndCategory(path.get(1).entity().getName(), path.get(1).entity().getCategory());
                 if (optionalNextEntityToIndex.isEmpty()) {
                     return;
                 }

@@ -13,10 +13,11 @@ import java.util.stream.Collectors;
 
 /**
  * Builds a tree by keeping a stack of open parents; new nodes become children of the parent on top
- * of the stack. Every started parent must be finished before build. NODE_ID is the node id type that callers
- * name for the built tree; node ids are paths of the values' ids, so the tree is keyed by String.
+ * of the stack. Every started parent must be finished before build.
+ *
+ * @param <NODE_ID> node id type of the built tree: the ids are the nodes' String paths.
  */
-public class IdInfoTreeBuilder<T extends IdInfo, NODE_ID> {
+public class IdInfoTreeBuilder<T extends IdInfo, NODE_ID extends String> {
     private static final String PATH_DELIMITER = "/";
 
     private final BaseTreeView<T, String> tree = new BaseTreeView<>(IdInfo::getId, "");

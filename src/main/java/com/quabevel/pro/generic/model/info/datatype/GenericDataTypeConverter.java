@@ -16,7 +16,6 @@ public final class GenericDataTypeConverter extends AbstractDataTypeConverter {
     /**
      * Generic string conversion is not supported, so any call throws.
      */
-    @Override
     protected BaseDataType convertGenericStringDataType(final int length) {
         // TODO convert some generic string type
         throw new UnsupportedOperationException();
