@@ -160,7 +160,7 @@ import static java.lang.String.join;
 import static java.util.Comparator.comparingInt;
 import static java.util.stream.Collectors.joining;
 
-public class RedshiftViewBuilder implements ViewBuilder {
+public class RedshiftViewBuilder implements ViewBuilder<RedshiftPlatformInstance, RedshiftMetadataReader> {
     private static final Logger log = LoggerFactory.getLogger(RedshiftViewBuilder.class);
 
     private static final int BYTES_IN_KB = 1024;
@@ -1001,7 +1001,7 @@ public class RedshiftViewBuilder implements ViewBuilder {
         storageOptions(externalTable.getProperties().getStorage(), EXTERNAL_TABLES).ifPresent(propertiesNode::add);
         propertiesNode.add(KeyValueNode.kv("Compressed", externalTable.getProperties().isCompressed()));
         externalTable.getProperties().getProperties().stream()
-                .forEach(keyValue -> propertiesNode.add(KeyValueNode.kv(keyValue.key(), keyValue.value())));
+                .forEach(keyValue -> propertiesNode.add(KeyValueNode.kv(String.valueOf(keyValue.key()), keyValue.value())));
         externalTableNode.add(propertiesNode);
         return externalTableNode;
     }
