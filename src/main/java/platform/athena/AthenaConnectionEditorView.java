@@ -4,7 +4,7 @@ import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
 import com.quabevel.pro.platform.commonapi.connection.view.editor.BaseConnectionEditorView;
 import com.quabevel.pro.platform.commonapi.dbtree.icons.IconSet;
 
-import javax.inject.Inject;
+import jakarta.inject.Inject;
 
 public class AthenaConnectionEditorView extends BaseConnectionEditorView {
 
