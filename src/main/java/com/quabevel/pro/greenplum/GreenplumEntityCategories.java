@@ -30,7 +30,7 @@ public final class GreenplumEntityCategories {
      * category's child categories attached.
      */
     public static final TreeView<EntityCategory, String> CATEGORY_TREE =
-            new IdInfoTreeBuilder<EntityCategory, EntityCategory, String>()
+            new IdInfoTreeBuilder<EntityCategory, String>()
                     .startParent(SERVERS)
                     .addChildren(USERS, USER_GROUPS, SYSTEM_DATA_TYPES)
                     .addParentWithChildren(SYSTEM_OPERATORS, AbstractPostgresPlatformOperator.CHILD_CATEGORIES)
