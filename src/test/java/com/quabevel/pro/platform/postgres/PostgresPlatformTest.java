@@ -1,5 +1,10 @@
 package com.quabevel.pro.platform.postgres;
 
+import com.quabevel.pro.cloudproviderauth.api.OAuthConfiguration;
+import com.quabevel.pro.cloudproviderauth.api.UserAccountTokenService;
+import com.quabevel.pro.cloudproviderauth.core.oauth.OAuthConfigurationImpl;
+import com.quabevel.pro.externalfs.api.ExternalFileSystemManager;
+import com.quabevel.pro.id.api.IdGenerator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -193,6 +198,13 @@ class PostgresPlatformTest {
             bind(UserClientService.class).toInstance(proxy(UserClientService.class, (method, args) ->
                     method.getName().equals("existingCurrentUserId") ? "test-user" : null));
             bind(PredefinedCommands.class).toInstance(proxy(PredefinedCommands.class, (method, args) -> null));
+            // what the other plug-ins that PlatformsModule loads ask for
+            bindConstant().annotatedWith(Names.named("OS")).to("linux");
+            bindConstant().annotatedWith(Names.named("publicUrl")).to("http://localhost:8080");
+            bind(OAuthConfiguration.class).to(OAuthConfigurationImpl.class);
+            bind(UserAccountTokenService.class).toInstance(proxy(UserAccountTokenService.class, (method, args) -> null));
+            bind(ExternalFileSystemManager.class).toInstance(proxy(ExternalFileSystemManager.class, (method, args) -> null));
+            bind(IdGenerator.class).toInstance(proxy(IdGenerator.class, (method, args) -> null));
             bind(PlatformDriverManager.class).toInstance(new PlatformDriverManager() {
                 @Override
                 public Driver getExistingDriverById(final String driverId) {
