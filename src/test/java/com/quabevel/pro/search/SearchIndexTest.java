@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 
-import standin.opensearch.OpenSearchStandIn;
+import stubs.opensearch.OpenSearchStandIn;
 
 /**
  * The search index (/rpc/index, /rpc/discovery): the discovery collection is created, query history documents

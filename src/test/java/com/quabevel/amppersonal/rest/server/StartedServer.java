@@ -19,7 +19,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
-import standin.opensearch.OpenSearchStandIn;
+import stubs.opensearch.OpenSearchStandIn;
 import stubs.licenseserver.RefusingLicenseServer;
 
 /**

@@ -1,4 +1,4 @@
-package standin.opensearch;
+package stubs.opensearch;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * match_all, term, terms, match, multi_match (best_fields and phrase_prefix, with field boosts), prefix,
  * wildcard and range; sort by _score or fields, from/size and top-level _source includes/excludes. Text is
  * split on non-letters/digits and lowercased, and keyword values are compared without case; the analyzers and
- * mappings sent with the index are accepted and not applied. Start: {@code java standin.opensearch.OpenSearchStandIn [port]}
+ * mappings sent with the index are accepted and not applied. Start: {@code java stubs.opensearch.OpenSearchStandIn [port]}
  * (default 9200).
  */
 public final class OpenSearchStandIn {
