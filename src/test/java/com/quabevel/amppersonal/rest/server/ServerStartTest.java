@@ -71,6 +71,9 @@ class ServerStartTest {
     @Test
     void listsScimUsersAndGroups() throws Exception {
         final StartedServer server = StartedServer.get();
+        final String userId = server.currentUser();
+        final JsonNode users = JSON.readTree(server.get("/v1/scim/v2/Users").body());
+        assertEquals(userId, users.get("Resources").get(0).get("id").asText(), users.toString());
         for (final String resource : new String[] {"Users", "Groups"}) {
             final HttpResponse<String> response = server.get("/v1/scim/v2/" + resource);
             assertEquals(200, response.statusCode(), response.body());

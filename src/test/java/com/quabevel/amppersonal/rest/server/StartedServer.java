@@ -141,6 +141,17 @@ public final class StartedServer {
         return JSON.readTree(response.body());
     }
 
+    /** Saves a user identity unless one is saved: most services act for the current user. Answers its id. */
+    public synchronized String currentUser() throws IOException, InterruptedException {
+        final JsonNode current = rpc("user-identity", "get_user_identity", "{}").get("result");
+        if (current != null && !current.isNull()) {
+            return current.get("unique_id").asText();
+        }
+        return rpc("user-identity", "save_user_identity", "{\"user_personal_data\":{\"first_name\":\"Ada\","
+                + "\"last_name\":\"Lovelace\",\"email\":\"ada@example.org\",\"phone\":\"+44 20 7946 0000\"}}")
+                .get("result").get("unique_id").asText();
+    }
+
     /** A JSON-RPC 2.0 call to the service at /rpc/{service}: the whole response ("result" or "error"). */
     public JsonNode rpc(final String service, final String method, final String params)
             throws IOException, InterruptedException {

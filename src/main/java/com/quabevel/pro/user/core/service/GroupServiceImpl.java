@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * Only listGroups works, and it returns an empty immutable list. Every other method throws
- * UnsupportedOperationException with no message, unlike the services that pass
- * Messages.OPERATION_NOT_SUPPORTED.
+ * There are no groups: listGroups returns an empty immutable list and a user belongs to no group.
+ * Every other method throws UnsupportedOperationException with no message, unlike the services
+ * that pass Messages.OPERATION_NOT_SUPPORTED.
  */
 public class GroupServiceImpl implements GroupService {
 
@@ -50,7 +50,7 @@ public class GroupServiceImpl implements GroupService {
 
   @Override
   public Collection<String> getUserGroupIds(final String userId) {
-    throw new UnsupportedOperationException();
+    return List.of();
   }
 
   @Override
