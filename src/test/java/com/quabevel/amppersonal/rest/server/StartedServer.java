@@ -9,7 +9,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -36,6 +38,8 @@ public final class StartedServer {
     private static final HttpClient HTTP = HttpClient.newHttpClient();
 
     private static StartedServer started;
+
+    private String postgresConnectionId;
 
     private final String baseUrl;
     private final Process process;
@@ -150,6 +154,55 @@ public final class StartedServer {
         return rpc("user-identity", "save_user_identity", "{\"user_personal_data\":{\"first_name\":\"Ada\","
                 + "\"last_name\":\"Lovelace\",\"email\":\"ada@example.org\",\"phone\":\"+44 20 7946 0000\"}}")
                 .get("result").get("unique_id").asText();
+    }
+
+    /**
+     * Once per server, makes the PostgreSQL connection usable as a user would: downloads the newest provided
+     * PostgreSQL driver (from Maven Central) unless it is downloaded, makes a driver of it and saves a connection to
+     * the database TEST_PG_URL names (postgres/postgres). Answers the connection's id.
+     */
+    public synchronized String postgresConnection() throws Exception {
+        currentUser();
+        if (postgresConnectionId != null) {
+            return postgresConnectionId;
+        }
+        final URI url = URI.create(System.getProperty("TEST_PG_URL", System.getenv().getOrDefault("TEST_PG_URL",
+                "jdbc:postgresql://localhost:5432/postgres")).substring("jdbc:".length()));
+        final int port = url.getPort() < 0 ? 5432 : url.getPort();
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(url.getHost(), port), 2000);
+        } catch (IOException e) {
+            assumeTrue(false, "PostgreSQL is not reachable at " + url);
+        }
+        final JsonNode provided = rpc("driver", "get_available_provided_drivers", "{}").get("result").get("Postgres").get(0);
+        final String providedId = provided.get("id").asText();
+        if (!provided.get("downloaded").asBoolean()) {
+            assertEquals(providedId, rpc("driver", "download_provided_driver",
+                    "{\"provided_driver_id\":\"" + providedId + "\"}").get("result").asText());
+            final long deadline = System.nanoTime() + Duration.ofMinutes(2).toNanos();
+            JsonNode state;
+            do {
+                Thread.sleep(200);
+                state = rpc("driver", "get_download_state", "{\"provided_driver_id\":\"" + providedId + "\"}")
+                        .get("result").get("state");
+                assertEquals(false, state.get("failed").asBoolean(), "The driver download failed: " + logTail());
+            } while (!state.get("finished").asBoolean() && System.nanoTime() < deadline);
+            assertEquals(true, state.get("finished").asBoolean(), "The driver download did not finish");
+        }
+        final String driverId = rpc("driver", "create_driver", "{\"driver\":{\"platform\":\"Postgres\","
+                + "\"name\":\"PostgreSQL " + providedId + "\",\"class_name\":\"org.postgresql.Driver\","
+                + "\"files_mode\":\"PROVIDED\",\"provided_driver_id\":\"" + providedId + "\"}}")
+                .get("result").get("id").asText();
+        final String newId = rpc("id", "get_new_id", "{}").get("result").asText();
+        final JsonNode created = rpc("connection-info", "create_connection_info", "{\"connection_info\":{"
+                + "\"new_id\":\"" + newId + "\",\"platform\":\"Postgres\",\"name\":\"PostgreSQL " + newId + "\","
+                + "\"type\":\"CONNECTION\",\"driver_id\":\"" + driverId + "\",\"connection_properties\":{"
+                + "\"host\":\"" + url.getHost() + "\",\"port\":" + port + ","
+                + "\"database\":\"" + url.getPath().substring(1) + "\",\"user\":\"postgres\","
+                + "\"password\":\"postgres\"}}}");
+        assertEquals(null, created.get("error"), created.toString());
+        postgresConnectionId = created.get("result").get("id").asText();
+        return postgresConnectionId;
     }
 
     /** A JSON-RPC 2.0 call to the service at /rpc/{service}: the whole response ("result" or "error"). */
