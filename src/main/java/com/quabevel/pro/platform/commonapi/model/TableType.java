@@ -14,7 +14,7 @@ import java.util.stream.Stream;
  * Table kinds as reported by JDBC drivers, each found by its id or by any alternative id.
  */
 public enum TableType {
-  TABLE("TABLE"),
+  TABLE("TABLE", "BASE TABLE"),
   VIEW("VIEW"),
   MATERIALIZED_VIEW("MATERIALIZED VIEW", "MATERIALIZED_VIEW"),
   SYSTEM_TABLE("SYSTEM TABLE"),

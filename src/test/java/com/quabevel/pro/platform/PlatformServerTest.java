@@ -1,0 +1,151 @@
+package com.quabevel.pro.platform;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quabevel.amppersonal.rest.server.StartedServer;
+import com.quabevel.pro.platform.api.di.PlatformPluginModule;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The platform part's jobs through the started server: the platforms the plug-ins bring, their capabilities,
+ * SQL scripts for a browsed entity, and the OAuth redirect receiver.
+ */
+class PlatformServerTest {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    @Test
+    void listsThePlatformOfEveryPlugin() throws Exception {
+        final JsonNode platforms = StartedServer.get().rpc("db-browser", "list_platforms", "{}").get("result");
+        assertEquals(ServiceLoader.load(PlatformPluginModule.class).stream().count(), platformIds(platforms).size(),
+                platforms.toString());
+        assertTrue(platformIds(platforms).containsAll(Set.of("Postgres", "Snowflake", "Oracle", "Generic", "Redshift")));
+    }
+
+    @Test
+    void listsTheCapabilitiesOfEveryPlatform() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        final JsonNode capabilities = server.rpc("platform-capabilities", "list_platform_capabilities", "{}").get("result");
+        final Set<String> ids = new HashSet<>();
+        capabilities.forEach(platform -> ids.add(platform.get("platform_id").asText()));
+        assertEquals(platformIds(server.rpc("db-browser", "list_platforms", "{}").get("result")), ids);
+        for (final JsonNode platform : capabilities) {
+            if (platform.get("platform_id").asText().equals("Oracle")) {
+                assertFalse(platform.get("node_actions").isEmpty(), platform.toString());
+                assertFalse(platform.get("supported_types").isEmpty(), platform.toString());
+            }
+        }
+    }
+
+    /** A generic JDBC connection to an in-memory H2 database in the server: no database server is needed. */
+    @Test
+    void generatesAnInsertScriptForABrowsedTable() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        final String driverFileId = uploadDriver(server);
+        final String driverId = server.rpc("driver", "create_driver", "{\"driver\":{\"platform\":\"Generic\","
+                + "\"name\":\"H2 " + UUID.randomUUID() + "\",\"class_name\":\"org.h2.Driver\",\"files_mode\":\"CUSTOM\","
+                + "\"custom_driver_file_ids\":[],\"file_ids_and_classes\":[{\"id\":\"" + driverFileId + "\","
+                + "\"classes\":{\"class_names\":[\"org.h2.Driver\"]}}]}}").get("result").get("id").asText();
+        final String connectionId = "platform-" + UUID.randomUUID();
+        final String database = "SHOP" + Math.abs(connectionId.hashCode());
+        server.rpc("connection-info", "create_connection_info", "{\"connection_info\":{\"new_id\":\"" + connectionId
+                + "\",\"platform\":\"Generic\",\"name\":\"" + connectionId + "\",\"driver_id\":\"" + driverId
+                + "\",\"type\":\"CONNECTION\",\"connection_properties\":{\"url\":\"jdbc:h2:mem:" + database
+                + ";DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS ORDERS(ID INT PRIMARY KEY, TOTAL DECIMAL(10,2))\","
+                + "\"user\":\"sa\",\"password\":\"\"}}}");
+
+        final JsonNode tree = server.rpc("db-browser", "get_catalog", "{\"connection_id\":\"" + connectionId
+                + "\",\"catalog_type\":\"BROWSER\",\"action\":\"refresh\"}").get("result").get("tree");
+        final long databaseNode = nodeId(tree, database);
+        final long schemaNode = nodeId(expand(server, connectionId, databaseNode), "PUBLIC");
+        final long tableNode = nodeId(expand(server, connectionId, schemaNode), "ORDERS");
+
+        final JsonNode operations = server.rpc("db-browser/entity-action", "execute_database_entity_action",
+                "{\"action\":\"db-browser.tree.insert-to-clipboard\",\"args\":{\"connection_id\":\"" + connectionId
+                        + "\",\"node_ids\":[" + tableNode + "]}}");
+        assertEquals("TEXT_TO_CLIPBOARD", operations.at("/result/0/operation").asText(), operations.toString());
+        assertEquals("INSERT INTO PUBLIC.ORDERS (\n    ID\n    , TOTAL\n) VALUES ();",
+                operations.at("/result/0/text").asText());
+    }
+
+    @Test
+    void theOAuthReceiverHandsADeniedAccessToThePlatform() throws Exception {
+        final HttpResponse<String> response = StartedServer.get()
+                .get("/oauth/snowflake?error=access_denied&state=" + UUID.randomUUID());
+        assertEquals(200, response.statusCode());
+        assertEquals("Access to a Snowflake Database is denied (error \"access_denied\"). Please close this page",
+                response.body());
+    }
+
+    private static Set<String> platformIds(final JsonNode platforms) {
+        final Set<String> ids = new HashSet<>();
+        platforms.forEach(platform -> ids.add(platform.get("id").asText()));
+        return ids;
+    }
+
+    private static JsonNode expand(final StartedServer server, final String connectionId, final long node)
+            throws Exception {
+        return server.rpc("db-browser", "refresh_catalog", "{\"connection_id\":\"" + connectionId + "\",\"node_id\":"
+                + node + ",\"refresh\":false,\"catalog_type\":\"BROWSER\"}").get("result");
+    }
+
+    /** The id of the first node under (or at) the given one that has this label. */
+    private static long nodeId(final JsonNode node, final String label) {
+        if (label.equals(node.path("label").asText())) {
+            return node.get("id").asLong();
+        }
+        for (final JsonNode child : node.path("children")) {
+            final long id = nodeId(child, label);
+            if (id >= 0) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    /** Uploads the H2 driver jar as the user does (multipart POST /driver); answers the file id. */
+    private static String uploadDriver(final StartedServer server) throws Exception {
+        final Path jar = Path.of(org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        final String boundary = "----" + UUID.randomUUID();
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\nh2.jar\r\n--"
+                + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"h2.jar\"\r\n"
+                + "Content-Type: application/java-archive\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(Files.readAllBytes(jar));
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        final HttpResponse<String> response = HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(baseUrl(server) + "/driver"))
+                        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                        .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, response.statusCode(), response.body());
+        return JSON.readTree(response.body()).get("id").asText();
+    }
+
+    /** StartedServer has no multipart call and doesn't show its base URL; its field holds it. */
+    private static String baseUrl(final StartedServer server) throws ReflectiveOperationException {
+        final var field = StartedServer.class.getDeclaredField("baseUrl");
+        field.setAccessible(true);
+        return (String) field.get(server);
+    }
+}
