@@ -31,6 +31,9 @@ import org.junit.jupiter.api.Test;
 class PlatformServerTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
+    private static final String H2_DATABASE = "PLATFORM" + Math.abs(UUID.randomUUID().getMostSignificantBits() % 100000);
+
+    private static String h2ConnectionId;
 
     @Test
     void listsThePlatformOfEveryPlugin() throws Exception {
@@ -56,27 +59,13 @@ class PlatformServerTest {
         }
     }
 
-    /** A generic JDBC connection to an in-memory H2 database in the server: no database server is needed. */
     @Test
     void generatesAnInsertScriptForABrowsedTable() throws Exception {
         final StartedServer server = StartedServer.get();
-        server.currentUser();
-        final String driverFileId = uploadDriver(server);
-        final String driverId = server.rpc("driver", "create_driver", "{\"driver\":{\"platform\":\"Generic\","
-                + "\"name\":\"H2 " + UUID.randomUUID() + "\",\"class_name\":\"org.h2.Driver\",\"files_mode\":\"CUSTOM\","
-                + "\"custom_driver_file_ids\":[],\"file_ids_and_classes\":[{\"id\":\"" + driverFileId + "\","
-                + "\"classes\":{\"class_names\":[\"org.h2.Driver\"]}}]}}").get("result").get("id").asText();
-        final String connectionId = "platform-" + UUID.randomUUID();
-        final String database = "SHOP" + Math.abs(connectionId.hashCode());
-        server.rpc("connection-info", "create_connection_info", "{\"connection_info\":{\"new_id\":\"" + connectionId
-                + "\",\"platform\":\"Generic\",\"name\":\"" + connectionId + "\",\"driver_id\":\"" + driverId
-                + "\",\"type\":\"CONNECTION\",\"connection_properties\":{\"url\":\"jdbc:h2:mem:" + database
-                + ";DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS ORDERS(ID INT PRIMARY KEY, TOTAL DECIMAL(10,2))\","
-                + "\"user\":\"sa\",\"password\":\"\"}}}");
-
+        final String connectionId = h2Connection(server);
         final JsonNode tree = server.rpc("db-browser", "get_catalog", "{\"connection_id\":\"" + connectionId
                 + "\",\"catalog_type\":\"BROWSER\",\"action\":\"refresh\"}").get("result").get("tree");
-        final long databaseNode = nodeId(tree, database);
+        final long databaseNode = nodeId(tree, H2_DATABASE);
         final long schemaNode = nodeId(expand(server, connectionId, databaseNode), "PUBLIC");
         final long tableNode = nodeId(expand(server, connectionId, schemaNode), "ORDERS");
 
@@ -89,12 +78,52 @@ class PlatformServerTest {
     }
 
     @Test
+    void splitsAScriptIntoItsStatements() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String sessionId = server.rpc("db-browser", "create_session",
+                "{\"session\":{\"connection_id\":\"" + h2Connection(server) + "\"}}").get("result").get("id").asText();
+        final JsonNode prepared = server.rpc("db-browser", "prepare_script", "{\"session_id\":\"" + sessionId
+                + "\",\"script\":{\"scheme\":\"inmemory\",\"id\":\"split\",\"script\":"
+                + "\"SELECT 'a;b' AS x FROM ORDERS;\\nSELECT 2;\\n-- c;\\nSELECT 3\"},"
+                + "\"mode\":\"SCRIPT\",\"position\":0,\"range\":null,\"is_explain\":false}");
+        final JsonNode blocks = prepared.at("/result/blocks");
+        assertEquals(3, blocks.size(), prepared.toString());
+        assertEquals("SELECT 'a;b' AS x FROM ORDERS", blocks.get(0).get("script").asText());
+        assertEquals("SELECT 2", blocks.get(1).get("script").asText());
+        assertEquals("-- c;\nSELECT 3", blocks.get(2).get("script").asText());
+    }
+
+    @Test
     void theOAuthReceiverHandsADeniedAccessToThePlatform() throws Exception {
         final HttpResponse<String> response = StartedServer.get()
                 .get("/oauth/snowflake?error=access_denied&state=" + UUID.randomUUID());
         assertEquals(200, response.statusCode());
         assertEquals("Access to a Snowflake Database is denied (error \"access_denied\"). Please close this page",
                 response.body());
+    }
+
+    /**
+     * A generic JDBC connection (the H2 driver uploaded as the user does) to an in-memory H2 database in the server,
+     * made once: no database server is needed. Answers the connection id.
+     */
+    private static synchronized String h2Connection(final StartedServer server) throws Exception {
+        if (h2ConnectionId == null) {
+            server.currentUser();
+            final String driverId = server.rpc("driver", "create_driver", "{\"driver\":{\"platform\":\"Generic\","
+                    + "\"name\":\"H2 " + UUID.randomUUID() + "\",\"class_name\":\"org.h2.Driver\",\"files_mode\":\"CUSTOM\","
+                    + "\"custom_driver_file_ids\":[],\"file_ids_and_classes\":[{\"id\":\"" + uploadDriver(server) + "\","
+                    + "\"classes\":{\"class_names\":[\"org.h2.Driver\"]}}]}}").get("result").get("id").asText();
+            final String connectionId = "platform-" + UUID.randomUUID();
+            // its answer is not read: the save runs in two nested transactions (the bridge method carries
+            // @Transactional too), so it commits and then reports "No transaction is available"
+            server.rpc("connection-info", "create_connection_info", "{\"connection_info\":{\"new_id\":\"" + connectionId
+                    + "\",\"platform\":\"Generic\",\"name\":\"" + connectionId + "\",\"driver_id\":\"" + driverId
+                    + "\",\"type\":\"CONNECTION\",\"connection_properties\":{\"url\":\"jdbc:h2:mem:" + H2_DATABASE
+                    + ";DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS ORDERS(ID INT PRIMARY KEY, TOTAL DECIMAL(10,2))\","
+                    + "\"user\":\"sa\",\"password\":\"\"}}}");
+            h2ConnectionId = connectionId;
+        }
+        return h2ConnectionId;
     }
 
     private static Set<String> platformIds(final JsonNode platforms) {
