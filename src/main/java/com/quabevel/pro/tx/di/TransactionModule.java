@@ -11,8 +11,11 @@ import com.quabevel.pro.tx.core.TransactionInterceptor;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Scopes;
+import com.google.inject.matcher.AbstractMatcher;
 import com.google.inject.matcher.Matchers;
 import com.google.inject.multibindings.Multibinder;
+
+import java.lang.reflect.Method;
 
 import javax.sql.DataSource;
 
@@ -41,7 +44,13 @@ public class TransactionModule extends AbstractModule {
         bind(TransactionManager.class).to(DefaultTransactionManager.class);
         bind(ConnectionProvider.class).annotatedWith(TransactionScope.class).to(DefaultTransactionManager.class);
 
-        bindInterceptor(Matchers.any(), Matchers.annotatedWith(Transactional.class),
+        // Bridge methods carry the annotation too; intercepting them would run a second transaction inside the first.
+        bindInterceptor(Matchers.any(), new AbstractMatcher<Method>() {
+                @Override
+                public boolean matches(final Method method) {
+                    return method.isAnnotationPresent(Transactional.class) && !method.isBridge();
+                }
+            },
             new TransactionInterceptor(getProvider(TransactionManager.class)));
     }
 }
