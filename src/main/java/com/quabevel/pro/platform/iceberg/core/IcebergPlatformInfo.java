@@ -37,8 +37,8 @@ import com.quabevel.pro.platform.gsqlwrapper.api.PlatformDb;
 import com.quabevel.pro.platform.iceberg.core.aginityscript.IcebergEntityCreator;
 import com.quabevel.pro.platform.iceberg.core.aginityscript.IcebergSqlGeneratorProvider;
 import com.quabevel.pro.platform.iceberg.core.command.IcebergCommandHandler;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeChecker;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeConverter;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypeChecker;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypeConverter;
 import com.quabevel.pro.platform.iceberg.core.dbtree.IcebergViewBuilder;
 import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.SnowflakeAuthenticationParametersFactory;
 import com.quabevel.pro.platform.iceberg.di.IcebergScope;
@@ -267,7 +267,7 @@ public class IcebergPlatformInfo implements PlatformInfo, PlatformSchemaHelper, 
 
   @Override
   public DataTypeChecker getDataTypeChecker() {
-    return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER;
+    return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER;
   }
 
   @Override
@@ -293,7 +293,7 @@ public class IcebergPlatformInfo implements PlatformInfo, PlatformSchemaHelper, 
 
   @Override
   public TableColumnsProvider getTableColumnsProvider(DataProvider dataProvider, SqlQuoterContainer quoterContainer) {
-    return new JdbcMetadataTableColumnsProvider(dataProvider, quoterContainer, IcebergDataTypeConverter.DATA_TYPE_CONVERTER,
+    return new JdbcMetadataTableColumnsProvider(dataProvider, quoterContainer, SnowflakeDataTypeConverter.DATA_TYPE_CONVERTER,
         ROOT_ENTITY_CATEGORY.getEntityCategory(), NEXT_TO_ROOT_ENTITY_CATEGORY.getEntityCategory());
   }
 

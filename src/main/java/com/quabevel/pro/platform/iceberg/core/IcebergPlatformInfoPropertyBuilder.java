@@ -18,7 +18,7 @@ import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformTypesDesc
 import com.quabevel.pro.platform.commonapi.dbtree.action.NodeAction;
 import com.quabevel.pro.platform.iceberg.core.dataimport.bulkload.view.IcebergBulkLoadView;
 import com.quabevel.pro.platform.iceberg.core.dataimport.datainsert.view.IcebergDataInsertView;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypes;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypes;
 import com.quabevel.pro.platform.iceberg.core.datatype.descriptor.IcebergDateTimeDescriptor;
 import com.quabevel.pro.platform.iceberg.core.queryplan.IcebergExplainPlanOperator;
 import com.quabevel.pro.processor.api.FileType;
@@ -72,19 +72,19 @@ public class IcebergPlatformInfoPropertyBuilder {
   public PlatformTypesDescriptor getTypesDescriptor() {
     return new PlatformTypesDescriptor(
         DEFAULT_DATETIME_DESCRIPTOR,
-        IcebergDataTypes.PLATFORM_TYPE_REPRESENTATIONS,
+        SnowflakeDataTypes.PLATFORM_TYPE_REPRESENTATIONS,
         PlatformTypeConverter.of(
-            IcebergDataTypes.INTEGER,
-            IcebergDataTypes.INTEGER,
-            IcebergDataTypes.FLOAT,
-            IcebergDataTypes.BOOLEAN,
-            IcebergDataTypes.NUMBER,
-            IcebergDataTypes.DATE,
-            IcebergDataTypes.TIME,
-            IcebergDataTypes.TIMESTAMP,
-            IcebergDataTypes.TIMESTAMP_TZ,
-            IcebergDataTypes.VARCHAR,
-            IcebergDataTypes.PLATFORM_TYPE_REPRESENTATIONS,
-            IcebergDataTypes.PRIMITIVE_DATA_TYPES));
+            SnowflakeDataTypes.INTEGER,
+            SnowflakeDataTypes.INTEGER,
+            SnowflakeDataTypes.FLOAT,
+            SnowflakeDataTypes.BOOLEAN,
+            SnowflakeDataTypes.NUMBER,
+            SnowflakeDataTypes.DATE,
+            SnowflakeDataTypes.TIME,
+            SnowflakeDataTypes.TIMESTAMP,
+            SnowflakeDataTypes.TIMESTAMP_TZ,
+            SnowflakeDataTypes.VARCHAR,
+            SnowflakeDataTypes.PLATFORM_TYPE_REPRESENTATIONS,
+            SnowflakeDataTypes.PRIMITIVE_DATA_TYPES));
   }
 }

@@ -13,7 +13,7 @@ import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformFieldRepr
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.iceberg.core.IcebergPlatformInfo;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypes;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypes;
 import com.quabevel.pro.platform.iceberg.core.identifier.IcebergUserInputSqlQuoter;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergSnowflakeClusteringKey;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergSnowflakeTable;
@@ -109,7 +109,7 @@ public final class IcebergDataImportUtil {
      * name throws instead of falling back to a default type.
      */
     private static BaseDataType buildDataType(final String type, final Long precision, final Integer scale) {
-        final DataTypeDescription description = IcebergDataTypes.PRIMITIVE_DATA_TYPES.stream()
+        final DataTypeDescription description = SnowflakeDataTypes.PRIMITIVE_DATA_TYPES.stream()
                 .filter(primitiveDataType -> DataTypeUtils.expandWithAliases(List.of(primitiveDataType)).stream()
                         .anyMatch(type::equalsIgnoreCase)
                 ).findFirst()

@@ -3,7 +3,7 @@ package com.quabevel.pro.platform.iceberg.core.jdbc;
 import com.quabevel.pro.platform.commonapi.datatype.BaseDataType;
 import com.quabevel.pro.platform.commonapi.datatype.CanonicalDataType;
 import com.quabevel.pro.platform.commonapi.query.execution.reader.OriginalColumnTypeProcessor;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeConverter;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypeConverter;
 
 /**
  * Gives column type mapping for result sets to the shared Iceberg data type converter.
@@ -12,11 +12,11 @@ public class IcebergOriginalColumnTypeProcessor implements OriginalColumnTypePro
 
     @Override
     public BaseDataType process(final String typeName, final int sqlType, final Long precision, final Integer scale) {
-        return IcebergDataTypeConverter.DATA_TYPE_CONVERTER.getDataType(typeName, sqlType, precision, scale);
+        return SnowflakeDataTypeConverter.DATA_TYPE_CONVERTER.getDataType(typeName, sqlType, precision, scale);
     }
 
     @Override
     public CanonicalDataType getCanonicalDataType(String originalTypeName, Long precision, Integer scale) {
-        return IcebergDataTypeConverter.DATA_TYPE_CONVERTER.getCanonicalDataType(originalTypeName, precision, scale);
+        return SnowflakeDataTypeConverter.DATA_TYPE_CONVERTER.getCanonicalDataType(originalTypeName, precision, scale);
     }
 }

@@ -1,7 +1,7 @@
 package com.quabevel.pro.platform.iceberg.core.jdbc;
 
 import com.quabevel.pro.platform.commonapi.query.execution.reader.AbstractValueProcessor;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeChecker;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypeChecker;
 
 /**
  * Decides numeric and boolean columns from the original type name alone; the JDBC type name is
@@ -15,11 +15,11 @@ public class IcebergValueProcessor extends AbstractValueProcessor {
 
     @Override
     protected boolean isNumericDataType(String jdbcDataType, String originalDataType) {
-        return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isNumericDataType(originalDataType);
+        return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isNumericDataType(originalDataType);
     }
 
     @Override
     protected boolean isBooleanDataType(String jdbcDataType, String originalDataType) {
-        return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isBooleanDataType(originalDataType);
+        return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isBooleanDataType(originalDataType);
     }
 }

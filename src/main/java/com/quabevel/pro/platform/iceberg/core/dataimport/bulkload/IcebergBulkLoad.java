@@ -14,8 +14,8 @@ import com.quabevel.pro.platform.iceberg.core.IcebergPlatformInfo;
 import com.quabevel.pro.platform.iceberg.core.IcebergPlatformInstance;
 import com.quabevel.pro.platform.iceberg.core.dataimport.IcebergDataImportUtil;
 import com.quabevel.pro.platform.iceberg.core.dataimport.bulkload.sqlgenerator.IcebergBulkLoadSqlGenerator;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeChecker;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypes;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypeChecker;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypes;
 import com.quabevel.pro.platform.iceberg.core.identifier.IcebergUserInputSqlQuoter;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergSchema;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergSnowflakeTable;
@@ -57,7 +57,7 @@ public class IcebergBulkLoad extends AbstractBulkLoad {
 
     @Override
     protected DataTypeChecker getDataTypeChecker() {
-        return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER;
+        return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER;
     }
 
     @Override
@@ -83,6 +83,6 @@ public class IcebergBulkLoad extends AbstractBulkLoad {
 
     @Override
     protected Collection<DataTypeDescription> getPrimitiveDataTypes() {
-        return IcebergDataTypes.PRIMITIVE_DATA_TYPES;
+        return SnowflakeDataTypes.PRIMITIVE_DATA_TYPES;
     }
 }

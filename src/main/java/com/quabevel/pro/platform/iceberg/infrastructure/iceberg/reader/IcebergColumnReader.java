@@ -9,7 +9,7 @@ import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.iceberg.core.IcebergEntityCategories;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypes;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypes;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergDbObjectInSchema;
 import com.quabevel.pro.platform.iceberg.core.model.column.IcebergColumn;
 import com.quabevel.pro.platform.iceberg.core.model.column.IcebergSnowflakeColumnProperties;
@@ -92,7 +92,7 @@ public final class IcebergColumnReader {
     final String unquotedName = row.getByName("name");
     final DbObjectName name = DbObjectNameUtil.readDbObjectName(unquotedName, quoter);
     final String description = row.getByName("comment");
-    final BaseDataType dataType = IcebergDataTypes.parseDataType(row.getByName("type"), quoter);
+    final BaseDataType dataType = SnowflakeDataTypes.parseDataType(row.getByName("type"), quoter);
     // The "null?" column holds the provider's own boolean text, so it is read through the shared
     // boolean reader.
     final Boolean nullable =

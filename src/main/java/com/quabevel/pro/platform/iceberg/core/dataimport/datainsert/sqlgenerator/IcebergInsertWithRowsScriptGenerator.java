@@ -5,7 +5,7 @@ import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
 import com.quabevel.pro.platform.api.sql.sqlgenerator.AbstractInsertWithRowsScriptGenerator;
 import com.quabevel.pro.platform.commonapi.dataimport.datainsert.sqlgenerator.option.AdvancedQueryGeneratorOptions;
 import com.quabevel.pro.platform.commonapi.datatype.DataType;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypeChecker;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypeChecker;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergDbObjectInSchema;
 
 import java.util.List;
@@ -30,17 +30,17 @@ public class IcebergInsertWithRowsScriptGenerator extends AbstractInsertWithRows
 
     @Override
     protected boolean isEnclosingDataType(@Nonnull String dataTypeName) {
-        return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isEnclosingDataType(dataTypeName);
+        return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isEnclosingDataType(dataTypeName);
     }
 
     @Override
     protected boolean isNumericDataType(@Nonnull String dataTypeName) {
-        return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isNumericDataType(dataTypeName);
+        return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isNumericDataType(dataTypeName);
     }
 
     @Override
     protected boolean isBooleanDataType(@Nonnull String dataTypeName) {
-        return IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isBooleanDataType(dataTypeName);
+        return SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isBooleanDataType(dataTypeName);
     }
 
     @Override
@@ -52,17 +52,17 @@ public class IcebergInsertWithRowsScriptGenerator extends AbstractInsertWithRows
         String dateFormat = queryOptions.dateTimeOptions().dateFormat();
         String dateTimeFormat = queryOptions.dateTimeOptions().dateTimeFormat();
 
-        if (IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isDateCastDataType(dataTypeName, dateFormat)) {
+        if (SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isDateCastDataType(dataTypeName, dateFormat)) {
             return List.of(dateTypeCastFunction(dateFormat));
-        } else if (IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isTimestampCastDataType(dataTypeName, dateTimeFormat)) {
+        } else if (SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isTimestampCastDataType(dataTypeName, dateTimeFormat)) {
             return List.of(timestampTypeCastFunction(dateTimeFormat));
-        } else if (IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isTimestampTzCastDataType(dataTypeName, dateTimeFormat)) {
+        } else if (SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isTimestampTzCastDataType(dataTypeName, dateTimeFormat)) {
             return List.of(timestampTzTypeCastFunction(dateTimeFormat));
-        } else if (IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isTimestampNtzCastDataType(dataTypeName, dateTimeFormat)) {
+        } else if (SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isTimestampNtzCastDataType(dataTypeName, dateTimeFormat)) {
             return List.of(timestampNtzTypeCastFunction(dateTimeFormat));
-        } else if (IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isTimestampLtzCastDataType(dataTypeName, dateTimeFormat)) {
+        } else if (SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isTimestampLtzCastDataType(dataTypeName, dateTimeFormat)) {
             return List.of(timestampLtzTypeCastFunction(dateTimeFormat));
-        } else if (IcebergDataTypeChecker.ICEBERG_DATA_TYPE_CHECKER.isBinaryDataType(dataTypeName)) {
+        } else if (SnowflakeDataTypeChecker.SNOWFLAKE_DATA_TYPE_CHECKER.isBinaryDataType(dataTypeName)) {
             return List.of(binaryTypeCastFunction());
         }
 

@@ -6,7 +6,7 @@ import com.quabevel.pro.platform.commonapi.datatype.DataTypeUtils;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypes;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypes;
 import com.quabevel.pro.platform.iceberg.core.model.routine.IcebergSnowflakeRoutineProperties;
 import com.quabevel.pro.platform.iceberg.infrastructure.iceberg.reader.IcebergSnowflakeValueReader;
 
@@ -135,7 +135,7 @@ public final class IcebergRoutineOverloadDecoder {
     // When no marker was stripped, the already parsed type is reused; otherwise the cleaned name
     // is parsed again.
     return new IcebergSnowflakeRoutineArgumentInfo(
-        type.equals(fullType.getName()) ? fullType : IcebergDataTypes.parseDataType(type, quoter),
+        type.equals(fullType.getName()) ? fullType : SnowflakeDataTypes.parseDataType(type, quoter),
         position,
         optional);
   }

@@ -13,7 +13,7 @@ import com.quabevel.pro.platform.commonapi.identifier.SqlQuoter;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import com.quabevel.pro.platform.iceberg.core.datatype.IcebergDataTypes;
+import platforms.snowflake.model.info.datatype.SnowflakeDataTypes;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergSchema;
 import com.quabevel.pro.platform.iceberg.core.model.routine.IcebergSnowflakeRoutine;
 import com.quabevel.pro.platform.iceberg.core.model.routine.IcebergSnowflakeRoutineArgument;
@@ -146,7 +146,7 @@ public final class IcebergSnowflakeRoutineReader {
                 routineInfo.id(),
                 args);
 
-        BaseDataType returnType = IcebergDataTypes.parseDataType(routineInfo.resultType(), quoter);
+        BaseDataType returnType = SnowflakeDataTypes.parseDataType(routineInfo.resultType(), quoter);
         return new IcebergSnowflakeStoredProcedure(
                 fqn,
                 args,
@@ -175,7 +175,7 @@ public final class IcebergSnowflakeRoutineReader {
                     NameAndTypeListParser parser = new NameAndTypeListParser(
                             types,
                             Map.of(),
-                            IcebergDataTypes.COMPLEX_TYPE_NAMES_SORTED_BY_LENGTH_DESC);
+                            SnowflakeDataTypes.COMPLEX_TYPE_NAMES_SORTED_BY_LENGTH_DESC);
                     return parser.parseNamesWithTypes();
                 })
                 .flatMap(args -> args.stream()
@@ -277,7 +277,7 @@ public final class IcebergSnowflakeRoutineReader {
                 routineInfo.id(),
                 args);
 
-        BaseDataType returnType = IcebergDataTypes.parseDataType(routineInfo.resultType(), quoter);
+        BaseDataType returnType = SnowflakeDataTypes.parseDataType(routineInfo.resultType(), quoter);
         return new IcebergSnowflakeScalarFunction(
                 fqn,
                 args,
@@ -379,7 +379,7 @@ public final class IcebergSnowflakeRoutineReader {
             NameAndTypeListParser parser = new NameAndTypeListParser(
                     columnsStr,
                     Map.of(),
-                    IcebergDataTypes.COMPLEX_TYPE_NAMES_SORTED_BY_LENGTH_DESC);
+                    SnowflakeDataTypes.COMPLEX_TYPE_NAMES_SORTED_BY_LENGTH_DESC);
 
             return parser.parseNamesWithTypes().stream()
                     .map(nt -> new ReturnColumn(
@@ -459,7 +459,7 @@ public final class IcebergSnowflakeRoutineReader {
                 routineInfo.id(),
                 args);
 
-        BaseDataType returnType = IcebergDataTypes.parseDataType(routineInfo.resultType(), quoter);
+        BaseDataType returnType = SnowflakeDataTypes.parseDataType(routineInfo.resultType(), quoter);
         return new IcebergSnowflakeSystemScalarFunction(
                 fqn,
                 args,
