@@ -1,12 +1,5 @@
-// Stand-in for an Ollama language-model server (the AI assistant's "ollama" provider), for tests and CI on
-// loopback. It speaks the part of Ollama's HTTP API the program calls: POST /api/show (model capabilities)
-// and POST /api/chat (streamed NDJSON or one JSON answer). It runs no model: the answer text is built from
-// the request (how many messages came and the last user message), and when the request offers the
-// "structured_output" tool it answers with a call of that tool whose arguments follow the tool's schema.
-// Only the models named on the command line exist; any other model is answered 404 as Ollama does.
-//
-// Run: java -cp <jackson-databind, -core, -annotations jars> stubs/llm/OllamaStandIn.java [port] [model...]
-// (port 0 picks a free one; the first line printed is "listening on <port>"; default model llama3.1)
+package stubs.llm;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -25,20 +18,38 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-public class OllamaStandIn {
+/**
+ * Stand-in for an Ollama language-model server (the AI assistant's "ollama" provider), for tests and CI on
+ * loopback. It speaks the part of Ollama's HTTP API the program calls: POST /api/show (model capabilities)
+ * and POST /api/chat (streamed NDJSON or one JSON answer). It runs no model: the answer text is built from
+ * the request (how many messages came and the last user message), and when the request offers the
+ * "structured_output" tool it answers with a call of that tool whose arguments follow the tool's schema.
+ * Only the models it is started with exist; any other model is answered 404 as Ollama does.
+ * Start: {@code java stubs.llm.OllamaStandIn [port] [model...]} (default 11434 and llama3.1).
+ */
+public final class OllamaStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final int CONTEXT_LENGTH = 8192;
 
+    private OllamaStandIn() {
+    }
+
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 11434;
-        Set<String> models = args.length > 1 ? Set.copyOf(Arrays.asList(args).subList(1, args.length)) : Set.of("llama3.1");
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 11434,
+                args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[] {"llama3.1"});
+    }
+
+    /**
+     * Starts the server on loopback at the given port (0 picks a free one), serving the given models.
+     */
+    public static HttpServer start(int port, String... modelNames) throws IOException {
+        Set<String> models = Set.of(modelNames);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/show", exchange -> handle(exchange, models, false));
         server.createContext("/api/chat", exchange -> handle(exchange, models, true));
         server.start();
-        System.out.println("listening on " + server.getAddress().getPort());
-        System.out.flush();
+        return server;
     }
 
     private static void handle(HttpExchange exchange, Set<String> models, boolean chat) throws IOException {
