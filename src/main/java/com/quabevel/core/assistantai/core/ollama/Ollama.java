@@ -1,44 +1,28 @@
 package com.quabevel.core.assistantai.core.ollama;
 
-import com.quabevel.core.assistantai.core.PublicAiService;
+import com.quabevel.core.assistantai.core.AssistantAiPreferenceService;
+import com.quabevel.core.assistantai.core.langchain.AbstractLangChainAiService;
 import com.quabevel.core.assistantai.core.langchain.AbstractLangChainClient;
 import com.quabevel.core.assistantai.core.llm.model.ApplicationInstructions;
-import com.quabevel.core.assistantai.core.model.ChatAnswer;
-import com.quabevel.core.assistantai.core.model.ChatMessage;
-import com.quabevel.core.assistantai.core.model.ChatRequest;
-import com.quabevel.core.assistantai.core.model.CodeRequest;
-import com.quabevel.core.assistantai.core.model.ExplainErrorRequest;
-import com.quabevel.core.assistantai.core.model.ExplainPlanRequest;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.ollama.preference.OllamaPreferences;
-import com.quabevel.core.assistantai.core.AssistantAiPreferenceService;
-import com.quabevel.core.assistantai.core.prompts.Context;
 import com.quabevel.pro.preference.api.schemas.BasePreferenceSchema;
-import com.quabevel.pro.semanticsearch.api.CatalogSearchResult;
 import com.google.inject.Inject;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 /**
  * PublicAiService implementation backed by a local Ollama server; chat operations are routed through the
  * LangChain client the supplier yields for the current preferences.
  */
-public class Ollama implements PublicAiService {
-
-    private final Supplier<AbstractLangChainClient<OllamaPreferences>> client;
-    private final AssistantAiPreferenceService preferenceService;
-    private final ApplicationInstructions applicationInstructions;
+public class Ollama extends AbstractLangChainAiService<OllamaPreferences> {
 
     @Inject
     public Ollama(final AssistantAiPreferenceService preferenceService,
             final ApplicationInstructions applicationInstructions,
             @OllamaProvider final Supplier<AbstractLangChainClient<OllamaPreferences>> client) {
-        this.preferenceService = preferenceService;
-        this.applicationInstructions = applicationInstructions;
-        this.client = client;
+        super(applicationInstructions, client, () -> OllamaPreferences.fromPreferences(preferenceService));
     }
 
     @Override
@@ -49,74 +33,5 @@ public class Ollama implements PublicAiService {
     @Override
     public Collection<BasePreferenceSchema> preferencesSchema() {
         return OllamaPreferences.getSchema();
-    }
-
-    @Override
-    public ChatAnswer chat(final ChatRequest request) {
-        OllamaPreferences preferences = OllamaPreferences.fromPreferences(preferenceService);
-        var instructions = applicationInstructions.modifyRequestWithInstructions(request.withSkipSubsequentToolCalls(true), preferences.isMetadataShared())
-                .withResponseHandlers(request.responseHandlers());
-        return chatWithInstructions(instructions, true);
-    }
-
-    @Override
-    public ChatAnswer chatWithContext(Context context, final ChatRequest request) {
-        var requestWithContext = request.withChatHistory(
-                Stream.concat(
-                        Stream.of(ChatMessage.newCachedSystemMessage(context.buildFinalSystemPrompt())),
-                        request.history().stream())
-                .toList());
-        var message = client.get().chat(requestWithContext);
-        return new ChatAnswer(message.lastMessage(), request.lastToolExecutionResults(), message.metadata());
-    }
-
-    @Override
-    public ChatAnswer explain(final CodeRequest request) {
-        var instructions = applicationInstructions.getExplainInstructions(request)
-                .withResponseHandlers(request.getResponseHandlers());
-        return chatWithInstructions(instructions, false);
-    }
-
-    @Override
-    public ChatAnswer optimize(final CodeRequest request) {
-        var instructions = applicationInstructions.getOptimizeInstructions(request)
-                .withResponseHandlers(request.getResponseHandlers());
-        return chatWithInstructions(instructions, false);
-    }
-
-    @Override
-    public ChatAnswer explainError(final ExplainErrorRequest request) {
-        var instructions = applicationInstructions.getExplainErrorInstructions(request)
-                .withResponseHandlers(request.getResponseHandlers());
-        return chatWithInstructions(instructions, false);
-    }
-
-    @Override
-    public ChatAnswer explainPlan(final ExplainPlanRequest request) {
-        var instructions = applicationInstructions.getExplainPlanInstructions(request);
-        return chatWithInstructions(instructions, false);
-    }
-
-    @Override
-    public ChatAnswer checkRagHelpfulness(String userMessage, List<CatalogSearchResult> catalogItems) {
-        var instructions = applicationInstructions.getRagEffectivenessInstructions(userMessage, catalogItems);
-        return chatWithInstructions(instructions, false);
-    }
-
-    @Override
-    public ChatAnswer createChatTitle(List<ChatMessage> messages) {
-        var instructions = applicationInstructions.getChatTitleInstructions(messages);
-        return chatWithInstructions(instructions, false);
-    }
-
-    /**
-     * Only plain chat takes the agentic path; the other operations send one request.
-     */
-    private ChatAnswer chatWithInstructions(ChatRequest instructions, boolean isAgentic) {
-        if (!isAgentic) {
-            var result = client.get().chat(instructions);
-            return new ChatAnswer(result.lastMessage(), instructions.lastToolExecutionResults(), result.metadata());
-        }
-        return client.get().chatAgentic(instructions);
     }
 }
