@@ -2,6 +2,7 @@ package com.quabevel.pro.objectstore.connectioninfo.core.model;
 
 import com.quabevel.pro.common.connectioninfo.api.enums.ConnectionType;
 import com.quabevel.pro.common.connectioninfo.api.model.ConnectionInfo;
+import com.quabevel.pro.jdbi.api.encryption.EncryptedBlob;
 
 import java.time.Instant;
 import java.util.LinkedHashMap;
@@ -55,5 +56,16 @@ public class ObjectStoreConnectionInfo extends ConnectionInfo {
 	 */
 	public boolean shouldResetConnectionValid() {
 		return Objects.nonNull(updatedProperties) && !updatedProperties.isEmpty();
+	}
+
+	@Override
+	@EncryptedBlob
+	public LinkedHashMap<String, Object> getConnectionProperties() {
+		return super.getConnectionProperties();
+	}
+
+	@Override
+	public void setConnectionProperties(@EncryptedBlob final LinkedHashMap<String, Object> connectionProperties) {
+		super.setConnectionProperties(connectionProperties);
 	}
 }
