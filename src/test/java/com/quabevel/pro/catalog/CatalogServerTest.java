@@ -1,18 +1,22 @@
 package com.quabevel.pro.catalog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -25,12 +29,14 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The catalog part's jobs through the started server: /rpc/catalog, /catalog/export and /catalog/import,
- * /rpc/discovery, /rpc/activity-log, /rpc/query-history and the /liveedit websocket.
+ * /rpc/discovery, /rpc/index, /rpc/activity-log, /rpc/query-history and the /liveedit websocket.
  */
 class CatalogServerTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
+    private static final String PG_URL = System.getProperty("TEST_PG_URL",
+            System.getenv().getOrDefault("TEST_PG_URL", "jdbc:postgresql://localhost:5432/postgres"));
 
     private static StartedServer server() throws Exception {
         final StartedServer server = StartedServer.get();
@@ -138,14 +144,7 @@ class CatalogServerTest {
     void aSavedAssetIsFoundByDiscoverySearch() throws Exception {
         final String word = unique("monthly_sales");
         final String id = result(sqlAsset(folder(null, unique("search")), word + ".sql", "select 4")).get("id").asText();
-        JsonNode found = null;
-        for (int attempt = 0; attempt < 50; attempt++) {
-            found = result(server().rpc("discovery", "search", "{\"query\":\"" + word + "\"}"));
-            if (found.get("entries_total").asInt() > 0) {
-                break;
-            }
-            Thread.sleep(100);
-        }
+        final JsonNode found = search(word);
         assertEquals(1, found.get("entries_total").asInt(), found.toString());
         assertEquals(id, found.get("entries").get(0).get("entity_id").asText());
     }
@@ -163,10 +162,54 @@ class CatalogServerTest {
     }
 
     @Test
-    void queryHistoryAnswersForTheCurrentUser() throws Exception {
-        assertTrue(result(server().rpc("query-history", "newest_unique_databases", "{}")).get("items").isArray());
-        assertTrue(result(server().rpc("query-history", "get_execution_log",
-                "{\"execution_id\":\"" + UUID.randomUUID() + "\",\"execution_index\":0}")).isNull());
+    void performIndexingMakesTheTablesOfANewConnectionFindable() throws Exception {
+        final String sharedId = server().postgresConnection();
+        final JsonNode shared = StreamSupport.stream(result(server().rpc("connection-info", "list_connection_info",
+                "{}")).spliterator(), false).filter(c -> c.get("id").asText().equals(sharedId)).findFirst().orElseThrow();
+        final String table = unique("p8_indexed");
+        try (Connection db = DriverManager.getConnection(PG_URL, "postgres", "postgres")) {
+            db.createStatement().execute("CREATE TABLE " + table + " (id int)");
+        }
+        try {
+            final ObjectNode properties = ((ObjectNode) shared.get("connection_properties")).put("password", "postgres");
+            final String connection = result(server().rpc("connection-info", "create_connection_info",
+                    "{\"connection_info\":{\"new_id\":\"" + result(server().rpc("id", "get_new_id", "{}")).asText()
+                            + "\",\"platform\":\"Postgres\",\"name\":\"" + table + "\",\"type\":\"CONNECTION\","
+                            + "\"driver_id\":\"" + shared.get("driver_id").asText() + "\",\"connection_properties\":"
+                            + properties + "}}")).get("id").asText();
+            result(server().rpc("index", "perform_indexing", "{}"));
+            final JsonNode found = search(table);
+            assertEquals(table, found.get("entries").get(0).get("content").asText(), found.toString());
+            assertEquals(connection, found.get("entries").get(0).get("additional_properties").get("connection_id").asText());
+        } finally {
+            try (Connection db = DriverManager.getConnection(PG_URL, "postgres", "postgres")) {
+                db.createStatement().execute("DROP TABLE " + table);
+            }
+        }
+    }
+
+    @Test
+    void anExecutedBlockIsInTheQueryHistory() throws Exception {
+        final String session = result(server().rpc("db-browser", "create_session", "{\"session\":{\"connection_id\":\""
+                + server().postgresConnection() + "\"}}")).get("id").asText();
+        final String script = JSON.writeValueAsString(JSON.createObjectNode().put("scheme", "inmemory")
+                .put("id", unique("history")).put("script", "#+src sql\n#+begin\n  select 42 as p8_answer\n#+end"));
+        final JsonNode prepared = result(server().rpc("db-browser", "prepare_script", "{\"session_id\":\"" + session
+                + "\",\"script\":" + script + ",\"mode\":\"SCRIPT\",\"position\":0,\"is_explain\":false}"));
+        final String execution = prepared.get("execution_id").asText();
+        final HttpResponse<String> executed = HTTP.send(HttpRequest.newBuilder(api("/execute"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"session_id\":\"" + session + "\",\"execution_id\":\""
+                        + execution + "\",\"script\":" + script + ",\"mode\":\"SCRIPT\",\"blocks\":"
+                        + prepared.get("blocks") + ",\"parameters\":[]}")).build(), HttpResponse.BodyHandlers.ofString());
+        assertFalse(executed.body().contains("x-cynerix-part-type: error"), executed.body());
+
+        final JsonNode log = result(server().rpc("query-history", "get_execution_log",
+                "{\"execution_id\":\"" + execution + "\",\"execution_index\":0}"));
+        assertEquals("select 42 as p8_answer", log.get("statements").get(0).asText(), log.toString());
+        final JsonNode databases = result(server().rpc("query-history", "newest_unique_databases", "{}")).get("items");
+        assertTrue(StreamSupport.stream(databases.spliterator(), false)
+                .anyMatch(d -> d.get("platform").asText().equals("Postgres")), databases.toString());
     }
 
     @Test
@@ -188,6 +231,19 @@ class CatalogServerTest {
             a.sendClose(WebSocket.NORMAL_CLOSURE, "done").join();
             b.sendClose(WebSocket.NORMAL_CLOSURE, "done").join();
         }
+    }
+
+    /** Searches until something is found: the index is written in the background. */
+    private static JsonNode search(final String query) throws Exception {
+        JsonNode found = null;
+        for (int attempt = 0; attempt < 50; attempt++) {
+            found = result(server().rpc("discovery", "search", "{\"query\":\"" + query + "\"}"));
+            if (found.get("entries_total").asInt() > 0) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return found;
     }
 
     private static URI api(final String path) throws Exception {
