@@ -8,6 +8,7 @@ import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -33,6 +34,7 @@ class FilesAndObjectStoresServerTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
+    private static final String BOUNDARY = "p12-boundary";
     private static final String CSV = "id,name\n1,alpha\n2,beta\n";
 
     @TempDir
@@ -116,7 +118,7 @@ class FilesAndObjectStoresServerTest {
     void keepsFetchesAndDeletesATempFile() throws Exception {
         final StartedServer server = StartedServer.get();
         final Path file = Files.writeString(dir.resolve("people.csv"), CSV);
-        final HttpResponse<String> saved = multipartFile(server, "/file/import/content", "file", file);
+        final HttpResponse<String> saved = multipart(server, "/file/import/content", Map.of(), "file", file);
         final JsonNode description = JSON.readTree(saved.body());
         assertEquals("people.csv", description.get("name").asText(), saved.body());
         final String id = description.get("id").asText();
@@ -193,37 +195,36 @@ class FilesAndObjectStoresServerTest {
                 .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
-    /** A multipart/form-data POST of text fields (in order of the map's iteration; the servlets read them all). */
     private static HttpResponse<String> multipart(final StartedServer server, final String path,
                                                   final Map<String, String> fields) throws Exception {
-        final StringBuilder body = new StringBuilder();
-        fields.forEach((name, value) -> body.append("--").append(BOUNDARY).append("\r\n")
-                .append("Content-Disposition: form-data; name=\"").append(name).append("\"\r\n")
-                .append("Content-Type: application/json\r\n\r\n").append(value).append("\r\n"));
-        body.append("--").append(BOUNDARY).append("--\r\n");
-        return sendMultipart(server, path, body.toString().getBytes(StandardCharsets.UTF_8));
+        return multipart(server, path, fields, null, null);
     }
 
-    private static HttpResponse<String> multipartFile(final StartedServer server, final String path, final String name,
-                                                      final Path file) throws Exception {
-        final String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\""
-                + file.getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n";
-        final byte[] content = Files.readAllBytes(file);
-        final byte[] tail = ("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8);
-        final byte[] body = new byte[head.length() + content.length + tail.length];
-        System.arraycopy(head.getBytes(StandardCharsets.UTF_8), 0, body, 0, head.length());
-        System.arraycopy(content, 0, body, head.length(), content.length);
-        System.arraycopy(tail, 0, body, head.length() + content.length, tail.length);
-        return sendMultipart(server, path, body);
-    }
-
-    private static final String BOUNDARY = "p12-boundary";
-
-    private static HttpResponse<String> sendMultipart(final StartedServer server, final String path, final byte[] body)
-            throws Exception {
+    /**
+     * A multipart/form-data POST: the fields (JSON or text) and, last, the file part if one is given (the servlets
+     * read the fields before it).
+     */
+    private static HttpResponse<String> multipart(final StartedServer server, final String path,
+                                                  final Map<String, String> fields, final String fileField,
+                                                  final Path file) throws Exception {
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (final Map.Entry<String, String> field : fields.entrySet()) {
+            body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + field.getKey()
+                    + "\"\r\nContent-Type: " + (field.getValue().startsWith("{") ? "application/json" : "text/plain")
+                    + "\r\n\r\n" + field.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        if (file != null) {
+            body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fileField
+                    + "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            body.writeBytes(Files.readAllBytes(file));
+            body.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.writeBytes(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
         return HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + path))
                 .header("Content-Type", "multipart/form-data; boundary=" + BOUNDARY)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofString());
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
+                HttpResponse.BodyHandlers.ofString());
     }
 
     /** The started server's base URL (.../api): StartedServer has no accessor for it yet. */
