@@ -17,6 +17,13 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -35,6 +42,10 @@ class FilesAndObjectStoresServerTest {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     private static final String BOUNDARY = "p12-boundary";
+    /** The database of StartedServer.postgresConnection(). */
+    private static final String PG_URL = System.getProperty("TEST_PG_URL",
+            System.getenv().getOrDefault("TEST_PG_URL", "jdbc:postgresql://localhost:5432/postgres"));
+    private static final String PG_DATABASE = PG_URL.replaceFirst("^.*/([^/?]+).*$", "$1");
     private static final String CSV = "id,name\n1,alpha\n2,beta\n";
 
     @TempDir
@@ -99,7 +110,7 @@ class FilesAndObjectStoresServerTest {
     }
 
     @Test
-    void readsACsvFileAndDetectsItsLayout() throws Exception {
+    void readsACsvFileDetectsItsLayoutAndInfersItsSchema() throws Exception {
         final StartedServer server = StartedServer.get();
         assertEquals("CSV", server.rpc("file-processor", "list_file_readers", "{}").get("result").get(0).get("file_type")
                 .asText());
@@ -108,10 +119,18 @@ class FilesAndObjectStoresServerTest {
                 Map.of("parser_config", "{\"path\":\"" + file + "\"}"));
         assertEquals(200, detected.statusCode(), detected.body());
         assertEquals("|", JSON.readTree(detected.body()).get("options").get("delimiter").asText(), detected.body());
-        final HttpResponse<String> entries = multipart(server, "/file-processor/pro/entries", Map.of("parser_config",
-                "{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
-                        + "\"options\":{\"header\":\"true\",\"delimiter\":\"|\"}}"));
+        final String config = "{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
+                + "\"options\":{\"header\":\"true\",\"delimiter\":\"|\"}}";
+        final HttpResponse<String> entries = multipart(server, "/file-processor/pro/entries", Map.of("parser_config", config));
         assertEquals("[[\"1\",\"alpha\"],[\"2\",\"beta\"]]", entries.body());
+
+        final HttpResponse<String> schema = multipart(server, "/file-processor/pro/infer-schema",
+                Map.of("connection_id", server.postgresConnection(), "parser_config", config));
+        assertEquals(200, schema.statusCode(), schema.body());
+        final List<String> columns = new ArrayList<>();
+        JSON.readTree(schema.body()).forEach(field -> columns.add(field.get("name").asText() + " "
+                + field.get("type").get("name").asText()));
+        assertEquals(List.of("id BIGINT", "name VARCHAR"), columns);
     }
 
     @Test
@@ -152,10 +171,72 @@ class FilesAndObjectStoresServerTest {
     }
 
     @Test
+    void insertsACsvFileIntoAPostgresTableAsAJob() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String table = "p12_insert_" + UUID.randomUUID().toString().substring(0, 8);
+        final Path file = Files.writeString(dir.resolve("people.csv"), CSV);
+        final HttpResponse<String> insert = multipart(server, "/data-insert", Map.of(
+                "connection_id", server.postgresConnection(),
+                "parameters", "{\"file_config\":{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
+                        + "\"options\":{\"header\":\"true\",\"delimiter\":\",\"}}," + target(table) + "}"));
+        assertEquals(200, insert.statusCode(), insert.body());
+
+        JsonNode job = null;
+        for (final JsonNode listed : server.rpc("job-monitor", "list_jobs", "{}").get("result")) {
+            if (table.equals(listed.at("/data/parameters/table_configuration/table/name").asText())) {
+                job = listed;
+            }
+        }
+        assertEquals("SUCCESS", job.get("state").asText(), job.toString());
+        assertEquals(2, job.at("/result/result/rows_inserted").asInt());
+        assertEquals(List.of("1 alpha", "2 beta"), rowsOf(table));
+    }
+
+    @Test
+    void savesAResultSetAsAPostgresTable() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String table = "p12_saved_" + UUID.randomUUID().toString().substring(0, 8);
+        final JsonNode session = server.rpc("save-table", "start_create", "{\"create_table_parameters\":{"
+                + "\"saving_target_parameters\":{\"connection_id\":\"" + server.postgresConnection() + "\"," + target(table)
+                + "},\"transmission_protocol_metadata\":{\"initial_separator\":\"|\",\"new_separator_command\":"
+                + "{\"start\":\"<#\",\"end\":\">\"}},\"tracking_metrics\":{\"is_platform_default\":true,\"rows_total_count\":2}}}");
+        final Path rows = Files.writeString(dir.resolve("rows"), "|1|alpha|2|beta");
+        final HttpResponse<String> saved = multipart(server, "/save-table", Map.of(
+                "transmission_session_id", result(session).get("transmission_session_id").asText(), "is_last", "true"),
+                "rows", rows);
+        assertEquals(200, saved.statusCode(), saved.body());
+        assertEquals(List.of("1 alpha", "2 beta"), rowsOf(table));
+    }
+
+    @Test
     void transferAnswersThatTheRemoteServerCannotBeReached() throws Exception {
         final JsonNode answer = StartedServer.get().rpc("transfer", "connect",
                 "{\"connect\":{\"url\":\"http://127.0.0.1:1\",\"username\":\"ada\",\"password\":\"secret\"}}");
         assertEquals(-2000, answer.get("error").get("code").asInt(), answer.toString());
+    }
+
+    /** The table (in the connection's database, schema public) and its columns, as the client sends them. */
+    private static String target(final String table) {
+        return "\"connection_property_container\":{\"overrides\":{\"database\":\"" + PG_DATABASE + "\"},"
+                + "\"extra_properties\":{\"schema\":\"public\"}},\"table_configuration\":{\"table\":{\"name\":\"" + table
+                + "\"},\"existing_table_action\":\"RECREATE\",\"schema\":["
+                + "{\"index\":0,\"name\":\"id\",\"type\":{\"name\":\"BIGINT\"},\"nullable\":true},"
+                + "{\"index\":1,\"name\":\"name\",\"type\":{\"name\":\"VARCHAR\"},\"precision\":5,\"nullable\":true}]}";
+    }
+
+    /** The rows of a table the test made, read straight from PostgreSQL; the table is dropped then. */
+    private static List<String> rowsOf(final String table) throws SQLException {
+        final List<String> rows = new ArrayList<>();
+        try (Connection c = DriverManager.getConnection(PG_URL, "postgres", "postgres");
+             Statement statement = c.createStatement()) {
+            try (ResultSet rs = statement.executeQuery("SELECT id, name FROM public." + table + " ORDER BY id")) {
+                while (rs.next()) {
+                    rows.add(rs.getLong(1) + " " + rs.getString(2));
+                }
+            }
+            statement.execute("DROP TABLE public." + table);
+        }
+        return rows;
     }
 
     private static String s3Connection(final StartedServer server) throws Exception {
