@@ -2,6 +2,7 @@ package com.quabevel.pro.objectstore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
@@ -60,6 +61,30 @@ class FilesAndObjectStoresServerTest {
                 + "\"access_key\":\"Eby8vdM02xNOcqFlqUwJPLlmEtlCDXJ1OUzFT50uSRZ6IFsuFq2UVErCz4I6tq/K1SZFPTOtr/KBHBeksoGMGw==\"}");
         assertTrue(server.rpc("objectstore/connection-info", "test_connect_by_id",
                 "{\"connection_id\":\"" + azure + "\"}").get("result").asBoolean());
+    }
+
+    @Test
+    void exportsImportsAndFiltersObjectStoreConnections() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String connection = s3Connection(server);
+        final Path exported = dir.resolve("export.json");
+        Files.write(exported, HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + "/objectstore/connection-info/export"))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(
+                        "{\"connection_ids\":[\"" + connection + "\"],\"include_sensitive_fields\":true}")).build(),
+                HttpResponse.BodyHandlers.ofByteArray()).body());
+        assertTrue(result(server.rpc("objectstore/connection-info", "remove_connection_info",
+                "{\"id\":\"" + connection + "\"}")).asBoolean());
+        final String packageId = JSON.readTree(multipart(server, "/objectstore/connection-info/import", Map.of(), "file",
+                exported).body()).get("id").asText();
+        assertEquals(1, result(server.rpc("objectstore/connection-info", "import_connection_info", "{\"package_file_id\":\""
+                + packageId + "\",\"connections_to_import\":[\"" + connection + "\"]}")).get("created").asInt());
+        assertTrue(result(server.rpc("objectstore/connection-info", "test_connect_by_id",
+                "{\"connection_id\":\"" + connection + "\"}")).asBoolean());
+
+        final String filter = result(server.rpc("objectstore/filter", "create_and_apply", "{\"name\":\"only " + connection
+                + "\",\"filters\":[{\"title\":\"s3-" + connection + "\",\"optional\":false}]}")).get("id").asText();
+        assertEquals(filter, result(server.rpc("objectstore/filter", "applied", "{}")).asText());
+        result(server.rpc("objectstore/filter", "reset", "{}"));
     }
 
     @Test
@@ -187,6 +212,7 @@ class FilesAndObjectStoresServerTest {
                 job = listed;
             }
         }
+        assertNotNull(job, "the job monitor lists no data insert into " + table);
         assertEquals("SUCCESS", job.get("state").asText(), job.toString());
         assertEquals(2, job.at("/result/result/rows_inserted").asInt());
         assertEquals(List.of("1 alpha", "2 beta"), rowsOf(table));
@@ -213,6 +239,7 @@ class FilesAndObjectStoresServerTest {
         final JsonNode answer = StartedServer.get().rpc("transfer", "connect",
                 "{\"connect\":{\"url\":\"http://127.0.0.1:1\",\"username\":\"ada\",\"password\":\"secret\"}}");
         assertEquals(-2000, answer.get("error").get("code").asInt(), answer.toString());
+        assertEquals("Could not connect to remote URL", answer.get("error").get("message").asText());
     }
 
     /** The table (in the connection's database, schema public) and its columns, as the client sends them. */
