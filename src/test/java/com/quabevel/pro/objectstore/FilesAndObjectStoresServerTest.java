@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -34,9 +38,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The files, object stores, file import, data insert, save-as-table, bulk copy and transfer jobs, through the
- * started server's JSON-RPC services, REST resources and servlets. The object stores are the s3rver and azurite
- * emulators that the objectStoreEmulators setting points at.
+ * The files, object stores, file import, data insert, save-as-table and transfer jobs, through the started server's
+ * JSON-RPC services, REST resources and servlets. The object stores are the s3rver and azurite emulators that the
+ * objectStoreEmulators setting points at; PostgreSQL's plug-in offers no bulk load, so /api/copy has no test here.
  */
 class FilesAndObjectStoresServerTest {
 
@@ -57,6 +61,7 @@ class FilesAndObjectStoresServerTest {
         final StartedServer server = StartedServer.get();
         assertTrue(server.rpc("objectstore/connection-info", "test_connect_by_id",
                 "{\"connection_id\":\"" + s3Connection(server) + "\"}").get("result").asBoolean());
+        assumeReachable(10000);
         final String azure = saveConnection(server, "azure_blob", "{\"storage_account\":\"devstoreaccount1\","
                 + "\"access_key\":\"Eby8vdM02xNOcqFlqUwJPLlmEtlCDXJ1OUzFT50uSRZ6IFsuFq2UVErCz4I6tq/K1SZFPTOtr/KBHBeksoGMGw==\"}");
         assertTrue(server.rpc("objectstore/connection-info", "test_connect_by_id",
@@ -267,8 +272,18 @@ class FilesAndObjectStoresServerTest {
     }
 
     private static String s3Connection(final StartedServer server) throws Exception {
+        assumeReachable(4568);
         return saveConnection(server, "s3",
                 "{\"access_key_id\":\"S3RVER\",\"secret_access_key\":\"S3RVER\",\"region\":\"us-east-1\"}");
+    }
+
+    /** The test is skipped when the emulator on this loopback port (s3rver 4568, azurite 10000) does not answer. */
+    private static void assumeReachable(final int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 1000);
+        } catch (IOException e) {
+            assumeTrue(false, "No object store emulator answers on 127.0.0.1:" + port);
+        }
     }
 
     /** Saves an object store connection as the client does: a new id first, then the connection. */
