@@ -107,6 +107,8 @@ class AssistantServerTest {
         final JsonNode inline = result("ai", "inline_chat", "{\"request\":{\"message\":{\"content\":\"add a where clause\"},"
                 + "\"context_resources\":[],\"ai_platform\":\"ollama\"}}");
         assertTrue(inline.get("messages").get(0).toString().contains("Last request: add a where clause"), inline.toString());
+        assertEquals("SELECT 2;", result("ai", "extract_query", "{\"code\":\"SELECT 1;\\nSELECT 2;\",\"cursor_position\":12}")
+                .get("code").asText().strip());
     }
 
     @Test
@@ -128,7 +130,7 @@ class AssistantServerTest {
     }
 
     @Test
-    void listsRenamesAndDeletesChats() throws Exception {
+    void listsRenamesSharesAndDeletesChats() throws Exception {
         final String sessionId = result("ai", "create_session", "{}").get("session_id").asText();
         try (CommandChannel channel = CommandChannel.open()) {
             chat(sessionId, "List the tables");
@@ -141,6 +143,12 @@ class AssistantServerTest {
         assertTrue(chats().contains("Q3 plan"), chats().toString());
         // A blank title is refused.
         assertTrue(server.rpc("ai/history", "rename_chat", chat + ",\"title\":\" \"}").has("error"));
+
+        final String token = result("ai/history", "share_chat", chat + "}").get("share_token").asText();
+        final String shared = "{\"share_token\":\"" + token + "\"}";
+        assertEquals("Q3 plan", result("ai/history", "get_shared_chat", shared).get("title").asText());
+        result("ai/history", "revoke_share", chat + "}");
+        assertTrue(server.rpc("ai/history", "get_shared_chat", shared).has("error"));
 
         result("ai/history", "delete_chat", chat + "}");
         assertFalse(result("ai/history", "get_chats", "{\"limit\":1000,\"offset\":0}").findValuesAsText("chat_id").contains(sessionId));
