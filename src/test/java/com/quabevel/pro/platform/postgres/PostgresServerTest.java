@@ -13,6 +13,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The PostgreSQL family's jobs through the started server, on a schema this test makes in the database of the
  * saved PostgreSQL connection: browse the catalog, run a script and explain a query in a session, script a
- * browsed table, and connect and browse through the AlloyDB and Cloud SQL plug-ins.
+ * browsed table, and connect through the AlloyDB, Cloud SQL, Greenplum and Yellowbrick plug-ins (the first two
+ * browse too; the Redshift driver cannot sign in to PostgreSQL 15).
  */
 class PostgresServerTest {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -153,16 +155,17 @@ class PostgresServerTest {
         String provided = result(server.rpc("driver", "get_available_provided_drivers", "{}"))
                 .get(platform).get(0).get("id").asText();
         server.rpc("driver", "download_provided_driver", "{\"provided_driver_id\":\"%s\"}".formatted(provided));
+        long deadline = System.nanoTime() + Duration.ofMinutes(3).toNanos();
         JsonNode state;
         do {
             Thread.sleep(200);
             state = result(server.rpc("driver", "get_download_state",
                     "{\"provided_driver_id\":\"%s\"}".formatted(provided))).get("state");
-        } while (!state.get("finished").asBoolean() && !state.get("failed").asBoolean());
-        String driver = result(server.rpc("driver", "create_driver", ("{\"driver\":{\"platform\":\"%s\",\"name\":\"%s"
-                + " provided\",\"class_name\":\"org.postgresql.Driver\",\"files_mode\":\"PROVIDED\",\"provided_driver_id\":"
-                + "\"%s\"}}").formatted(platform, platform,
-                provided))).get("id").asText();
+        } while (!state.get("finished").asBoolean() && !state.get("failed").asBoolean() && System.nanoTime() < deadline);
+        assertTrue(state.get("finished").asBoolean() && !state.get("failed").asBoolean(), state.toString());
+        String driver = result(server.rpc("driver", "create_driver", ("{\"driver\":{\"platform\":\"%1$s\","
+                + "\"name\":\"%1$s provided\",\"class_name\":\"org.postgresql.Driver\",\"files_mode\":\"PROVIDED\","
+                + "\"provided_driver_id\":\"%2$s\"}}").formatted(platform, provided))).get("id").asText();
         String id = result(server.rpc("id", "get_new_id", "{}")).asText();
         result(server.rpc("connection-info", "create_connection_info", ("{\"connection_info\":{\"new_id\":\"%s\","
                 + "\"platform\":\"%s\",\"name\":\"%s p5\",\"driver_id\":\"%s\",\"connection_properties\":%s}}")
