@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
@@ -73,7 +72,7 @@ class FilesAndObjectStoresServerTest {
         final StartedServer server = StartedServer.get();
         final String connection = s3Connection(server);
         final Path exported = dir.resolve("export.json");
-        Files.write(exported, HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + "/objectstore/connection-info/export"))
+        Files.write(exported, HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/objectstore/connection-info/export"))
                 .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(
                         "{\"connection_ids\":[\"" + connection + "\"],\"include_sensitive_fields\":true}")).build(),
                 HttpResponse.BodyHandlers.ofByteArray()).body());
@@ -174,7 +173,7 @@ class FilesAndObjectStoresServerTest {
         assertEquals(CSV, Files.readString(Path.of(JSON.readTree(server.get("/file/" + id).body()).get("path").asText())));
         assertEquals(file.toString(), server.post("/file/driver/path", "{\"path\":\"" + file + "\"}").get("path").asText());
 
-        assertEquals(200, HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + "/file/" + id)).DELETE().build(),
+        assertEquals(200, HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/file/" + id)).DELETE().build(),
                 HttpResponse.BodyHandlers.ofString()).statusCode());
         assertEquals(404, server.get("/file/" + id).statusCode());
     }
@@ -313,7 +312,7 @@ class FilesAndObjectStoresServerTest {
 
     private static HttpResponse<String> postJson(final StartedServer server, final String path, final String json)
             throws Exception {
-        return HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + path))
+        return HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
     }
@@ -344,16 +343,10 @@ class FilesAndObjectStoresServerTest {
             body.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
         }
         body.writeBytes(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        return HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + path))
+        return HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
                 .header("Content-Type", "multipart/form-data; boundary=" + BOUNDARY)
                 .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
                 HttpResponse.BodyHandlers.ofString());
     }
 
-    /** The started server's base URL (.../api): StartedServer has no accessor for it yet. */
-    private static String baseUrl(final StartedServer server) throws ReflectiveOperationException {
-        final Field field = StartedServer.class.getDeclaredField("baseUrl");
-        field.setAccessible(true);
-        return (String) field.get(server);
-    }
-}
+    /** The started server's base URL (.../api): StartedServer has no accessor for it yet. */}

@@ -27,8 +27,8 @@ import stubs.licenseserver.RefusingLicenseServer;
 /**
  * The server as the README starts it ({@code ProApp server quabevel-pro.yml}), in its own JVM on this classpath,
  * with a fresh data folder (-DappDataDir) and driver folder (-DdriverDir), free ports, usage tracking off
- * (-DCYNERIX_ENABLE_TRACKING=false), the licence-server stand-in (QUABEVEL_LICENSE_SERVER_URL) and the search
- * index stand-in (-DindexEndpoint). Started once for all tests; stopped when the JVM ends.
+ * (-DCYNERIX_ENABLE_TRACKING=false), the licence-server stand-in (QUABEVEL_LICENSE_SERVER_URL), the search
+ * index stand-in (-DindexEndpoint) and the S3 and Azure Blob emulators that .ci/run starts. Started once for all tests; stopped when the JVM ends.
  */
 public final class StartedServer {
 
@@ -85,6 +85,8 @@ public final class StartedServer {
                 "-DhttpPort=" + httpPort,
                 "-DadminPort=" + freePort(),
                 "-DindexEndpoint=http://127.0.0.1:" + index.getAddress().getPort(),
+                "-DawsS3Endpoint=http://127.0.0.1:4568",
+                "-DazureBlobEndpoint=http://127.0.0.1:10000/devstoreaccount1",
                 MAIN_CLASS, "server", "quabevel-pro.yml"))
                 .redirectErrorStream(true)
                 .redirectOutput(log.toFile());
@@ -128,6 +130,11 @@ public final class StartedServer {
     private String logTail() throws IOException {
         final List<String> lines = Files.readAllLines(log);
         return String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+
+    /** The URL under which the server's resources stand (.../api). */
+    public String baseUrl() {
+        return baseUrl;
     }
 
     public HttpResponse<String> get(final String path) throws IOException, InterruptedException {
