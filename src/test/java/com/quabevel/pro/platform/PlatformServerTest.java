@@ -2,6 +2,7 @@ package com.quabevel.pro.platform;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
@@ -14,6 +15,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,12 +23,17 @@ import java.util.HashSet;
 import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The platform part's jobs through the started server: the platforms the plug-ins bring, their capabilities,
- * SQL scripts for a browsed entity, and the OAuth redirect receiver.
+ * SQL scripts for a browsed entity, splitting and formatting a script (the SQL parser stand-in), and the OAuth
+ * redirect receiver.
  */
 class PlatformServerTest {
 
@@ -93,6 +100,47 @@ class PlatformServerTest {
         assertEquals("-- c;\nSELECT 3", blocks.get(2).get("script").asText());
     }
 
+    /** The language server (websocket /lsp) formats a script for the platform of the session its document is in. */
+    @Test
+    void formatsAScriptForThePlatformOfItsSession() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String sessionId = server.rpc("db-browser", "create_session",
+                "{\"session\":{\"connection_id\":\"" + h2Connection(server) + "\"}}").get("result").get("id").asText();
+        final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        final WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create(baseUrl(server).replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")),
+                        new WebSocket.Listener() {
+                            private final StringBuilder text = new StringBuilder();
+
+                            @Override
+                            public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data,
+                                                             final boolean last) {
+                                text.append(data);
+                                if (last) {
+                                    answers.add(text.toString());
+                                    text.setLength(0);
+                                }
+                                webSocket.request(1);
+                                return null;
+                            }
+                        }).join();
+        try {
+            final String uri = "monaco://" + UUID.randomUUID() + "/script.sql";
+            lsp(socket, answers, 1, "initialize", "{\"capabilities\":{}}");
+            socket.sendText("{\"jsonrpc\":\"2.0\",\"method\":\"textDocument/didOpen\",\"params\":{\"textDocument\":"
+                    + "{\"uri\":\"" + uri + "\",\"languageId\":\"sql\",\"version\":1,"
+                    + "\"text\":\"select a, Upper(b) from T where x = 'a;b';\\nselect 1\"}}}", true).join();
+            lsp(socket, answers, 2, "workspace/executeCommand", "{\"command\":\"document.setSessionId\",\"arguments\":"
+                    + "[{\"uri\":\"" + uri + "\",\"sessionId\":\"" + sessionId + "\"}]}");
+            final JsonNode edits = lsp(socket, answers, 3, "textDocument/formatting",
+                    "{\"textDocument\":{\"uri\":\"" + uri + "\"},\"options\":{\"tabSize\":2,\"insertSpaces\":true}}");
+            assertEquals("SELECT\n  a\n  , UPPER(b)\nFROM\n  t\nWHERE\n  x = 'a;b';\nSELECT\n  1",
+                    edits.at("/result/0/newText").asText(), edits.toString());
+        } finally {
+            socket.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+        }
+    }
+
     @Test
     void theOAuthReceiverHandsADeniedAccessToThePlatform() throws Exception {
         final HttpResponse<String> response = StartedServer.get()
@@ -124,6 +172,22 @@ class PlatformServerTest {
             h2ConnectionId = connectionId;
         }
         return h2ConnectionId;
+    }
+
+    /** Sends an LSP request and answers its response (notifications in between are passed over). */
+    private static JsonNode lsp(final WebSocket socket, final BlockingQueue<String> answers, final int id,
+                                final String method, final String params) throws Exception {
+        socket.sendText("{\"jsonrpc\":\"2.0\",\"id\":" + id + ",\"method\":\"" + method + "\",\"params\":" + params + "}",
+                true).join();
+        while (true) {
+            final String text = answers.poll(30, TimeUnit.SECONDS);
+            assertNotNull(text, "no answer to " + method);
+            final JsonNode answer = JSON.readTree(text);
+            if (answer.path("id").asInt() == id) {
+                assertFalse(answer.has("error"), answer.toString());
+                return answer;
+            }
+        }
     }
 
     private static Set<String> platformIds(final JsonNode platforms) {
