@@ -162,13 +162,12 @@ class PlatformServerTest {
                     + "\"custom_driver_file_ids\":[],\"file_ids_and_classes\":[{\"id\":\"" + uploadDriver(server) + "\","
                     + "\"classes\":{\"class_names\":[\"org.h2.Driver\"]}}]}}").get("result").get("id").asText();
             final String connectionId = "platform-" + UUID.randomUUID();
-            // its answer is not read: the save runs in two nested transactions (the bridge method carries
-            // @Transactional too), so it commits and then reports "No transaction is available"
-            server.rpc("connection-info", "create_connection_info", "{\"connection_info\":{\"new_id\":\"" + connectionId
+            final JsonNode saved = server.rpc("connection-info", "create_connection_info", "{\"connection_info\":{\"new_id\":\"" + connectionId
                     + "\",\"platform\":\"Generic\",\"name\":\"" + connectionId + "\",\"driver_id\":\"" + driverId
                     + "\",\"type\":\"CONNECTION\",\"connection_properties\":{\"url\":\"jdbc:h2:mem:" + H2_DATABASE
                     + ";DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS ORDERS(ID INT PRIMARY KEY, TOTAL DECIMAL(10,2))\","
                     + "\"user\":\"sa\",\"password\":\"\"}}}");
+            assertEquals(connectionId, saved.at("/result/id").asText(), saved.toString());
             h2ConnectionId = connectionId;
         }
         return h2ConnectionId;
