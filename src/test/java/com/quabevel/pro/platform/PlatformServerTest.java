@@ -108,7 +108,7 @@ class PlatformServerTest {
                 "{\"session\":{\"connection_id\":\"" + h2Connection(server) + "\"}}").get("result").get("id").asText();
         final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         final WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                .buildAsync(URI.create(baseUrl(server).replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")),
+                .buildAsync(URI.create(server.baseUrl().replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")),
                         new WebSocket.Listener() {
                             private final StringBuilder text = new StringBuilder();
 
@@ -226,18 +226,11 @@ class PlatformServerTest {
         body.write(Files.readAllBytes(jar));
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         final HttpResponse<String> response = HttpClient.newHttpClient().send(
-                HttpRequest.newBuilder(URI.create(baseUrl(server) + "/driver"))
+                HttpRequest.newBuilder(URI.create(server.baseUrl() + "/driver"))
                         .header("Content-Type", "multipart/form-data; boundary=" + boundary)
                         .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertEquals(200, response.statusCode(), response.body());
         return JSON.readTree(response.body()).get("id").asText();
-    }
-
-    /** StartedServer has no multipart call and doesn't show its base URL; its field holds it. */
-    private static String baseUrl(final StartedServer server) throws ReflectiveOperationException {
-        final var field = StartedServer.class.getDeclaredField("baseUrl");
-        field.setAccessible(true);
-        return (String) field.get(server);
     }
 }
