@@ -204,7 +204,7 @@ class PostgresServerTest {
         request.set("script", resource);
         request.set("blocks", prepared.get("blocks"));
         request.putArray("parameters");
-        URI uri = server.get("/version").uri().resolve("execute");
+        URI uri = URI.create(server.baseUrl() + "/execute");
         HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(uri)
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
