@@ -78,6 +78,7 @@ public final class StartedServer {
         final int httpPort = freePort();
         final ProcessBuilder builder = new ProcessBuilder(List.of(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "--add-opens=java.base/java.nio=ALL-UNNAMED",
                 "-cp", System.getProperty("java.class.path"),
                 "-DappDataDir=" + dataDir,
                 "-DdriverDir=" + driverDir,

@@ -29,16 +29,15 @@ public class RoutineExtraObject {
         return signature;
     }
 
+    /** Routines are one when their ids are: a path names a routine by its id alone. */
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoutineExtraObject other && Objects.equals(id, other.id)
-                && Objects.equals(argumentsWithNames, other.argumentsWithNames)
-                && Objects.equals(signature, other.signature);
+        return o instanceof RoutineExtraObject other && Objects.equals(id, other.id);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, argumentsWithNames, signature);
+        return Objects.hashCode(id);
     }
 
     /**
