@@ -247,7 +247,7 @@ class CatalogServerTest {
     }
 
     private static URI api(final String path) throws Exception {
-        return URI.create(server().get("/version").uri().toString().replace("/version", path));
+        return URI.create(server().baseUrl() + path);
     }
 
     private static WebSocket liveEdit(final BlockingQueue<String> received) throws Exception {
