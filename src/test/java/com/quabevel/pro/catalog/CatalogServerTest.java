@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -23,6 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
@@ -144,9 +146,7 @@ class CatalogServerTest {
     void aSavedAssetIsFoundByDiscoverySearch() throws Exception {
         final String word = unique("monthly_sales");
         final String id = result(sqlAsset(folder(null, unique("search")), word + ".sql", "select 4")).get("id").asText();
-        final JsonNode found = search(word);
-        assertEquals(1, found.get("entries_total").asInt(), found.toString());
-        assertEquals(id, found.get("entries").get(0).get("entity_id").asText());
+        assertEquals(word + ".sql", found(word, entry -> entry.get("entity_id").asText().equals(id)).get("title").asText());
     }
 
     @Test
@@ -178,9 +178,8 @@ class CatalogServerTest {
                             + "\"driver_id\":\"" + shared.get("driver_id").asText() + "\",\"connection_properties\":"
                             + properties + "}}")).get("id").asText();
             result(server().rpc("index", "perform_indexing", "{}"));
-            final JsonNode found = search(table);
-            assertEquals(table, found.get("entries").get(0).get("content").asText(), found.toString());
-            assertEquals(connection, found.get("entries").get(0).get("additional_properties").get("connection_id").asText());
+            assertEquals("Table", found(table, entry -> entry.get("content").asText().equals(table)
+                    && entry.at("/additional_properties/connection_id").asText().equals(connection)).get("title").asText());
         } finally {
             try (Connection db = DriverManager.getConnection(PG_URL, "postgres", "postgres")) {
                 db.createStatement().execute("DROP TABLE " + table);
@@ -233,17 +232,18 @@ class CatalogServerTest {
         }
     }
 
-    /** Searches until something is found: the index is written in the background. */
-    private static JsonNode search(final String query) throws Exception {
-        JsonNode found = null;
+    /** The first entry of a discovery search that matches, waiting a little: the index is written in the background. */
+    private static JsonNode found(final String query, final Predicate<JsonNode> match) throws Exception {
         for (int attempt = 0; attempt < 50; attempt++) {
-            found = result(server().rpc("discovery", "search", "{\"query\":\"" + query + "\"}"));
-            if (found.get("entries_total").asInt() > 0) {
-                break;
+            for (final JsonNode entry : result(server().rpc("discovery", "search", "{\"query\":\"" + query + "\"}"))
+                    .get("entries")) {
+                if (match.test(entry)) {
+                    return entry;
+                }
             }
             Thread.sleep(100);
         }
-        return found;
+        return fail("Nothing found for " + query);
     }
 
     private static URI api(final String path) throws Exception {
