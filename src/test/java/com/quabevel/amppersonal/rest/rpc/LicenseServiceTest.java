@@ -18,7 +18,6 @@ import com.quabevel.pro.user.api.UserApplicationService;
 import com.quabevel.pro.user.api.representations.UserPersonalDataRepresentation;
 import com.quabevel.pro.user.api.representations.UserRepresentation;
 import com.quabevel.validation.support.pro.di.ProLicenseValidationSupportModule;
-import com.fasterxml.jackson.databind.JsonNode;
 import com.google.inject.Injector;
 import com.google.inject.name.Names;
 import com.google.inject.util.Modules;
@@ -41,8 +40,9 @@ import org.junit.jupiter.api.Test;
 import stubs.licenseserver.RefusingLicenseServer;
 
 /**
- * /rpc/license through LicenseService and the licence module, whose licence-server setting points at the
- * stand-in (which refuses everything); there is no public key, so no licence key passes.
+ * The licence gate through the licence module, whose licence-server setting points at the stand-in (which
+ * refuses everything): the grace period and the LicenseFilter, which the started server can't reach without
+ * faking the time (ServerStartTest calls /rpc/license over HTTP).
  */
 class LicenseServiceTest {
 
@@ -50,7 +50,6 @@ class LicenseServiceTest {
 
     private Injector injector;
     private LicenseApplicationServiceImpl licenses;
-    private LicenseService service;
 
     @BeforeAll
     static void startLicenceServerStandIn() throws Exception {
@@ -79,7 +78,6 @@ class LicenseServiceTest {
         user.setPersonalData(new UserPersonalDataRepresentation("Ada", "Lovelace", "ada@example.org", null, null, "+44 20 7946 0000"));
         injector.getInstance(UserApplicationService.class).registerUser(user);
         licenses = injector.getInstance(LicenseApplicationServiceImpl.class);
-        service = injector.getInstance(LicenseService.class);
     }
 
     /** An implementation of the interface whose methods do nothing and answer the given value. */
@@ -88,36 +86,10 @@ class LicenseServiceTest {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> answer);
     }
 
-    private JsonNode call(final String method, final String params) throws Exception {
-        return RpcTestSupport.call(injector, service, method, params);
-    }
-
     private void installedDaysAgo(final long days) {
         final var installations = injector.getInstance(InstallationInfoRepository.class);
         installations.removeInstallationInfo();
         installations.saveInstallationInfo(new InstallationInfo("installation-1", Instant.now().minus(Duration.ofDays(days))));
-    }
-
-    @Test
-    void licenceRequestsAreRefusedByTheLicenceServer() throws Exception {
-        final JsonNode request = call("request_license",
-                "{\"license_request\":{\"email\":\"ada@example.org\",\"first_name\":\"Ada\"}}").get("result");
-        assertEquals("LICENSE_NOT_CREATED", request.get("status").asText());
-        assertEquals("The licence server refuses this request", request.get("message").asText());
-
-        final JsonNode restore = call("restore_license", "{\"restore_license_request\":{\"email\":\"ada@example.org\"}}")
-                .get("result");
-        assertFalse(restore.get("restored").asBoolean());
-    }
-
-    @Test
-    void noLicenceKeyPasses() throws Exception {
-        installedDaysAgo(0);
-        final String forged = "eyJrZXkiOiJrIiwicHJvZHVjdF9pZCI6InBybyJ9.c2lnbmF0dXJl";
-        final JsonNode result = call("activate_license",
-                "{\"email\":\"ada@example.org\",\"license_key\":\"" + forged + "\"}").get("result");
-        assertEquals("INVALID", result.get("activation_status").asText());
-        assertTrue(call("get_license_key", "{}").get("result").isNull());
     }
 
     @Test

@@ -42,16 +42,7 @@ public final class RpcTestSupport {
 
     /** With the tables of this part's changelog only. */
     public static Injector injector(final Module... modules) throws Exception {
-        return injector("pro/changelog/server-and-users.xml", modules);
-    }
-
-    /** With the program's whole schema, pro/migrations.xml. */
-    public static Injector injectorWithWholeSchema(final Module... modules) throws Exception {
-        return injector("pro/migrations.xml", modules);
-    }
-
-    private static Injector injector(final String changelog, final Module... modules) throws Exception {
-        final Jdbi jdbi = Jdbi.create(createDatabase(changelog));
+        final Jdbi jdbi = Jdbi.create(createDatabase("pro/changelog/server-and-users.xml"));
         final String appPath = Files.createTempDirectory("app").toString();
         final Module base = Modules.combine(new JsonModule(), new JdbiModule(() -> jdbi), new IdGeneratorModule(), new ProUserApiModule(),
                 binder -> {

@@ -11,7 +11,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * /rpc/user-identity through UserIdentityService, the user module and the H2 schema.
+ * /rpc/user-identity through UserIdentityService, the user module and the H2 schema: the removal and the
+ * first-registration rule, which the started server (ServerStartTest) can't take, as its one identity is
+ * shared by every test class.
  */
 class UserIdentityServiceTest {
 
@@ -32,33 +34,16 @@ class UserIdentityServiceTest {
     }
 
     @Test
-    void savesReadsAndRemovesTheUserIdentity() throws Exception {
-        assertTrue(call("get_user_identity", "{}").get("result").isNull());
-
-        final JsonNode saved = call("save_user_identity", NEW_USER).get("result");
-        final String id = saved.get("unique_id").asText();
-        assertEquals("Ada", saved.get("personal_data").get("first_name").asText());
-        assertEquals("ADMIN", saved.get("user_role").asText());
-
-        final JsonNode read = call("get_user_identity", "{}").get("result");
-        assertEquals(id, read.get("unique_id").asText());
-        assertEquals("ada@example.org", read.get("personal_data").get("email").asText());
-        assertEquals(1, call("get_all_users", "{}").get("result").size());
-
+    void removesTheUserIdentity() throws Exception {
+        call("save_user_identity", NEW_USER);
         call("remove_user_identity", "{}");
         assertTrue(call("get_user_identity", "{}").get("result").isNull());
         assertEquals(0, call("get_all_users", "{}").get("result").size());
     }
 
     @Test
-    void firstRegistrationNeedsAPhoneAndARegistrationAgainKeepsTheId() throws Exception {
-        final String withoutPhone = "{\"user_personal_data\":{\"first_name\":\"Ada\"}}";
-        assertTrue(call("save_user_identity", withoutPhone).has("error"));
+    void theFirstRegistrationNeedsAPhone() throws Exception {
+        assertTrue(call("save_user_identity", "{\"user_personal_data\":{\"first_name\":\"Ada\"}}").has("error"));
         assertTrue(call("get_user_identity", "{}").get("result").isNull());
-
-        final String id = call("save_user_identity", NEW_USER).get("result").get("unique_id").asText();
-        final JsonNode again = call("save_user_identity", "{\"user_personal_data\":{\"first_name\":\"Grace\"}}").get("result");
-        assertEquals(id, again.get("unique_id").asText());
-        assertEquals("Grace", call("get_user_identity", "{}").get("result").get("personal_data").get("first_name").asText());
     }
 }
