@@ -26,7 +26,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The server starts from the README's command on a fresh data folder (database made by Liquibase) and answers
- * the jobs of the server, licence and user part through HTTP.
+ * the jobs of the server, licence and user part through HTTP and its /command websocket; gen-key runs
+ * through the program's command line.
  */
 class ServerStartTest {
 
@@ -81,6 +82,7 @@ class ServerStartTest {
         final StartedServer server = StartedServer.get();
         server.currentUser();
         assertFalse(server.rpc("license", "get_installation_info", "{}").get("result").get("installation_id").asText().isEmpty());
+        assertTrue(server.rpc("license", "get_license_server_url", "{}").get("result").asText().startsWith("http://127.0.0.1:"));
         final JsonNode request = server.rpc("license", "request_license",
                 "{\"license_request\":{\"email\":\"ada@example.org\",\"first_name\":\"Ada\"}}").get("result");
         assertEquals("LICENSE_NOT_CREATED", request.get("status").asText());
@@ -124,6 +126,7 @@ class ServerStartTest {
             assertEquals("urn:ietf:params:scim:api:messages:2.0:ListResponse",
                     JSON.readTree(response.body()).get("schemas").get(0).asText());
         }
+        assertEquals(0, JSON.readTree(server.get("/v1/scim/v2/Groups").body()).get("totalResults").asInt());
     }
 
     @Test

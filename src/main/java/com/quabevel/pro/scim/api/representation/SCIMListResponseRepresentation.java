@@ -8,8 +8,11 @@ import java.util.List;
  * SCIM list response: one page of resources with the paging values.
  */
 public class SCIMListResponseRepresentation extends SCIMResourceRepresentation {
+  @JsonProperty("totalResults")
   private final int totalResults;
+  @JsonProperty("startIndex")
   private final int startIndex;
+  @JsonProperty("itemsPerPage")
   private final int itemsPerPage;
 
   @JsonProperty("Resources")
