@@ -8,12 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.net.URI;
 import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,7 +56,83 @@ class DbBrowserServerTest {
     }
 
     @Test
-    void theLanguageServerCompletesSqlOverTheWebsocket() throws Exception {
+    void executesAScriptOfSeveralStatementsOnPostgresAndAnswersTheMistakeWithTheDatabaseError() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String session = session(server);
+        final String script = "select 1 as one;\nselect 'p10-' || $n as tag;\nselec oops;";
+        final JsonNode prepared = prepare(server, session, script);
+        assertEquals(3, prepared.get("blocks").size(), prepared.toString());
+        assertEquals("$n", prepared.get("parameters").get(0).get("name").asText());
+        final String executionId = prepared.get("execution_id").asText();
+
+        final List<String[]> parts = execute(server, session, script, prepared, "42");
+        assertEquals(List.of("metaBlock", "executionResult", "metaBlock", "executionResult", "metaBlock", "executionResult", "error"),
+                parts.stream().map(part -> part[0]).toList());
+        assertTrue(parts.get(3)[1].contains("p10-42"), "the second block's result carries the substituted value");
+        final JsonNode error = JSON.readTree(parts.get(6)[1]);
+        assertTrue(error.get("error").asText().contains("syntax error at or near \"selec\""), error.toString());
+        assertEquals(3, error.get("error_positions").get(0).get("position").get("line").asInt());
+
+        final JsonNode summary = server.rpc("db-browser", "execution_summary", "{\"execution_id\":\"" + executionId + "\"}");
+        final List<String> statuses = new ArrayList<>();
+        summary.get("result").get("executions").forEach(e -> statuses.add(e.get("results").get(0).get("status").asText()));
+        assertEquals(List.of("SUCCESS", "SUCCESS", "ERROR"), statuses, summary.toString());
+        final JsonNode log = server.rpc("query-history", "get_execution_log", "{\"execution_id\":\"" + executionId
+                + "\",\"execution_index\":1}");
+        assertEquals("select 'p10-' || 42 as tag", log.get("result").get("statements").get(0).asText(), log.toString());
+
+        server.rpc("db-browser", "close_session", "{\"id\":\"" + session + "\"}");
+        assertFalse(server.rpc("db-browser", "is_session_alive", "{\"id\":\"" + session + "\"}").get("result").asBoolean());
+    }
+
+    @Test
+    void abortingTheSessionsQueryCancelsItOnPostgres() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String session = session(server);
+        final String script = "select pg_sleep(60)";
+        final JsonNode prepared = prepare(server, session, script);
+        final CompletableFuture<List<String[]>> running = CompletableFuture.supplyAsync(() -> {
+            try {
+                return execute(server, session, script, prepared, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        final long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (!running.isDone() && System.nanoTime() < deadline) {
+            server.rpc("db-browser", "abort_query", "{\"session_id\":\"" + session + "\"}");
+            Thread.sleep(200);
+        }
+        final List<String[]> parts = running.get(1, TimeUnit.SECONDS);
+        final String[] last = parts.get(parts.size() - 1);
+        assertEquals("error", last[0]);
+        // aborted before PostgreSQL ran it, or cancelled while it ran
+        assertTrue(last[1].matches("(?s).*(Query is aborted\\.|canceling statement due to user request).*"), last[1]);
+    }
+
+    @Test
+    void parsesTheParametersOfACatalogScriptAndFindsABlockInAScript() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String connection = server.postgresConnection();
+        final String folder = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"params-" + UUID.randomUUID()
+                + "\"}}").get("result").get("id").asText();
+        final String asset = server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + folder
+                + "\",\"name\":\"p.sql\",\"asset_type\":\"SQL\",\"content\":\"select $a, $b{7} from t where c = $a\"}}")
+                .get("result").get("id").asText();
+        final JsonNode parameters = server.rpc("db-browser", "parse_parameters", "{\"catalog_item_id\":\"" + asset
+                + "\",\"parse_parameters_preference\":\"REGULAR\",\"connection_id\":\"" + connection + "\"}").get("result");
+        assertEquals(2, parameters.size(), parameters.toString());
+        assertEquals("$b", parameters.get(1).get("name").asText());
+        assertEquals("7", parameters.get(1).get("default_values").get(0).asText());
+
+        final JsonNode position = server.rpc("csl", "get_code_position", "{\"session_id\":\"" + session(server)
+                + "\",\"script\":{\"scheme\":\"inmemory\",\"id\":\"code\",\"script\":\"select 1;\\n#+src sql orders()\\n"
+                + "#+begin\\n  select 2\\n#+end\\n\"},\"fqn\":{\"full\":\"orders\",\"name\":\"orders\"}}");
+        assertEquals(2, position.get("result").get("position").get("line").asInt(), position.toString());
+    }
+
+    @Test
+    void theLanguageServerReportsAMissingCatalogReferenceOverTheWebsocket() throws Exception {
         final StartedServer server = StartedServer.get();
         server.currentUser();
         try (Lsp lsp = Lsp.open(server)) {
@@ -56,10 +140,14 @@ class DbBrowserServerTest {
             assertTrue(init.get("result").get("capabilities").get("completionProvider").has("triggerCharacters"), init.toString());
             final String uri = "monaco://" + UUID.randomUUID() + "/script.sql";
             lsp.notify("textDocument/didOpen", "{\"textDocument\":{\"uri\":\"" + uri
-                    + "\",\"languageId\":\"sql\",\"version\":1,\"text\":\"sel\"}}");
-            final JsonNode completion = lsp.request("textDocument/completion", "{\"textDocument\":{\"uri\":\"" + uri
-                    + "\"},\"position\":{\"line\":0,\"character\":3},\"context\":{\"triggerKind\":1}}");
-            assertNotNull(find(completion.get("result").get("items"), "label", "SELECT"), "no SELECT completion");
+                    + "\",\"languageId\":\"sql\",\"version\":1,\"text\":\"\"}}");
+            lsp.notify("textDocument/didChange", "{\"textDocument\":{\"uri\":\"" + uri + "\",\"version\":2},"
+                    + "\"contentChanges\":[{\"text\":\"select * from @{nowhere/missing.sql}\"}]}");
+            final JsonNode diagnostics = lsp.notification("textDocument/publishDiagnostics").get("params");
+            assertEquals(uri, diagnostics.get("uri").asText());
+            final JsonNode missing = diagnostics.get("diagnostics").get(0);
+            assertEquals("Catalog reference not found: nowhere/missing.sql", missing.get("message").asText());
+            assertEquals(16, missing.get("range").get("start").get("character").asInt());
         }
     }
 
@@ -79,6 +167,55 @@ class DbBrowserServerTest {
         final JsonNode totals = lineage.get("result").get("graph").get("neighbors").get(script + "/totals");
         assertEquals(script + "/orders", totals.get(0).asText(), lineage.toString());
         assertEquals("orders.sql", find(lineage.get("result").get("nodes"), "id", script + "/orders").get("fqn").get("file").asText());
+    }
+
+    private static String session(final StartedServer server) throws Exception {
+        final JsonNode created = server.rpc("db-browser", "create_session", "{\"session\":{\"connection_id\":\""
+                + server.postgresConnection() + "\"}}");
+        final String id = created.get("result").get("id").asText();
+        assertTrue(server.rpc("db-browser", "is_session_alive", "{\"id\":\"" + id + "\"}").get("result").asBoolean());
+        return id;
+    }
+
+    private static JsonNode prepare(final StartedServer server, final String session, final String script) throws Exception {
+        final JsonNode prepared = server.rpc("db-browser", "prepare_script", "{\"session_id\":\"" + session
+                + "\",\"script\":" + JSON.writeValueAsString(Map.of("scheme", "inmemory", "id", "p10", "script", script))
+                + ",\"mode\":\"SCRIPT\",\"position\":0,\"is_explain\":false}");
+        assertNotNull(prepared.get("result"), prepared.toString());
+        return prepared.get("result");
+    }
+
+    /**
+     * POSTs the prepared blocks to the streamed execution servlet (/api/execute, a JSON request) and answers its
+     * multipart/mixed response as parts: {x-cynerix-part-type, body}.
+     */
+    private static List<String[]> execute(final StartedServer server, final String session, final String script,
+                                          final JsonNode prepared, final String parameterValue) throws Exception {
+        final ObjectNode request = JSON.createObjectNode();
+        request.put("session_id", session);
+        request.put("execution_id", prepared.get("execution_id").asText());
+        request.set("script", JSON.valueToTree(Map.of("scheme", "inmemory", "id", "p10", "script", script)));
+        request.put("mode", "SCRIPT");
+        request.put("is_explain", false);
+        request.put("position", 0);
+        request.set("blocks", prepared.get("blocks"));
+        final ArrayNode parameters = request.putArray("parameters");
+        prepared.path("parameters").forEach(p -> parameters.add(((ObjectNode) p.deepCopy()).put("value", parameterValue)));
+        final HttpResponse<byte[]> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(baseUrl(server) + "/execute")).header("Content-Type", "application/json")
+                        .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, response.statusCode(), response.headers().toString());
+        final String boundary = response.headers().firstValue("Content-Type").orElseThrow().replaceFirst(".*boundary=", "");
+        final List<String[]> parts = new ArrayList<>();
+        for (String part : new String(response.body(), StandardCharsets.ISO_8859_1).split("\r\n--" + boundary)) {
+            final int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd >= 0) {
+                final String type = part.substring(0, headersEnd).replaceFirst("(?s).*x-cynerix-part-type: (\\w+).*", "$1");
+                parts.add(new String[] {type, part.substring(headersEnd + 4)});
+            }
+        }
+        return parts;
     }
 
     private static JsonNode find(final JsonNode array, final String field, final String value) {
@@ -112,6 +249,16 @@ class DbBrowserServerTest {
                 final JsonNode message = received.poll(30, TimeUnit.SECONDS);
                 assertNotNull(message, "no answer to " + method);
                 if (message.has("id") && message.get("id").asInt() == id && !message.has("method")) {
+                    return message;
+                }
+            }
+        }
+
+        JsonNode notification(final String method) throws Exception {
+            while (true) {
+                final JsonNode message = received.poll(30, TimeUnit.SECONDS);
+                assertNotNull(message, "no " + method);
+                if (method.equals(message.path("method").asText())) {
                     return message;
                 }
             }
