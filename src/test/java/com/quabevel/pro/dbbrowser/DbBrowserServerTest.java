@@ -81,6 +81,13 @@ class DbBrowserServerTest {
                 + "\",\"execution_index\":1}");
         assertEquals("select 'p10-' || 42 as tag", log.get("result").get("statements").get(0).asText(), log.toString());
 
+        final String connection = server.postgresConnection();
+        final JsonNode databases = server.rpc("db-browser", "execute_command_by_session_id", "{\"command_key\":\"get_databases\","
+                + "\"session_id\":\"" + session + "\",\"connection_id\":\"" + connection + "\",\"connection_overrides\":{}}");
+        assertTrue(databases.get("result").toString().contains("\"postgres\""), databases.toString());
+        final JsonNode updated = server.rpc("db-browser", "update_session", "{\"session\":{\"id\":\"" + session
+                + "\",\"connection_id\":\"" + connection + "\",\"keep_connection\":true}}");
+        assertTrue(updated.get("result").get("keep_connection").asBoolean(), updated.toString());
         server.rpc("db-browser", "close_session", "{\"id\":\"" + session + "\"}");
         assertFalse(server.rpc("db-browser", "is_session_alive", "{\"id\":\"" + session + "\"}").get("result").asBoolean());
     }
@@ -167,6 +174,25 @@ class DbBrowserServerTest {
         final JsonNode totals = lineage.get("result").get("graph").get("neighbors").get(script + "/totals");
         assertEquals(script + "/orders", totals.get(0).asText(), lineage.toString());
         assertEquals("orders.sql", find(lineage.get("result").get("nodes"), "id", script + "/orders").get("fqn").get("file").asText());
+    }
+
+    /**
+     * Linting reads its rules through tree-sitter (the native library, -DnativeDir, with a TOML grammar whose
+     * field names no registry's grammar has): a project with a script is answered by the code's own error.
+     */
+    @Test
+    void lintingAProjectNeedsTheNativeTreeSitterLibrary() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String connection = server.postgresConnection();
+        final String project = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"lint-" + UUID.randomUUID()
+                + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
+        final String params = "{\"project_id\":\"" + project + "\",\"connection_id\":\"" + connection + "\"}";
+        assertEquals("[]", server.rpc("lsp/linter", "lint_project", params).get("result").toString());
+        server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + project
+                + "\",\"name\":\"a.sql\",\"asset_type\":\"SQL\",\"content\":\"SELECT a FROM b\"}}");
+        final JsonNode linted = server.rpc("lsp/linter", "lint_project", params);
+        assertEquals(null, linted.get("result"), linted.toString());
+        assertNotNull(linted.get("error"), linted.toString());
     }
 
     private static String session(final StartedServer server) throws Exception {
