@@ -23,8 +23,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Connection filters stored by the JDBI repository in the table of the part's changelog: the filter
- * entries round-trip as JSON, the id as its wrapper, and every lookup is scoped by user.
+ * Connection filters stored by the JDBI repository in the table of the part's changelog: every lookup is
+ * scoped by user (the server test has one user, so it doesn't reach this rule).
  */
 class JdbiDbConnectionFilterRepositoryTest {
     private Connection keepAlive;
@@ -50,35 +50,19 @@ class JdbiDbConnectionFilterRepositoryTest {
     }
 
     @Test
-    void storesAppliesAndDeletesFiltersPerUser() {
-        FilterEntryDescriptor child = new FilterEntryDescriptor();
-        child.setTitle("public");
-        FilterEntryDescriptor entry = new FilterEntryDescriptor();
-        entry.setTitle("conn-1");
-        entry.setOptional(true);
-        entry.setChildren(List.of(child));
-
+    void aFilterIsSeenAndDeletedOnlyByItsUser() {
         ConnectionFilter filter = new ConnectionFilter();
         filter.setId(repository.nextId());
         filter.setName("mine");
         filter.setUserId("alice");
         filter.setApplied(true);
-        filter.setFilters(List.of(entry));
+        filter.setFilters(List.of(new FilterEntryDescriptor()));
         repository.add(filter);
 
-        assertEquals(filter, repository.find(filter.getId(), "alice"));
-        assertEquals(filter, repository.findApplied("alice"));
         assertNull(repository.find(filter.getId(), "bob"));
-
-        filter.setApplied(false);
-        filter.setName("renamed");
-        repository.save(filter);
-        assertNull(repository.findApplied("alice"));
-        assertEquals("renamed", repository.list("alice").getFirst().getName());
-
+        assertNull(repository.findApplied("bob"));
+        assertEquals(List.of(), repository.list("bob"));
         repository.delete(filter.getId(), "bob");
-        assertEquals(1, repository.list("alice").size());
-        repository.delete(filter.getId(), "alice");
-        assertEquals(List.of(), repository.list("alice"));
+        assertEquals(filter, repository.find(filter.getId(), "alice"));
     }
 }
