@@ -176,6 +176,33 @@ class DbBrowserServerTest {
         assertEquals("orders.sql", find(lineage.get("result").get("nodes"), "id", script + "/orders").get("fqn").get("file").asText());
     }
 
+    @Test
+    void theGeneratedTestRunOfAProjectRunsItsTestsOnPostgres() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String name = "tests_" + UUID.randomUUID().toString().replace("-", "");
+        final String project = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"" + name
+                + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
+        server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + project + "\",\"name\":\"o.sql\","
+                + "\"asset_type\":\"SQL\",\"content\":\"#+src sql orders()\\n#+begin\\n  select 1 as id\\n#+end\\n"
+                + "#+test sql NoOrderWithoutId()\\n#+begin\\n  select * from {{ orders() }} where id is null\\n#+end\\n"
+                + "#+test sql NoOrders()\\n#+begin\\n  select * from {{ orders() }}\\n#+end\\n\"}}");
+        final JsonNode generated = server.rpc("csl", "generate_test_run", "{\"entity_ids\":[\"" + project
+                + "\"],\"connection_id\":\"" + server.postgresConnection() + "\"}");
+        final String script = generated.get("result").asText();
+        assertTrue(script.contains("#+import \"" + name + "\""), script);
+
+        final String session = session(server);
+        final List<String[]> parts = execute(server, session, script, prepare(server, session, script), null);
+        final Map<String, String> statuses = new java.util.TreeMap<>();
+        for (String[] part : parts) {
+            if (part[1].startsWith("{\"fqn\"")) {
+                final JsonNode result = JSON.readTree(part[1]);
+                statuses.put(result.get("fqn").get("name").asText(), result.get("status").asText());
+            }
+        }
+        assertEquals(Map.of("NoOrderWithoutId", "SUCCESS", "NoOrders", "ERROR"), statuses, parts.toString());
+    }
+
     /**
      * Linting reads its rules through tree-sitter (the native library, -DnativeDir, with a TOML grammar whose
      * field names no registry's grammar has): a project with a script is answered by the code's own error.
