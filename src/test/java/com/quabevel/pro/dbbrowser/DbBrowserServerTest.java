@@ -155,6 +155,16 @@ class DbBrowserServerTest {
             final JsonNode missing = diagnostics.get("diagnostics").get(0);
             assertEquals("Catalog reference not found: nowhere/missing.sql", missing.get("message").asText());
             assertEquals(16, missing.get("range").get("start").get("character").asInt());
+
+            // completion reads every SQL script of the user's catalog with the CSL grammar, which no registry serves
+            final String folder = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"lsp-" + UUID.randomUUID()
+                    + "\"}}").get("result").get("id").asText();
+            server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + folder
+                    + "\",\"name\":\"a.sql\",\"asset_type\":\"SQL\",\"content\":\"select 1\"}}");
+            final JsonNode completion = lsp.request("textDocument/completion", "{\"textDocument\":{\"uri\":\"" + uri
+                    + "\"},\"position\":{\"line\":0,\"character\":7},\"context\":{\"triggerKind\":1}}");
+            assertTrue(completion.get("error").get("message").asText().startsWith("Internal error. It has been logged"),
+                    completion.toString());
         }
     }
 
