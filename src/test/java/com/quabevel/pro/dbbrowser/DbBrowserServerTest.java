@@ -265,7 +265,7 @@ class DbBrowserServerTest {
         final ArrayNode parameters = request.putArray("parameters");
         prepared.path("parameters").forEach(p -> parameters.add(((ObjectNode) p.deepCopy()).put("value", parameterValue)));
         final HttpResponse<byte[]> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create(baseUrl(server) + "/execute")).header("Content-Type", "application/json")
+                        URI.create(server.baseUrl() + "/execute")).header("Content-Type", "application/json")
                         .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
                 HttpResponse.BodyHandlers.ofByteArray());
         assertEquals(200, response.statusCode(), response.headers().toString());
@@ -300,7 +300,7 @@ class DbBrowserServerTest {
         static Lsp open(final StartedServer server) throws Exception {
             final Lsp lsp = new Lsp();
             lsp.socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                    .buildAsync(URI.create(baseUrl(server).replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")), lsp)
+                    .buildAsync(URI.create(server.baseUrl().replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")), lsp)
                     .get(30, TimeUnit.SECONDS);
             return lsp;
         }
@@ -354,12 +354,5 @@ class DbBrowserServerTest {
         public void close() {
             socket.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
         }
-    }
-
-    /** The server's base URL (…/api): StartedServer keeps it to itself, the websocket needs its port. */
-    private static String baseUrl(final StartedServer server) throws Exception {
-        final var field = StartedServer.class.getDeclaredField("baseUrl");
-        field.setAccessible(true);
-        return (String) field.get(server);
     }
 }
