@@ -189,6 +189,7 @@ class DbBrowserServerTest {
     @Test
     void theGeneratedTestRunOfAProjectRunsItsTestsOnPostgres() throws Exception {
         final StartedServer server = StartedServer.get();
+        final String connection = server.postgresConnection();
         final String name = "tests_" + UUID.randomUUID().toString().replace("-", "");
         final String project = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"" + name
                 + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
@@ -197,7 +198,7 @@ class DbBrowserServerTest {
                 + "#+test sql NoOrderWithoutId()\\n#+begin\\n  select * from {{ orders() }} where id is null\\n#+end\\n"
                 + "#+test sql NoOrders()\\n#+begin\\n  select * from {{ orders() }}\\n#+end\\n\"}}");
         final JsonNode generated = server.rpc("csl", "generate_test_run", "{\"entity_ids\":[\"" + project
-                + "\"],\"connection_id\":\"" + server.postgresConnection() + "\"}");
+                + "\"],\"connection_id\":\"" + connection + "\"}");
         final String script = generated.get("result").asText();
         assertTrue(script.contains("#+import \"" + name + "\""), script);
 
