@@ -353,7 +353,8 @@ class DbBrowserServerTest {
 
         @Override
         public void close() {
-            socket.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+            // the server closes the socket itself after an Error (LSP4J answers it, then rethrows it)
+            socket.sendClose(WebSocket.NORMAL_CLOSURE, "").handle((closed, failure) -> closed).join();
         }
     }
 }
