@@ -20,9 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -204,7 +205,7 @@ class DbBrowserServerTest {
 
         final String session = session(server);
         final List<String[]> parts = execute(server, session, script, prepare(server, session, script), null);
-        final Map<String, String> statuses = new java.util.TreeMap<>();
+        final Map<String, String> statuses = new TreeMap<>();
         for (String[] part : parts) {
             if (part[1].startsWith("{\"fqn\"")) {
                 final JsonNode result = JSON.readTree(part[1]);
