@@ -28,7 +28,8 @@ import stubs.licenseserver.RefusingLicenseServer;
  * The server as the README starts it ({@code ProApp server quabevel-pro.yml}), in its own JVM on this classpath,
  * with a fresh data folder (-DappDataDir) and driver folder (-DdriverDir), free ports, usage tracking off
  * (-DCYNERIX_ENABLE_TRACKING=false), the licence-server stand-in (QUABEVEL_LICENSE_SERVER_URL), the search
- * index stand-in (-DindexEndpoint) and the S3 and Azure Blob emulators that .ci/run starts. Started once for all tests; stopped when the JVM ends.
+ * index stand-in (-DindexEndpoint), the S3 and Azure Blob emulators that .ci/run starts and the native
+ * tree-sitter stand-in that .ci/run builds into target/native (-DnativeDir). Started once for all tests; stopped when the JVM ends.
  */
 public final class StartedServer {
 
@@ -76,6 +77,7 @@ public final class StartedServer {
         final Path log = dataDir.resolve("server.log");
         final Path driverDir = Files.createDirectories(dataDir.resolve("drivers"));
         final int httpPort = freePort();
+        final Path nativeDir = Path.of("target", "native").toAbsolutePath();
         final ProcessBuilder builder = new ProcessBuilder(List.of(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "--add-opens=java.base/java.nio=ALL-UNNAMED",
@@ -83,6 +85,7 @@ public final class StartedServer {
                 "-DappDataDir=" + dataDir,
                 "-DdriverDir=" + driverDir,
                 "-DCYNERIX_ENABLE_TRACKING=false",
+                "-DnativeDir=" + nativeDir,
                 "-DhttpPort=" + httpPort,
                 "-DadminPort=" + freePort(),
                 "-DindexEndpoint=http://127.0.0.1:" + index.getAddress().getPort(),
