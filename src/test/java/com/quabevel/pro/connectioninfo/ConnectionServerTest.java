@@ -3,6 +3,7 @@ package com.quabevel.pro.connectioninfo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -13,16 +14,21 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The connection, driver, preference and job jobs through the started server's own HTTP surface, on the PostgreSQL
+ * The connection, driver, preference, job and repeated-task jobs through the started server's own HTTP surface, on the PostgreSQL
  * server that TEST_PG_URL names.
  */
 class ConnectionServerTest {
@@ -142,6 +148,45 @@ class ConnectionServerTest {
         result(server.rpc("preference", "delete_preference_values", "{\"preference_ids\":[\"" + id + "\"],"
                 + "\"preference_scope\":\"USER\"}"));
         assertEquals(null, preference(server, id));
+    }
+
+    @Test
+    void theRepeatedAutosaveTaskAsksTheUsersClientToSaveOnceAutosaveIsOn() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        final String id = "catalog-autosave-pro.autosave_enabled";
+        final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        final WebSocket socket = HTTP.newWebSocketBuilder().buildAsync(URI.create(baseUrl(server)
+                .replaceFirst("^http", "ws").replaceFirst("/api$", "/command")), new WebSocket.Listener() {
+                    private final StringBuilder text = new StringBuilder();
+
+                    @Override
+                    public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data,
+                                                     final boolean last) {
+                        text.append(data);
+                        if (last) {
+                            received.add(text.toString());
+                            text.setLength(0);
+                        }
+                        webSocket.request(1);
+                        return null;
+                    }
+                }).get(10, TimeUnit.SECONDS);
+        try {
+            result(server.rpc("preference", "set_preference_values", "{\"preferences\":[{\"id\":\"" + id + "\","
+                    + "\"scope\":\"USER\",\"data_type\":\"BOOLEAN\",\"value\":true}]}"));
+            // the task runs every 20 seconds
+            for (String message; (message = received.poll(30, TimeUnit.SECONDS)) != null; ) {
+                if (JSON.readTree(message).path("method").asText().equals("catalog.autosave")) {
+                    return;
+                }
+            }
+            fail("No catalog.autosave command within 30 seconds");
+        } finally {
+            result(server.rpc("preference", "delete_preference_values", "{\"preference_ids\":[\"" + id + "\"],"
+                    + "\"preference_scope\":\"USER\"}"));
+            socket.sendClose(WebSocket.NORMAL_CLOSURE, "");
+        }
     }
 
     private static JsonNode preference(final StartedServer server, final String id) throws Exception {
