@@ -81,11 +81,16 @@ class ConnectionServerTest {
     }
 
     @Test
-    void aFormConnectsAndAFormWithNoHostIsAnsweredByTheCodesOwnError() throws Exception {
+    void aFormConnectsGivesItsConnectionStringsAndAFormWithNoHostIsAnsweredByTheCodesOwnError() throws Exception {
         final StartedServer server = StartedServer.get();
         final String driverId = connection(server, server.postgresConnection()).get("driver_id").asText();
         assertTrue(result(server.rpc("connection-info", "test_connect_by_form", "{\"connection_form\":"
                 + form(newId(server), "p9 form", driverId, "\"host\":\"" + pgHost() + "\",") + "}")).asBoolean());
+        final JsonNode strings = result(server.rpc("connection-info", "get_connection_strings_by_form",
+                "{\"connection_form\":" + form(newId(server), "p9 form", driverId, "\"host\":\"" + pgHost() + "\",")
+                        + ",\"include_sensitive_data\":false}")).get("strings");
+        assertTrue(strings.get(0).asText().startsWith("jdbc:postgresql://" + pgHost() + ":")
+                && strings.get(0).asText().contains("password=<password>"), strings.toString());
         final JsonNode noHost = server.rpc("connection-info", "test_connect_by_form", "{\"connection_form\":"
                 + form(newId(server), "p9 form", driverId, "") + "}");
         assertEquals("Required parameter \"Host\" value is not specified.", noHost.path("error").path("message").asText(),
@@ -187,6 +192,40 @@ class ConnectionServerTest {
                     + "\"preference_scope\":\"USER\"}"));
             socket.sendClose(WebSocket.NORMAL_CLOSURE, "");
         }
+    }
+
+    @Test
+    void aRunningJobIsListedAndAborted() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String connection = server.postgresConnection();
+        final String table = "p9_job_" + newId(server).substring(0, 8);
+        // a save-to-table job waits for the rows the client streams; none come, so it keeps running
+        result(server.rpc("save-table", "start_create", "{\"create_table_parameters\":{\"saving_target_parameters\":{"
+                + "\"connection_id\":\"" + connection + "\",\"connection_property_container\":{\"overrides\":{"
+                + "\"database\":\"" + pgUrl().getPath().substring(1) + "\",\"schema\":\"public\"},\"extra_properties\":{}},"
+                + "\"table_configuration\":{\"table\":{\"name\":\"" + table + "\"},\"existing_table_action\":\"ABORT\","
+                + "\"schema\":[{\"index\":0,\"name\":\"a\",\"type\":{\"name\":\"varchar\",\"is_precision_supported\":true,"
+                + "\"is_scale_supported\":false,\"convertible_to\":[]},\"nullable\":true}]}},"
+                + "\"transmission_protocol_metadata\":{\"initial_separator\":\"|\",\"new_separator_command\":{"
+                + "\"start\":\"<\",\"end\":\">\"}},\"tracking_metrics\":{\"is_platform_default\":true,\"rows_total_count\":1}}}"));
+        JsonNode job = job(server, table);
+        for (int i = 0; i < 50 && (job == null || !job.get("state").asText().equals("PROGRESS")); i++) {
+            Thread.sleep(100);
+            job = job(server, table);
+        }
+        assertEquals("PROGRESS", job.get("state").asText(), job.toString());
+
+        result(server.rpc("job-monitor", "abort_job", "{\"id\":\"" + job.get("id").asText() + "\"}"));
+        job = job(server, table);
+        assertEquals("ABORT", job.get("state").asText(), job.toString());
+        assertEquals("The job has been aborted", job.get("result").get("reason").asText());
+    }
+
+    /** The listed save-to-table job into this table, or null. */
+    private static JsonNode job(final StartedServer server, final String table) throws Exception {
+        return StreamSupport.stream(result(server.rpc("job-monitor", "list_jobs", "{}")).spliterator(), false)
+                .filter(j -> j.at("/data/parameters/table_configuration/table/name").asText().equals(table))
+                .findFirst().orElse(null);
     }
 
     private static JsonNode preference(final StartedServer server, final String id) throws Exception {
