@@ -208,24 +208,25 @@ class ConnectionServerTest {
                 + "\"is_scale_supported\":false,\"convertible_to\":[]},\"nullable\":true}]}},"
                 + "\"transmission_protocol_metadata\":{\"initial_separator\":\"|\",\"new_separator_command\":{"
                 + "\"start\":\"<\",\"end\":\">\"}},\"tracking_metrics\":{\"is_platform_default\":true,\"rows_total_count\":1}}}"));
-        JsonNode job = job(server, table);
-        for (int i = 0; i < 50 && (job == null || !job.get("state").asText().equals("PROGRESS")); i++) {
-            Thread.sleep(100);
-            job = job(server, table);
-        }
-        assertEquals("PROGRESS", job.get("state").asText(), job.toString());
-
-        result(server.rpc("job-monitor", "abort_job", "{\"id\":\"" + job.get("id").asText() + "\"}"));
-        job = job(server, table);
-        assertEquals("ABORT", job.get("state").asText(), job.toString());
+        final JsonNode running = awaitJob(server, table, "PROGRESS");
+        // aborting is asynchronous: an event is published and the job is marked later
+        result(server.rpc("job-monitor", "abort_job", "{\"id\":\"" + running.get("id").asText() + "\"}"));
+        final JsonNode job = awaitJob(server, table, "ABORT");
         assertEquals("The job has been aborted", job.get("result").get("reason").asText());
     }
 
-    /** The listed save-to-table job into this table, or null. */
-    private static JsonNode job(final StartedServer server, final String table) throws Exception {
-        return StreamSupport.stream(result(server.rpc("job-monitor", "list_jobs", "{}")).spliterator(), false)
-                .filter(j -> j.at("/data/parameters/table_configuration/table/name").asText().equals(table))
-                .findFirst().orElse(null);
+    /** The listed save-to-table job into this table, once it is in this state (within 5 seconds). */
+    private static JsonNode awaitJob(final StartedServer server, final String table, final String state)
+            throws Exception {
+        JsonNode job = null;
+        for (int i = 0; i < 50 && (job == null || !job.get("state").asText().equals(state)); i++) {
+            Thread.sleep(100);
+            job = StreamSupport.stream(result(server.rpc("job-monitor", "list_jobs", "{}")).spliterator(), false)
+                    .filter(j -> j.at("/data/parameters/table_configuration/table/name").asText().equals(table))
+                    .findFirst().orElse(null);
+        }
+        assertEquals(state, job == null ? null : job.get("state").asText(), String.valueOf(job));
+        return job;
     }
 
     private static JsonNode preference(final StartedServer server, final String id) throws Exception {
