@@ -2,13 +2,18 @@ package com.quabevel.pro.objectstore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -16,6 +21,13 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -25,14 +37,19 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The files, object stores, file import, data insert, save-as-table, bulk copy and transfer jobs, through the
- * started server's JSON-RPC services, REST resources and servlets. The object stores are the s3rver and azurite
- * emulators that the objectStoreEmulators setting points at.
+ * The files, object stores, file import, data insert, save-as-table and transfer jobs, through the started server's
+ * JSON-RPC services, REST resources and servlets. The object stores are the s3rver and azurite emulators that the
+ * objectStoreEmulators setting points at; PostgreSQL's plug-in offers no bulk load, so /api/copy has no test here.
  */
 class FilesAndObjectStoresServerTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
+    private static final String BOUNDARY = "p12-boundary";
+    /** The database of StartedServer.postgresConnection(). */
+    private static final String PG_URL = System.getProperty("TEST_PG_URL",
+            System.getenv().getOrDefault("TEST_PG_URL", "jdbc:postgresql://localhost:5432/postgres"));
+    private static final String PG_DATABASE = PG_URL.replaceFirst("^.*/([^/?]+).*$", "$1");
     private static final String CSV = "id,name\n1,alpha\n2,beta\n";
 
     @TempDir
@@ -43,10 +60,35 @@ class FilesAndObjectStoresServerTest {
         final StartedServer server = StartedServer.get();
         assertTrue(server.rpc("objectstore/connection-info", "test_connect_by_id",
                 "{\"connection_id\":\"" + s3Connection(server) + "\"}").get("result").asBoolean());
+        assumeReachable(10000);
         final String azure = saveConnection(server, "azure_blob", "{\"storage_account\":\"devstoreaccount1\","
                 + "\"access_key\":\"Eby8vdM02xNOcqFlqUwJPLlmEtlCDXJ1OUzFT50uSRZ6IFsuFq2UVErCz4I6tq/K1SZFPTOtr/KBHBeksoGMGw==\"}");
         assertTrue(server.rpc("objectstore/connection-info", "test_connect_by_id",
                 "{\"connection_id\":\"" + azure + "\"}").get("result").asBoolean());
+    }
+
+    @Test
+    void exportsImportsAndFiltersObjectStoreConnections() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String connection = s3Connection(server);
+        final Path exported = dir.resolve("export.json");
+        Files.write(exported, HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/objectstore/connection-info/export"))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(
+                        "{\"connection_ids\":[\"" + connection + "\"],\"include_sensitive_fields\":true}")).build(),
+                HttpResponse.BodyHandlers.ofByteArray()).body());
+        assertTrue(result(server.rpc("objectstore/connection-info", "remove_connection_info",
+                "{\"id\":\"" + connection + "\"}")).asBoolean());
+        final String packageId = JSON.readTree(multipart(server, "/objectstore/connection-info/import", Map.of(), "file",
+                exported).body()).get("id").asText();
+        assertEquals(1, result(server.rpc("objectstore/connection-info", "import_connection_info", "{\"package_file_id\":\""
+                + packageId + "\",\"connections_to_import\":[\"" + connection + "\"]}")).get("created").asInt());
+        assertTrue(result(server.rpc("objectstore/connection-info", "test_connect_by_id",
+                "{\"connection_id\":\"" + connection + "\"}")).asBoolean());
+
+        final String filter = result(server.rpc("objectstore/filter", "create_and_apply", "{\"name\":\"only " + connection
+                + "\",\"filters\":[{\"title\":\"s3-" + connection + "\",\"optional\":false}]}")).get("id").asText();
+        assertEquals(filter, result(server.rpc("objectstore/filter", "applied", "{}")).asText());
+        result(server.rpc("objectstore/filter", "reset", "{}"));
     }
 
     @Test
@@ -97,7 +139,7 @@ class FilesAndObjectStoresServerTest {
     }
 
     @Test
-    void readsACsvFileAndDetectsItsLayout() throws Exception {
+    void readsACsvFileDetectsItsLayoutAndInfersItsSchema() throws Exception {
         final StartedServer server = StartedServer.get();
         assertEquals("CSV", server.rpc("file-processor", "list_file_readers", "{}").get("result").get(0).get("file_type")
                 .asText());
@@ -106,24 +148,32 @@ class FilesAndObjectStoresServerTest {
                 Map.of("parser_config", "{\"path\":\"" + file + "\"}"));
         assertEquals(200, detected.statusCode(), detected.body());
         assertEquals("|", JSON.readTree(detected.body()).get("options").get("delimiter").asText(), detected.body());
-        final HttpResponse<String> entries = multipart(server, "/file-processor/pro/entries", Map.of("parser_config",
-                "{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
-                        + "\"options\":{\"header\":\"true\",\"delimiter\":\"|\"}}"));
+        final String config = "{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
+                + "\"options\":{\"header\":\"true\",\"delimiter\":\"|\"}}";
+        final HttpResponse<String> entries = multipart(server, "/file-processor/pro/entries", Map.of("parser_config", config));
         assertEquals("[[\"1\",\"alpha\"],[\"2\",\"beta\"]]", entries.body());
+
+        final HttpResponse<String> schema = multipart(server, "/file-processor/pro/infer-schema",
+                Map.of("connection_id", server.postgresConnection(), "parser_config", config));
+        assertEquals(200, schema.statusCode(), schema.body());
+        final List<String> columns = new ArrayList<>();
+        JSON.readTree(schema.body()).forEach(field -> columns.add(field.get("name").asText() + " "
+                + field.get("type").get("name").asText()));
+        assertEquals(List.of("id BIGINT", "name VARCHAR"), columns);
     }
 
     @Test
     void keepsFetchesAndDeletesATempFile() throws Exception {
         final StartedServer server = StartedServer.get();
         final Path file = Files.writeString(dir.resolve("people.csv"), CSV);
-        final HttpResponse<String> saved = multipartFile(server, "/file/import/content", "file", file);
+        final HttpResponse<String> saved = multipart(server, "/file/import/content", Map.of(), "file", file);
         final JsonNode description = JSON.readTree(saved.body());
         assertEquals("people.csv", description.get("name").asText(), saved.body());
         final String id = description.get("id").asText();
         assertEquals(CSV, Files.readString(Path.of(JSON.readTree(server.get("/file/" + id).body()).get("path").asText())));
         assertEquals(file.toString(), server.post("/file/driver/path", "{\"path\":\"" + file + "\"}").get("path").asText());
 
-        assertEquals(200, HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + "/file/" + id)).DELETE().build(),
+        assertEquals(200, HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/file/" + id)).DELETE().build(),
                 HttpResponse.BodyHandlers.ofString()).statusCode());
         assertEquals(404, server.get("/file/" + id).statusCode());
     }
@@ -150,15 +200,89 @@ class FilesAndObjectStoresServerTest {
     }
 
     @Test
+    void insertsACsvFileIntoAPostgresTableAsAJob() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String table = "p12_insert_" + UUID.randomUUID().toString().substring(0, 8);
+        final Path file = Files.writeString(dir.resolve("people.csv"), CSV);
+        final HttpResponse<String> insert = multipart(server, "/data-insert", Map.of(
+                "connection_id", server.postgresConnection(),
+                "parameters", "{\"file_config\":{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
+                        + "\"options\":{\"header\":\"true\",\"delimiter\":\",\"}}," + target(table) + "}"));
+        assertEquals(200, insert.statusCode(), insert.body());
+
+        JsonNode job = null;
+        for (final JsonNode listed : server.rpc("job-monitor", "list_jobs", "{}").get("result")) {
+            if (table.equals(listed.at("/data/parameters/table_configuration/table/name").asText())) {
+                job = listed;
+            }
+        }
+        assertNotNull(job, "the job monitor lists no data insert into " + table);
+        assertEquals("SUCCESS", job.get("state").asText(), job.toString());
+        assertEquals(2, job.at("/result/result/rows_inserted").asInt());
+        assertEquals(List.of("1 alpha", "2 beta"), rowsOf(table));
+    }
+
+    @Test
+    void savesAResultSetAsAPostgresTable() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String table = "p12_saved_" + UUID.randomUUID().toString().substring(0, 8);
+        final JsonNode session = server.rpc("save-table", "start_create", "{\"create_table_parameters\":{"
+                + "\"saving_target_parameters\":{\"connection_id\":\"" + server.postgresConnection() + "\"," + target(table)
+                + "},\"transmission_protocol_metadata\":{\"initial_separator\":\"|\",\"new_separator_command\":"
+                + "{\"start\":\"<#\",\"end\":\">\"}},\"tracking_metrics\":{\"is_platform_default\":true,\"rows_total_count\":2}}}");
+        final Path rows = Files.writeString(dir.resolve("rows"), "|1|alpha|2|beta");
+        final HttpResponse<String> saved = multipart(server, "/save-table", Map.of(
+                "transmission_session_id", result(session).get("transmission_session_id").asText(), "is_last", "true"),
+                "rows", rows);
+        assertEquals(200, saved.statusCode(), saved.body());
+        assertEquals(List.of("1 alpha", "2 beta"), rowsOf(table));
+    }
+
+    @Test
     void transferAnswersThatTheRemoteServerCannotBeReached() throws Exception {
         final JsonNode answer = StartedServer.get().rpc("transfer", "connect",
                 "{\"connect\":{\"url\":\"http://127.0.0.1:1\",\"username\":\"ada\",\"password\":\"secret\"}}");
         assertEquals(-2000, answer.get("error").get("code").asInt(), answer.toString());
+        assertEquals("Could not connect to remote URL", answer.get("error").get("message").asText());
+    }
+
+    /** The table (in the connection's database, schema public) and its columns, as the client sends them. */
+    private static String target(final String table) {
+        return "\"connection_property_container\":{\"overrides\":{\"database\":\"" + PG_DATABASE + "\"},"
+                + "\"extra_properties\":{\"schema\":\"public\"}},\"table_configuration\":{\"table\":{\"name\":\"" + table
+                + "\"},\"existing_table_action\":\"RECREATE\",\"schema\":["
+                + "{\"index\":0,\"name\":\"id\",\"type\":{\"name\":\"BIGINT\"},\"nullable\":true},"
+                + "{\"index\":1,\"name\":\"name\",\"type\":{\"name\":\"VARCHAR\"},\"precision\":5,\"nullable\":true}]}";
+    }
+
+    /** The rows of a table the test made, read straight from PostgreSQL; the table is dropped then. */
+    private static List<String> rowsOf(final String table) throws SQLException {
+        final List<String> rows = new ArrayList<>();
+        try (Connection c = DriverManager.getConnection(PG_URL, "postgres", "postgres");
+             Statement statement = c.createStatement()) {
+            try (ResultSet rs = statement.executeQuery("SELECT id, name FROM public." + table + " ORDER BY id")) {
+                while (rs.next()) {
+                    rows.add(rs.getLong(1) + " " + rs.getString(2));
+                }
+            }
+            statement.execute("DROP TABLE public." + table);
+        }
+        return rows;
     }
 
     private static String s3Connection(final StartedServer server) throws Exception {
+        assumeReachable(4568);
         return saveConnection(server, "s3",
                 "{\"access_key_id\":\"S3RVER\",\"secret_access_key\":\"S3RVER\",\"region\":\"us-east-1\"}");
+    }
+
+    /** The test is skipped when the emulator on this loopback port (s3rver 4568, azurite 10000) does not answer. */
+    private static void assumeReachable(final int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 1000);
+        } catch (IOException e) {
+            assumeTrue(false, "No object store emulator answers on 127.0.0.1:" + port);
+        }
     }
 
     /** Saves an object store connection as the client does: a new id first, then the connection. */
@@ -188,48 +312,41 @@ class FilesAndObjectStoresServerTest {
 
     private static HttpResponse<String> postJson(final StartedServer server, final String path, final String json)
             throws Exception {
-        return HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + path))
+        return HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
-    /** A multipart/form-data POST of text fields (in order of the map's iteration; the servlets read them all). */
     private static HttpResponse<String> multipart(final StartedServer server, final String path,
                                                   final Map<String, String> fields) throws Exception {
-        final StringBuilder body = new StringBuilder();
-        fields.forEach((name, value) -> body.append("--").append(BOUNDARY).append("\r\n")
-                .append("Content-Disposition: form-data; name=\"").append(name).append("\"\r\n")
-                .append("Content-Type: application/json\r\n\r\n").append(value).append("\r\n"));
-        body.append("--").append(BOUNDARY).append("--\r\n");
-        return sendMultipart(server, path, body.toString().getBytes(StandardCharsets.UTF_8));
+        return multipart(server, path, fields, null, null);
     }
 
-    private static HttpResponse<String> multipartFile(final StartedServer server, final String path, final String name,
-                                                      final Path file) throws Exception {
-        final String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\""
-                + file.getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n";
-        final byte[] content = Files.readAllBytes(file);
-        final byte[] tail = ("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8);
-        final byte[] body = new byte[head.length() + content.length + tail.length];
-        System.arraycopy(head.getBytes(StandardCharsets.UTF_8), 0, body, 0, head.length());
-        System.arraycopy(content, 0, body, head.length(), content.length);
-        System.arraycopy(tail, 0, body, head.length() + content.length, tail.length);
-        return sendMultipart(server, path, body);
-    }
-
-    private static final String BOUNDARY = "p12-boundary";
-
-    private static HttpResponse<String> sendMultipart(final StartedServer server, final String path, final byte[] body)
-            throws Exception {
-        return HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + path))
+    /**
+     * A multipart/form-data POST: the fields (JSON or text) and, last, the file part if one is given (the servlets
+     * read the fields before it).
+     */
+    private static HttpResponse<String> multipart(final StartedServer server, final String path,
+                                                  final Map<String, String> fields, final String fileField,
+                                                  final Path file) throws Exception {
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (final Map.Entry<String, String> field : fields.entrySet()) {
+            body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + field.getKey()
+                    + "\"\r\nContent-Type: " + (field.getValue().startsWith("{") ? "application/json" : "text/plain")
+                    + "\r\n\r\n" + field.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        if (file != null) {
+            body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fileField
+                    + "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            body.writeBytes(Files.readAllBytes(file));
+            body.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.writeBytes(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
                 .header("Content-Type", "multipart/form-data; boundary=" + BOUNDARY)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofString());
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
+                HttpResponse.BodyHandlers.ofString());
     }
 
-    /** The started server's base URL (.../api): StartedServer has no accessor for it yet. */
-    private static String baseUrl(final StartedServer server) throws ReflectiveOperationException {
-        final Field field = StartedServer.class.getDeclaredField("baseUrl");
-        field.setAccessible(true);
-        return (String) field.get(server);
-    }
-}
+    /** The started server's base URL (.../api): StartedServer has no accessor for it yet. */}
