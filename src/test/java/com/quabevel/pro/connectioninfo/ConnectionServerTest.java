@@ -59,7 +59,7 @@ class ConnectionServerTest {
                 .replace(",\"password\":\"postgres\"", "") + "}}"));
         assertEquals("p9 renamed " + id, updated.get("name").asText());
 
-        final HttpResponse<byte[]> exported = HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server)
+        final HttpResponse<byte[]> exported = HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl()
                         + "/connection-info/export")).header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString("{\"connection_ids\":[\"" + id + "\"],"
                         + "\"include_sensitive_fields\":true}")).build(), HttpResponse.BodyHandlers.ofByteArray());
@@ -161,7 +161,7 @@ class ConnectionServerTest {
         server.currentUser();
         final String id = "catalog-autosave-pro.autosave_enabled";
         final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        final WebSocket socket = HTTP.newWebSocketBuilder().buildAsync(URI.create(baseUrl(server)
+        final WebSocket socket = HTTP.newWebSocketBuilder().buildAsync(URI.create(server.baseUrl()
                 .replaceFirst("^http", "ws").replaceFirst("/api$", "/command")), new WebSocket.Listener() {
                     private final StringBuilder text = new StringBuilder();
 
@@ -279,18 +279,11 @@ class ConnectionServerTest {
                 + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         body.writeBytes(content);
         body.writeBytes(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        final HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl(server) + path))
+        final HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
                 .header("Content-Type", "multipart/form-data; boundary=" + BOUNDARY)
                 .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertEquals(200, response.statusCode(), response.body());
         return response.body();
-    }
-
-    /** The started server's base URL (.../api): StartedServer has no accessor for it. */
-    private static String baseUrl(final StartedServer server) throws ReflectiveOperationException {
-        final var field = StartedServer.class.getDeclaredField("baseUrl");
-        field.setAccessible(true);
-        return (String) field.get(server);
     }
 }
