@@ -127,6 +127,7 @@ class PostgresServerTest {
     void aWrongPasswordGivesTheDriversRefusal() throws Exception {
         ObjectNode form = connection.deepCopy();
         form.remove("id");
+        form.put("new_id", result(server.rpc("id", "get_new_id", "{}")).asText());
         ((ObjectNode) form.get("connection_properties")).put("password", "wrong");
         JsonNode answer = server.rpc("connection-info", "test_connect_by_form", "{\"connection_form\":" + form + "}");
         assertTrue(answer.path("error").path("message").asText().contains("password authentication failed"),
