@@ -19,7 +19,7 @@ public class RedshiftAzureAdMultiFactorAuthenticationParameters extends Abstract
     public RedshiftAzureAdMultiFactorAuthenticationParameters(ConnectionParameters connectionParameters) {
         super(connectionParameters);
         for (var name : List.of("idp_tenant", "client_id", "preferred_role", "listen_port", "idp_response_timeout")) {
-            var value = ValueUtils.normalizeValue(connectionParameters.getStringValue(name, name).orElse(null));
+            var value = ValueUtils.normalizeValue(java.util.Objects.toString(connectionParameters.getParameters().get(name), null));
             if (value != null) {
                 values.put(name, value);
             }
