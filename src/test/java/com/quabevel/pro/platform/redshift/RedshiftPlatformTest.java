@@ -3,6 +3,7 @@ package com.quabevel.pro.platform.redshift;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.quabevel.api.PredefinedCommands;
 import com.quabevel.pro.externalfs.api.Compression;
 import com.quabevel.pro.externalfs.core.s3.S3Properties;
@@ -44,7 +45,12 @@ import com.quabevel.pro.platform.redshift.infrastructure.redshift.inmemory.Redsh
 import com.quabevel.pro.user.api.UserClientService;
 
 import java.lang.reflect.Proxy;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +60,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Redshift's jobs that need no Redshift server (its driver can't sign in to PostgreSQL 15): the CREATE and DROP
- * scripts for browsed objects, the bulk load's CREATE TABLE and COPY, and the sign-in options of the connection form.
+ * scripts for browsed objects, the bulk load's CREATE TABLE and COPY, and the sign-in options of the connection form;
+ * and, over the started server, the SAML assertion posted back for Redshift.
  */
 class RedshiftPlatformTest {
     private static final DbObjectFqn SCHEMA = RedshiftSchema.fqn(
@@ -86,6 +93,7 @@ class RedshiftPlatformTest {
                                 PostgresPlatformConstraintIndexProperties.EMPTY_CONSTRAINT_INDEX_PROPERTIES).build()),
                 new RedshiftView(recent, null, "SELECT id, customer FROM sales.orders WHERE id > 100", false),
                 column(recent, "id", 1, "integer", null, 0));
+        // the platform instance the entity action hands over: its metadata reader is all the generator asks of it
         PlatformInstance instance = (PlatformInstance) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformInstance.class}, (proxy, method, args) -> reader);
         var generator = new SqlScriptGenerator();
@@ -188,7 +196,7 @@ class RedshiftPlatformTest {
         assertEquals(7200, analyzer.getSessionDurationSeconds(assertion).orElseThrow());
 
         var consumer = new RedshiftSamlAssertionConsumer[1];
-        List<String> opened = new java.util.ArrayList<>();
+        List<String> opened = new ArrayList<>();
         PredefinedCommands browser = uri -> {
             opened.add(uri);
             consumer[0].addSamlAssertion(assertion, uri.substring(uri.indexOf("?RelayState=") + 12));
@@ -212,6 +220,18 @@ class RedshiftPlatformTest {
         assertEquals("com.amazon.redshift.plugin.ExternalSamlCredentialsProvider", properties.get("plugin_name"));
         assertEquals(assertion, properties.get("saml_assertion"));
         assertEquals("token-1|rs-2|true", properties.get("external_connection_id"));
+    }
+
+    /** The identity provider posts the assertion back to the started server, which hands it to Redshift's sign-in. */
+    @Test
+    void theServerTakesTheAssertionPostedBackForRedshift() throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(StartedServer.get().baseUrl() + "/saml/redshift"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("SAMLResponse=PHNhbWw%2B&RelayState=p5b-state")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, response.statusCode(), response.body());
+        assertTrue(response.headers().firstValue("Content-Type").orElse("").startsWith("text/html"), response.body());
     }
 
     private static List<String> scripts(final List<ExecutableScriptWithOverrides> results) {
