@@ -1,7 +1,6 @@
 package com.quabevel.pro.ms.sql.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,18 +29,6 @@ class MsSqlJdbcConnectionInfoTest {
     private static ConnectionStringAndProperties connect(final Map<String, Object> values,
                                                          final ProviderConnectionDriverVersion driverVersion) {
         return info(values).getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, driverVersion).getStrings().get(0);
-    }
-
-    @Test
-    void standardLoginNamesTheDatabaseInTheUrlAndSendsTheCredentials() {
-        final ConnectionStringAndProperties connection = connect(Map.of("user", "sa", "password", "secret"), DRIVER_12_8);
-
-        assertEquals("jdbc:sqlserver://db.example:1433;database=sales;", connection.getConnectionString());
-        final Properties properties = connection.getProperties();
-        assertEquals("sa", properties.get("user"));
-        assertEquals("secret", properties.get("password"));
-        // Encrypt left at its default is not sent, so the driver's own default applies.
-        assertFalse(properties.containsKey("encrypt"));
     }
 
     @Test

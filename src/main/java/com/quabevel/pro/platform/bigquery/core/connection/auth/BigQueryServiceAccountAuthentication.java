@@ -9,7 +9,7 @@ import java.util.Map;
  * Service account authentication: the JSON key of the account, pasted into the connection.
  */
 public class BigQueryServiceAccountAuthentication extends BigQueryBaseAuthentication {
-    static final String INFO_PARAMETER_ACCOUNT_KEY = "account_key";
+    static final String INFO_PARAMETER_ACCOUNT_KEY = "service_account_key";
     private static final String LABEL_ACCOUNT_KEY = "Service account key";
     private static final String CONNECTION_PARAMETER_PRIVATE_KEY = "OAuthPvtKey";
 

@@ -26,7 +26,7 @@ class BigQueryAuthenticationFactoryTest {
     @Test
     void serviceAccountKeyAndUserAccountTokensBecomeDriverProperties() {
         assertEquals(Map.of("OAuthType", "0", "OAuthPvtKey", "{\"type\":\"service_account\"}"),
-                build(Map.of("account_key", "{\"type\":\"service_account\"}")).getProperties());
+                build(Map.of("service_account_key", "{\"type\":\"service_account\"}")).getProperties());
 
         var user = (BigQueryUserAccountAuthentication) build(Map.of("authentication", "user_account",
                 "client_id", "id", "client_secret", "secret"));
