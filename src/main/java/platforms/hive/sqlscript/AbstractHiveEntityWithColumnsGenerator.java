@@ -237,7 +237,7 @@ public abstract class AbstractHiveEntityWithColumnsGenerator<E extends HiveEntit
         if (CommonPlatformKeyValueUtils.containsName(entity.getStorageDescriptor(), "Location")) {
             sb.append(LINE_SEPARATOR)
                     .append(LOCATION_TEMPLATE.formatted(
-                            CommonPlatformKeyValueUtils.getByName(entity.getStorageDescriptor(), "Location")));
+                            CommonPlatformKeyValueUtils.<Object>getByName(entity.getStorageDescriptor(), "Location")));
         }
     }
 
