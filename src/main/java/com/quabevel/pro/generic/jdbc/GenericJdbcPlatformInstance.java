@@ -236,9 +236,12 @@ public class GenericJdbcPlatformInstance extends AbstractLegacyPlatformInstance 
         GenericConnectionInfo connectionInfo = options.isTryConnect()
                 ? new GenericConnectionInfo(connectionParameters, connectionOverrides)
                 : getConnectionService().createFullConnectionInfo(connectionId, connectionParameters, connectionOverrides);
+        Connection connection = connectionService.buildConnection(connectionId, connectionInfo, options.isUseCachedConnection());
+        // The product of a trial connect is read here, as the full connection info reads its own.
+        connectionInfo.setProduct(ConnectedProduct.of(connection.getMetaData()));
         return new GenericDataProvider(
                 connectionInfo,
-                connectionService.buildConnection(connectionId, connectionInfo, options.isUseCachedConnection()),
+                connection,
                 getPlatformInfo().getSqlProcessor(),
                 provider -> getOrCreateSqlQuoter(() -> provider));
     }

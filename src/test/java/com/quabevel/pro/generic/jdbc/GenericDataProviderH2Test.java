@@ -2,10 +2,7 @@ package com.quabevel.pro.generic.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.quabevel.amp.platformplugin.model.info.jdbc.JdbcBaseTableInfo;
-import com.quabevel.amp.platformplugin.model.info.jdbc.reader.JdbcBaseMetadataReader;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.generic.GenericSqlProcessor;
@@ -24,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The generic JDBC plug-in against a real H2 database: it connects with the URL the user gives,
- * executes statements and reads rows, and browses the schema's tables through the JDBC metadata.
+ * executes statements and reads rows (the server test browses through it).
  */
 class GenericDataProviderH2Test {
 
@@ -38,7 +35,7 @@ class GenericDataProviderH2Test {
     }
 
     @Test
-    void connectsExecutesAndBrowsesH2() throws Exception {
+    void connectsAndExecutesOnH2() throws Exception {
         try (GenericDataProvider provider = connect("jdbc:h2:mem:p6generic;DB_CLOSE_DELAY=-1")) {
             provider.executeQuery(List.of(
                     "CREATE TABLE SALES (ID INT PRIMARY KEY, AMOUNT DECIMAL(10, 2))",
@@ -48,12 +45,6 @@ class GenericDataProviderH2Test {
                     provider.getSingleResultRows("SELECT ID, AMOUNT FROM SALES ORDER BY ID", null));
             assertEquals(2, rows.size());
             assertEquals(0, new BigDecimal("7.25").compareTo(rows.get(1).getByName("AMOUNT")));
-
-            final JdbcBaseMetadataReader browser =
-                    new JdbcBaseMetadataReader(provider.getMetadata(), provider.getOrCreateAndCacheSqlQuoter());
-            final List<String> tables = browser.readTablesForSchema("PUBLIC").stream()
-                    .map(JdbcBaseTableInfo::getUnquotedName).toList();
-            assertTrue(tables.contains("SALES"), tables.toString());
         }
     }
 

@@ -70,9 +70,8 @@ public class GenericMetadataReader {
             new JdbcBaseMetadataReader(provider.getMetadata(), quoter, null);
         // Read the databases and sqlSchemas. We always load them eagerly.
         Try<List<BaseDatabaseInfo>> databases = Try.of(reader::readDatabases);
-        // Schemas are read under a fixed name rather than the connection's database.
-        Try<List<BaseSchemaInfo>> schemas =
-            Try.of(() -> reader.readSchemas(new DbObjectName("cynerix")));
+        // All visible schemas: with any, a database's children are schemas, as refreshDatabase reads them.
+        Try<List<BaseSchemaInfo>> schemas = Try.of(() -> reader.readSchemas());
         // Read the product version
         Version version = new VersionReader().getVersion(provider);
 
