@@ -70,7 +70,6 @@ public class GenericMetadataReader {
             new JdbcBaseMetadataReader(provider.getMetadata(), quoter, null);
         // Read the databases and sqlSchemas. We always load them eagerly.
         Try<List<BaseDatabaseInfo>> databases = Try.of(reader::readDatabases);
-        // All visible schemas: with any, a database's children are schemas, as refreshDatabase reads them.
         Try<List<BaseSchemaInfo>> schemas = Try.of(() -> reader.readSchemas());
         // Read the product version
         Version version = new VersionReader().getVersion(provider);
