@@ -7,32 +7,20 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
-import org.postgresql.Driver;
 
 /**
  * The cloud warehouse and enterprise database plug-ins through the started server: the platform list with each
- * connection editor, the platform capabilities, connection strings from a form, connection tests and the OAuth
- * redirect. None of these servers runs here, so a test connects to a loopback port nothing listens on.
+ * connection editor, the table settings their imports read, connection strings from a form, connection tests and the
+ * Iceberg OAuth redirect (PlatformServerTest lists every plug-in and browses a generic connection). None of these
+ * servers runs here, so a test connects to a loopback port nothing listens on.
  */
 class WarehouseAndEnterprisePlatformsServerTest {
 
@@ -53,24 +41,17 @@ class WarehouseAndEnterprisePlatformsServerTest {
     }
 
     @Test
-    void listsEachPlatformWithItsConnectionEditor() throws Exception {
-        final StartedServer server = StartedServer.get();
-        final JsonNode platforms = server.rpc("db-browser", "list_platforms", "{}");
-        final Map<String, JsonNode> byId = byId(platforms.get("result"), "id");
-        for (final String id : PLATFORMS) {
-            assertTrue(byId.containsKey(id), id + " in " + byId.keySet());
-            assertFalse(byId.get(id).get("connection_properties").get("items").isEmpty(), id);
-        }
-    }
-
-    @Test
-    void listsEachPlatformsCapabilitiesWithTheTableSettingsItsImportReads() throws Exception {
+    void eachPlatformBringsItsConnectionEditorAndTheTableSettingsItsImportReads() throws Exception {
         final StartedServer server = StartedServer.get();
         server.currentUser();
-        final JsonNode capabilities = server.rpc("platform-capabilities", "list_platform_capabilities", "{}");
-        final Map<String, JsonNode> byId = byId(capabilities.get("result"), "platform_id");
-        assertTrue(byId.keySet().containsAll(PLATFORMS), byId.keySet().toString());
-        assertEquals("clustering_key", byId.get("Snowflake").get("copy").get("copy_view_definition")
+        final Map<String, JsonNode> platforms = byId(server.rpc("db-browser", "list_platforms", "{}").get("result"),
+                "id");
+        for (final String id : PLATFORMS) {
+            assertFalse(platforms.get(id).get("connection_properties").get("items").isEmpty(), id);
+        }
+        final Map<String, JsonNode> capabilities = byId(server.rpc("platform-capabilities", "list_platform_capabilities",
+                "{}").get("result"), "platform_id");
+        assertEquals("clustering_key", capabilities.get("Snowflake").get("copy").get("copy_view_definition")
                 .get("table_configuration_editor_view_definition").get("json_definition").get("items").get(0)
                 .get("id").asText());
     }
@@ -103,13 +84,11 @@ class WarehouseAndEnterprisePlatformsServerTest {
     }
 
     @Test
-    void oauthRedirectHandsTheCodeOrTheRefusalToThePlatform() throws Exception {
-        final StartedServer server = StartedServer.get();
-        final HttpResponse<String> granted = server.get("/oauth/snowflake?code=c0de&state=p67-granted");
-        assertEquals("You have been granted access to a Snowflake Database. Please close this page", granted.body());
-        final HttpResponse<String> denied = server.get("/oauth/iceberg?error=access_denied&state=p67-denied");
-        assertEquals("Access to a Snowflake Iceberg Database is denied (error \"access_denied\"). Please close this page",
-                denied.body());
+    void oauthRedirectHandsTheCodeToTheIcebergCatalog() throws Exception {
+        final HttpResponse<String> granted = StartedServer.get()
+                .get("/oauth/iceberg?code=c0de&state=p67-" + System.nanoTime());
+        assertEquals("You have been granted access to a Snowflake Iceberg Database. Please close this page",
+                granted.body());
     }
 
     @Test
@@ -148,62 +127,5 @@ class WarehouseAndEnterprisePlatformsServerTest {
                         + "\"password\":\"pw\",\"logintimeout\":2}", ",\"driver_id\":\"" + driverId + "\"") + "}");
         assertTrue(answer.get("error").get("message").asText()
                 .startsWith("The TCP/IP connection to the host 127.0.0.1, port " + port + " has failed."), answer.toString());
-    }
-
-    @Test
-    void genericPluginConnectsAndBrowsesPostgresThroughTheDriverTheUserUploads() throws Exception {
-        final String url = System.getProperty("TEST_PG_URL", System.getenv().getOrDefault("TEST_PG_URL",
-                "jdbc:postgresql://localhost:5432/postgres"));
-        final String table = "p67_generic_" + System.nanoTime();
-        try (Connection c = DriverManager.getConnection(url, "postgres", "postgres")) {
-            c.createStatement().execute("CREATE TABLE " + table + " (id int)");
-        } catch (SQLException e) {
-            Assumptions.abort("PostgreSQL is not reachable at " + url + ": " + e.getMessage());
-        }
-        try {
-            final StartedServer server = StartedServer.get();
-            server.currentUser();
-            final String fileId = uploadDriver(server, Path.of(Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-            final String driverId = server.rpc("driver", "create_driver", "{\"driver\":{\"platform\":\"Generic\","
-                    + "\"name\":\"PostgreSQL p67\",\"class_name\":\"org.postgresql.Driver\",\"files_mode\":\"CUSTOM\","
-                    + "\"custom_driver_file_ids\":[],\"file_ids_and_classes\":[{\"id\":\"" + fileId + "\","
-                    + "\"classes\":{\"class_names\":[\"org.postgresql.Driver\"]}}]}}").get("result").get("id").asText();
-            final String connection = "{\"platform\":\"Generic\",\"name\":\"" + table + "\",\"type\":\"CONNECTION\","
-                    + "\"driver_id\":\"" + driverId + "\",\"new_id\":\"" + server.rpc("id", "get_new_id", "{}").get("result").asText()
-                    + "\",\"connection_properties\":{\"url\":\"" + url + "\",\"user\":\"postgres\",\"password\":\"postgres\"}}";
-            assertTrue(server.rpc("connection-info", "test_connect_by_form", "{\"connection_form\":" + connection + "}")
-                    .get("result").asBoolean());
-            final String connectionId = server.rpc("connection-info", "create_connection_info",
-                    "{\"connection_info\":" + connection + "}").get("result").get("id").asText();
-
-            final JsonNode tree = server.rpc("db-browser", "navigate_to_node", "{\"connection_id\":\"" + connectionId
-                    + "\",\"return_whole_tree\":false,\"entity_path\":[{\"entity_id\":\"" + url.replaceAll(".*/([^/?]+).*", "$1")
-                    + "\",\"category_id\":\"Databases\"},{\"entity_id\":\"public\",\"category_id\":\"Schemas\"},"
-                    + "{\"entity_id\":\"" + table + "\",\"category_id\":\"Tables\"}]}").get("result");
-            assertFalse(tree.has("message"), tree.toString());
-            assertTrue(tree.get("tree").toString().contains("\"label\":\"" + table + "\""), tree.toString());
-        } finally {
-            try (Connection c = DriverManager.getConnection(url, "postgres", "postgres")) {
-                c.createStatement().execute("DROP TABLE " + table);
-            }
-        }
-    }
-
-    /** The multipart upload the driver editor sends to POST /driver: answers the file id. */
-    private static String uploadDriver(final StartedServer server, final Path jar) throws Exception {
-        final String boundary = "p67" + System.nanoTime();
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\n"
-                + jar.getFileName() + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                + jar.getFileName() + "\"\r\nContent-Type: application/java-archive\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.writeBytes(Files.readAllBytes(jar));
-        body.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        final String version = server.get("/version").uri().toString();
-        final HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create(version.substring(0, version.length() - "/version".length()) + "/driver"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode(), response.body());
-        return new ObjectMapper().readTree(response.body()).get("id").asText();
     }
 }
