@@ -151,8 +151,7 @@ public class SnowflakeDataInsert extends AbstractDataInsert {
                                                 i,
                                                 params.schema().get(i),
                                                 table)));
-        // The result is not attached to the table or returned, so the clustering key has no effect
-        // on the table built here.
+        // The key joins the table through its column set, so the result need not be kept.
         mapToClusteringKey(columnUnquotedNameToColumn, params.advancedTableConfiguration());
         return table;
     }
