@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.net.ServerSocket;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +19,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The cloud warehouse and enterprise database plug-ins through the started server: the platform list with each
- * connection editor, the table settings their imports read, connection strings from a form, connection tests and the
- * Iceberg OAuth redirect (PlatformServerTest lists every plug-in and browses a generic connection). None of these
+ * connection editor, the table settings their imports read, connection strings from a form, connection tests, script
+ * splitting and the Iceberg OAuth redirect (PlatformServerTest lists every plug-in and browses a generic connection). None of these
  * servers runs here, so a test connects to a loopback port nothing listens on.
  */
 class WarehouseAndEnterprisePlatformsServerTest {
@@ -81,6 +82,27 @@ class WarehouseAndEnterprisePlatformsServerTest {
             assertTrue(answer.get("error").get("message").asText().startsWith("Required parameter \""),
                     id + ": " + answer);
         }
+    }
+
+    /** Splitting needs no connection: a saved Snowflake connection's session splits with the Snowflake processor. */
+    @Test
+    void splitsASnowflakeScriptKeepingItsDollarQuotedBody() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        final String connectionId = server.rpc("connection-info", "create_connection_info",
+                form("Snowflake", "{\"host\":\"acme.snowflakecomputing.com\",\"user\":\"ada\",\"password\":\"pw\"}", "")
+                        .replace("connection_form", "connection_info") + "}").get("result").get("id").asText();
+        final String sessionId = server.rpc("db-browser", "create_session",
+                "{\"session\":{\"connection_id\":\"" + connectionId + "\"}}").get("result").get("id").asText();
+        final JsonNode prepared = server.rpc("db-browser", "prepare_script", "{\"session_id\":\"" + sessionId
+                + "\",\"script\":{\"scheme\":\"inmemory\",\"id\":\"p67\",\"script\":\"SELECT \\\"x;y\\\" FROM t;\\n"
+                + "CREATE PROCEDURE p() RETURNS INT LANGUAGE SQL AS $$ BEGIN RETURN 1; END $$;\\nSELECT 3\"},"
+                + "\"mode\":\"SCRIPT\",\"position\":0,\"range\":null,\"is_explain\":false}");
+        final List<String> blocks = new ArrayList<>();
+        prepared.at("/result/blocks").forEach(block -> blocks.add(block.get("script").asText()));
+        assertEquals(List.of("SELECT \"x;y\" FROM t",
+                "CREATE PROCEDURE p() RETURNS INT LANGUAGE SQL AS $$ BEGIN RETURN 1; END $$", "SELECT 3"), blocks,
+                prepared.toString());
     }
 
     @Test
