@@ -2,7 +2,6 @@ package platforms.hive.datainsert;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.DdlSqlGenerator;
 import com.quabevel.pro.common.parameters.BaseReadOnlyParameters;
 import com.quabevel.pro.platform.api.dataimport.datainsert.DataInsertParams;
 import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformFieldRepresentation;
@@ -15,24 +14,28 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The table a Hive data insert creates: the file's schema and the settings of the table editor
- * (data_insert_table_editor_definition.json) become its CREATE TABLE.
+ * (data_insert_table_editor_definition.json) become the CREATE TABLE its SQL generator writes.
  */
 class HiveDataInsertTableTest {
 
     @Test
     void tableEditorSettingsBecomeTheStorageClausesOfTheCreatedTable() {
+        final PlatformTypeRepresentation integer =
+                new PlatformTypeRepresentation("INT", false, false, List.of(), List.of());
+        final PlatformTypeRepresentation string =
+                new PlatformTypeRepresentation("STRING", false, false, List.of(), List.of());
         final List<PlatformFieldRepresentation> schema = List.of(
-                new PlatformFieldRepresentation(0, "id", new PlatformTypeRepresentation("INT", false, false, List.of(), List.of()),
-                        null, null, false),
-                new PlatformFieldRepresentation(1, "city", new PlatformTypeRepresentation("STRING", false, false, List.of(), List.of()),
-                        null, null, true));
+                new PlatformFieldRepresentation(0, "id", integer, null, null, false),
+                new PlatformFieldRepresentation(1, "city", string, null, null, true));
         final DataInsertParams params = new DataInsertParams("orders", null, schema,
                 Map.of("clustered_by", "id", "sort_by", "city", "sort_by_order", "desc", "num_buckets", 4,
                         "stored_as", "orc", "location", "/warehouse/orders"),
-                new BaseReadOnlyParameters(Map.of("schema", "shop")), new BaseReadOnlyParameters(Map.of()), null, Map.of(),
-                false, true);
+                new BaseReadOnlyParameters(Map.of("schema", "shop")), new BaseReadOnlyParameters(Map.of()), null,
+                Map.of(), false, true);
 
-        final var table = (DdlSqlGenerator) new HiveDataInsert(null, null, null).getTargetTable("orders", params);
+        final HiveDataInsert insert = new HiveDataInsert(null, null, null);
+        final String ddl = insert.getSqlGeneratorProvider()
+                .getTableDdlGenerator(insert.getTargetTable("orders", params), false).generate();
 
         assertEquals("""
                 CREATE TABLE shop.orders
@@ -49,6 +52,6 @@ class HiveDataInsertTableTest {
                     city DESC
                 ) INTO 4 BUCKETS
                 STORED AS ORC
-                LOCATION '/warehouse/orders';""", table.generateDdl());
+                LOCATION '/warehouse/orders'""", ddl);
     }
 }

@@ -18,9 +18,9 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * The cloud warehouse and enterprise database plug-ins through the started server: the platform list with each
- * connection editor, the table settings their imports read, connection strings from a form, connection tests, script
- * splitting and the Iceberg OAuth redirect (PlatformServerTest lists every plug-in and browses a generic connection). None of these
+ * The cloud warehouse and enterprise database plug-ins through the started server: each connection editor, the
+ * table settings their imports read, connection strings from a form, connection tests, script splitting and the
+ * Iceberg OAuth redirect (PlatformServerTest lists every plug-in and browses a generic connection). None of these
  * servers runs here, so a test connects to a loopback port nothing listens on.
  */
 class WarehouseAndEnterprisePlatformsServerTest {
@@ -50,8 +50,8 @@ class WarehouseAndEnterprisePlatformsServerTest {
         for (final String id : PLATFORMS) {
             assertFalse(platforms.get(id).get("connection_properties").get("items").isEmpty(), id);
         }
-        final Map<String, JsonNode> capabilities = byId(server.rpc("platform-capabilities", "list_platform_capabilities",
-                "{}").get("result"), "platform_id");
+        final Map<String, JsonNode> capabilities = byId(server.rpc("platform-capabilities",
+                "list_platform_capabilities", "{}").get("result"), "platform_id");
         assertEquals("clustering_key", capabilities.get("Snowflake").get("copy").get("copy_view_definition")
                 .get("table_configuration_editor_view_definition").get("json_definition").get("items").get(0)
                 .get("id").asText());
@@ -148,6 +148,7 @@ class WarehouseAndEnterprisePlatformsServerTest {
                 "{\"host\":\"127.0.0.1\",\"port\":" + port + ",\"database\":\"sales\",\"user\":\"sa\","
                         + "\"password\":\"pw\",\"logintimeout\":2}", ",\"driver_id\":\"" + driverId + "\"") + "}");
         assertTrue(answer.get("error").get("message").asText()
-                .startsWith("The TCP/IP connection to the host 127.0.0.1, port " + port + " has failed."), answer.toString());
+                .startsWith("The TCP/IP connection to the host 127.0.0.1, port " + port + " has failed."),
+                answer.toString());
     }
 }

@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
  * primary_index_1 to primary_index_6 (data_insert_table_editor_definition.json).
  */
 class TeradataPrimaryIndexTest {
-    private static final PlatformTypeRepresentation INTEGER = new PlatformTypeRepresentation("INTEGER", false, false, List.of(), List.of());
+    private static final PlatformTypeRepresentation INTEGER =
+            new PlatformTypeRepresentation("INTEGER", false, false, List.of(), List.of());
     private static final List<PlatformFieldRepresentation> SCHEMA = List.of(
             new PlatformFieldRepresentation(0, "ID", INTEGER, null, null, false),
             new PlatformFieldRepresentation(1, "QTY", INTEGER, null, null, true));
@@ -38,7 +39,8 @@ class TeradataPrimaryIndexTest {
                 () -> TeradataDataInsert.readPrimaryIndex(Map.of("primary_index_1", "PRICE"), SCHEMA));
         assertTrue(unknown.getMessage().contains("'PRICE' is not in the staged schema"), unknown.getMessage());
         final DataInsertException twice = assertThrows(DataInsertException.class,
-                () -> TeradataDataInsert.readPrimaryIndex(Map.of("primary_index_1", "ID", "primary_index_2", "id"), SCHEMA));
+                () -> TeradataDataInsert.readPrimaryIndex(Map.of("primary_index_1", "ID", "primary_index_2", "id"),
+                        SCHEMA));
         assertTrue(twice.getMessage().contains("listed more than once"), twice.getMessage());
     }
 }
