@@ -1,5 +1,6 @@
 package stubs.llm;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -17,13 +18,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for an Ollama language-model server (the AI assistant's "ollama" provider), for tests and CI on
  * loopback. It speaks the part of Ollama's HTTP API the program calls: POST /api/show (model capabilities)
- * and POST /api/chat (streamed NDJSON or one JSON answer). It runs no model: the answer text is built from
- * the request (how many messages came and the last user message), and when the request offers the
- * "structured_output" tool it answers with a call of that tool whose arguments follow the tool's schema.
+ * and POST /api/chat (streamed NDJSON or one JSON answer). It runs no model; each answer follows one rule,
+ * the first that applies, built from the request alone:
+ * <ol>
+ * <li>the request offers the "structured_output" tool: a call of that tool whose arguments follow the
+ * tool's schema (text from the last user message's words);</li>
+ * <li>the last user message names, as whole words, tools the request offers, and some of these mentions are
+ * not yet answered (a tool call in an assistant message after that user message answers the first open
+ * mention of its tool): one call per open mention, all in one message, in order; a call's arguments are
+ * the JSON object written right after the name in the message, else {}. So "skill {"name":"catalog"}
+ * create_project {"projectPath":"/P"}" calls skill first, then create_project once the loaded skill
+ * offers it;</li>
+ * <li>otherwise (so also after the last tool result): text telling how many messages came and the first
+ * line of the last user message.</li>
+ * </ol>
  * Only the models it is started with exist; any other model is answered 404 as Ollama does.
  * Start: {@code java stubs.llm.OllamaStandIn [port] [model...]} (default 11434 and llama3.1).
  */
@@ -83,13 +97,16 @@ public final class OllamaStandIn {
     private static void chat(HttpExchange exchange, JsonNode request, String model) throws IOException {
         JsonNode messages = request.path("messages");
         String lastUser = "";
+        List<String> called = new ArrayList<>();
         int promptWords = 0;
         for (JsonNode message : messages) {
             String content = message.path("content").asText("");
             promptWords += words(content).size();
             if ("user".equals(message.path("role").asText())) {
                 lastUser = content;
+                called.clear();
             }
+            message.path("tool_calls").forEach(call -> called.add(call.path("function").path("name").asText()));
         }
         JsonNode structuredTool = null;
         for (JsonNode tool : request.path("tools")) {
@@ -100,7 +117,14 @@ public final class OllamaStandIn {
 
         List<ObjectNode> chunks = new ArrayList<>();
         int answerWords;
-        if (structuredTool != null) {
+        ArrayNode calls = structuredTool == null ? openToolCalls(request.path("tools"), lastUser, called)
+                : MAPPER.createArrayNode();
+        if (!calls.isEmpty()) {
+            ObjectNode message = assistantMessage("");
+            message.set("tool_calls", calls);
+            chunks.add(chunk(model, message));
+            answerWords = calls.size();
+        } else if (structuredTool != null) {
             ObjectNode arguments = fill(structuredTool.path("parameters"), words(lastUser));
             ObjectNode message = assistantMessage("");
             message.putArray("tool_calls").addObject().putObject("function")
@@ -149,6 +173,36 @@ public final class OllamaStandIn {
             done.set("message", message);
             send(exchange, 200, MAPPER.writeValueAsString(done));
         }
+    }
+
+    /**
+     * One call per whole-word mention of an offered tool in the text that no call made since answers; arguments:
+     * the JSON object right after the mention. Calls are numbered by function.index, as Ollama streams them.
+     */
+    private static ArrayNode openToolCalls(JsonNode tools, String text, List<String> called) throws IOException {
+        List<String> names = new ArrayList<>();
+        for (JsonNode tool : tools) {
+            names.add(Pattern.quote(tool.path("function").path("name").asText()));
+        }
+        ArrayNode calls = MAPPER.createArrayNode();
+        Matcher mention = Pattern.compile("\\b(" + String.join("|", names) + ")\\b").matcher(text);
+        for (int from = 0; !names.isEmpty() && mention.find(from); ) {
+            from = mention.end();
+            JsonNode arguments = MAPPER.createObjectNode();
+            String rest = text.substring(from).stripLeading();
+            if (rest.startsWith("{")) {
+                try (JsonParser parser = MAPPER.createParser(rest)) {
+                    arguments = MAPPER.readTree(parser);
+                    from = text.length() - rest.length() + (int) parser.currentLocation().getCharOffset();
+                }
+            }
+            if (!called.remove(mention.group(1))) {
+                int index = calls.size();
+                calls.addObject().putObject("function").put("index", index).put("name", mention.group(1))
+                        .set("arguments", arguments);
+            }
+        }
+        return calls;
     }
 
     /** Arguments that follow a JSON schema: text from the request's words, zero, false, empty lists. */

@@ -19,6 +19,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,7 +30,8 @@ import stubs.llm.OllamaStandIn;
 /**
  * The assistant's jobs on the started server: /rpc/ai, /rpc/ai/assistant-ai-filter and /rpc/ai/history, with the
  * user's AI platform set to Ollama through /rpc/preference and pointed at the Ollama stand-in. A chat answers
- * asynchronously: the client reads it from the /command websocket.
+ * asynchronously: the client reads it, and the agent's requests for permission, an answer or a confirmation,
+ * from the /command websocket.
  */
 class AssistantServerTest {
 
@@ -154,12 +156,57 @@ class AssistantServerTest {
         assertFalse(result("ai/history", "get_chats", "{\"limit\":1000,\"offset\":0}").findValuesAsText("chat_id").contains(sessionId));
     }
 
+    @Test
+    void asksPermissionForAToolAndRunsItOnTheReply() throws Exception {
+        final String project = "/AiProject" + UUID.randomUUID().toString().substring(0, 8);
+        final JsonNode done = pauseAndReply("skill {\"name\":\"catalog\"} create_project {\"projectPath\":\"" + project + "\"}",
+                "ai.agentic.permissionAsked", "reply_permission", asked -> {
+                    assertEquals("create_project", asked.get("toolName").asText());
+                    return "{\"request_id\":\"" + asked.get("requestId").asText() + "\",\"action\":\"ONCE\"}";
+                });
+        assertTrue(done.toString().contains("status: \\\"created\\\""), done.toString());
+    }
+
+    @Test
+    void asksTheUserAQuestionAndGoesOnWithTheAnswer() throws Exception {
+        final JsonNode done = pauseAndReply("ask_question {\"questions\":[{\"question\":\"Which schema?\"}]}",
+                "ai.agentic.questionAsked", "reply_answer", asked -> "{\"request_id\":\"" + asked.get("requestId").asText()
+                        + "\",\"answers\":[{\"ids\":[],\"free_text\":\"public\",\"question\":" + asked.get("questions").get(0) + "}]}");
+        assertTrue(done.toString().contains("Which schema?\\nA1:\\npublic"), done.toString());
+    }
+
+    @Test
+    void confirmsARepeatedToolCallBeforeRunningItAgain() throws Exception {
+        final JsonNode done = pauseAndReply("skill {\"name\":\"database\"} list_connections list_connections list_connections",
+                "ai.agentic.confirmationAsked", "reply_confirmation", asked -> {
+                    assertTrue(asked.get("content").asText().contains("list_connections"), asked.toString());
+                    return "{\"request_id\":\"" + asked.get("requestId").asText() + "\",\"action\":\"CONFIRM\"}";
+                });
+        assertEquals(3, done.findParents("tool_name").stream().filter(block -> "tool_call_content".equals(block.get("type").asText())
+                && "list_connections".equals(block.get("tool_name").asText()) && "completed".equals(block.get("state").asText())).count(),
+                done.toString());
+    }
+
+    /**
+     * Chats on a new session, waits for the pause pushed over /command, answers it with the reply method and
+     * returns the history pushed when the chat completes.
+     */
+    private static JsonNode pauseAndReply(final String message, final String asked, final String replyMethod,
+            final Function<JsonNode, String> reply) throws Exception {
+        final String sessionId = result("ai", "create_session", "{}").get("session_id").asText();
+        try (CommandChannel channel = CommandChannel.open()) {
+            chat(sessionId, message);
+            result("ai", replyMethod, "{\"request\":" + reply.apply(channel.next(asked, sessionId)) + "}");
+            return channel.next("ai.agentic.completeResponse", sessionId).get("data");
+        }
+    }
+
     private static List<String> chats() throws Exception {
         return result("ai/history", "get_chats", "{\"limit\":1000,\"offset\":0}").findValuesAsText("title");
     }
 
     private static void chat(final String sessionId, final String message) throws Exception {
-        result("ai", "chat", "{\"request\":{\"message\":{\"content\":\"" + message + "\"},\"context_resources\":[],"
+        result("ai", "chat", "{\"request\":{\"message\":{\"content\":" + JSON.writeValueAsString(message) + "},\"context_resources\":[],"
                 + "\"ai_platform\":\"ollama\"},\"client_id\":\"test\",\"connection_id\":\"none\",\"session_id\":\""
                 + sessionId + "\"}");
     }
