@@ -2,8 +2,10 @@ package com.quabevel.pro.dbbrowser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,6 +13,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -27,6 +32,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,11 +93,95 @@ class DbBrowserServerTest {
         final JsonNode databases = server.rpc("db-browser", "execute_command_by_session_id", "{\"command_key\":\"get_databases\","
                 + "\"session_id\":\"" + session + "\",\"connection_id\":\"" + connection + "\",\"connection_overrides\":{}}");
         assertTrue(databases.get("result").toString().contains("\"postgres\""), databases.toString());
+        assertEquals(databases.get("result"), server.rpc("db-browser", "execute_command_by_connection_id",
+                "{\"command_key\":\"get_databases\",\"connection_id\":\"" + connection + "\",\"connection_overrides\":{}}").get("result"));
+        // the saved connection as the connection form sends it (its password left out: the stored one is used)
+        final JsonNode form = find(server.rpc("connection-info", "list_connection_info", "{}").get("result"), "id", connection);
+        final String byForm = "{\"command_key\":\"get_databases\",\"connection_form\":" + form + "}";
+        assertEquals(databases.get("result"), server.rpc("db-browser", "execute_command_by_connection_form", byForm).get("result"));
+        // templates are a team feature
+        assertEquals("Operation is forbidden", server.rpc("db-browser", "execute_command_by_template_form", byForm)
+                .get("error").get("message").asText());
+        assertTrue(server.rpc("db-browser", "get_connection_strings", "{\"connection_id\":\"" + connection
+                + "\",\"include_sensitive_data\":true}").get("result").get("strings").get(0).asText()
+                .matches("jdbc:postgresql://.*user=postgres&password=postgres.*"));
+
         final JsonNode updated = server.rpc("db-browser", "update_session", "{\"session\":{\"id\":\"" + session
                 + "\",\"connection_id\":\"" + connection + "\",\"keep_connection\":true}}");
         assertTrue(updated.get("result").get("keep_connection").asBoolean(), updated.toString());
+        final String backend = backendPid(server, session);
+        assertEquals(backend, backendPid(server, session), "the session keeps its connection");
+        server.rpc("db-browser", "close_connection", "{\"session_id\":\"" + session + "\"}");
+        assertNotEquals(backend, backendPid(server, session), "a closed connection is opened anew");
         server.rpc("db-browser", "close_session", "{\"id\":\"" + session + "\"}");
         assertFalse(server.rpc("db-browser", "is_session_alive", "{\"id\":\"" + session + "\"}").get("result").asBoolean());
+    }
+
+    @Test
+    void theBrowserNamesATableOfPostgresForSql() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String connection = server.postgresConnection();
+        final String session = session(server);
+        final String schema = "p10_" + UUID.randomUUID().toString().replace("-", "");
+        final String script = "create schema " + schema + ";\ncreate table " + schema + ".dept (id int primary key);";
+        execute(server, session, script, prepare(server, session, script), null);
+        final String catalog = "{\"connection_id\":\"" + connection + "\",\"catalog_type\":\"BROWSER\",\"action\":\"open\"}";
+        assertNotNull(server.rpc("db-browser", "get_catalog", catalog).get("result"));
+        final String database = find(server.rpc("connection-info", "list_connection_info", "{}").get("result"), "id", connection)
+                .get("connection_properties").get("database").asText();
+        final JsonNode dept = server.rpc("db-browser", "navigate_to_node", "{\"connection_id\":\"" + connection
+                + "\",\"entity_path\":[{\"entity_id\":\"" + database + "\",\"category_id\":\"Databases\"},{\"entity_id\":\"" + schema
+                + "\",\"category_id\":\"Schemas\"},{\"entity_id\":\"dept\",\"category_id\":\"Tables\"}],\"return_whole_tree\":false}");
+        final JsonNode path = dept.get("result").get("path_to_focused_node");
+        final long node = path.get(path.size() - 1).asLong();
+
+        final JsonNode fqn = server.rpc("db-browser", "get_sql_fqn", "{\"nodes\":[{\"connection_id\":\"" + connection
+                + "\",\"node_id\":" + node + "}]}");
+        assertEquals(schema + ".dept", fqn.get("result").get(0).get("fqn").asText(), fqn.toString());
+        // PostgreSQL's tree offers navigation from no node (only Oracle's and Teradata's keys navigate)
+        assertEquals("Navigating to a node from a node is not supported for Tables", server.rpc("db-browser",
+                "navigate_to_node_from_node", "{\"connection_id\":\"" + connection + "\",\"node_id\":" + node + "}")
+                .get("error").get("message").asText());
+        // only the trees of legacy plug-ins are cached; PostgreSQL's is browsed anew
+        assertEquals(null, server.rpc("db-browser", "clear_catalog_cache", "{\"catalog_type\":\"BROWSER\"}").get("error"));
+        assertNotNull(server.rpc("db-browser", "get_catalog", catalog).get("result"));
+        final String drop = "drop schema " + schema + " cascade";
+        execute(server, session, drop, prepare(server, session, drop), null);
+    }
+
+    /** The files of a session's connection: an Iceberg catalog's S3 warehouse, on the S3 emulator (s3rver). */
+    @Test
+    void aSessionOfAnIcebergConnectionFindsAndSignsItsWarehouseFiles() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 4568), 2000);
+        } catch (IOException e) {
+            assumeTrue(false, "s3rver is not reachable");
+        }
+        final String bucket = "p10-" + UUID.randomUUID().toString().substring(0, 8);
+        // s3rver takes unsigned PUTs: the warehouse's bucket and a file in it
+        for (String path : List.of(bucket, bucket + "/data/a.csv")) {
+            assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:4568/" + path))
+                    .PUT(HttpRequest.BodyPublishers.ofString("id\n1\n")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+        }
+        final String newId = server.rpc("id", "get_new_id", "{}").get("result").asText();
+        final String connection = server.rpc("connection-info", "create_connection_info", "{\"connection_info\":{\"new_id\":\""
+                + newId + "\",\"platform\":\"Iceberg Catalog\",\"name\":\"Iceberg " + newId + "\",\"connection_properties\":{"
+                + "\"host\":\"catalog.invalid\",\"user\":\"u\",\"password\":\"p\",\"access_key_id\":\"S3RVER\","
+                + "\"secret_access_key\":\"S3RVER\",\"region\":\"us-east-1\",\"bucket\":\"" + bucket + "\"}}}")
+                .get("result").get("id").asText();
+        final String session = server.rpc("db-browser", "create_session", "{\"session\":{\"connection_id\":\"" + connection
+                + "\"}}").get("result").get("id").asText();
+
+        final String at = "{\"session_id\":\"" + session + "\",";
+        assertTrue(server.rpc("db-browser", "file_exists", at + "\"catalog_file_path\":\"data/a.csv\"}").get("result").asBoolean());
+        assertFalse(server.rpc("db-browser", "file_exists", at + "\"catalog_file_path\":\"data/b.csv\"}").get("result").asBoolean());
+        final JsonNode file = server.rpc("db-browser", "get_presigned_uri_for_file_uri", at
+                + "\"catalog_file_uris\":[\"data/a.csv\"]}").get("result").get(0);
+        assertEquals(5, file.get("size").asInt(), file.toString());
+        assertEquals("id\n1\n", HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(file.get("uri").asText())).build(),
+                HttpResponse.BodyHandlers.ofString()).body());
     }
 
     @Test
@@ -140,7 +231,7 @@ class DbBrowserServerTest {
     }
 
     @Test
-    void theLanguageServerReportsAMissingCatalogReferenceOverTheWebsocket() throws Exception {
+    void theLanguageServerChecksAndShowsCatalogReferencesOverTheWebsocket() throws Exception {
         final StartedServer server = StartedServer.get();
         server.currentUser();
         try (Lsp lsp = Lsp.open(server)) {
@@ -157,11 +248,20 @@ class DbBrowserServerTest {
             assertEquals("Catalog reference not found: nowhere/missing.sql", missing.get("message").asText());
             assertEquals(16, missing.get("range").get("start").get("character").asInt());
 
-            // completion reads every SQL script of the user's catalog with the CSL grammar, which no registry serves
-            final String folder = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"lsp-" + UUID.randomUUID()
+            // hovering over a catalog reference shows the referenced script
+            final String name = "lsp-" + UUID.randomUUID();
+            final String folder = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"" + name
                     + "\"}}").get("result").get("id").asText();
             server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + folder
                     + "\",\"name\":\"a.sql\",\"asset_type\":\"SQL\",\"content\":\"select 1\"}}");
+            lsp.notify("textDocument/didChange", "{\"textDocument\":{\"uri\":\"" + uri + "\",\"version\":3},"
+                    + "\"contentChanges\":[{\"text\":\"select * from @{" + name + "/a.sql}\"}]}");
+            final JsonNode hover = lsp.request("textDocument/hover", "{\"textDocument\":{\"uri\":\"" + uri
+                    + "\"},\"position\":{\"line\":0,\"character\":20}}");
+            assertEquals("```sql\nselect 1\n```", hover.get("result").get("contents").get("value").asText().trim(), hover.toString());
+
+            // completion reads every SQL script of the user's catalog with the CSL grammar, which no registry serves
+            // (on a catalog without scripts or projects it answers the SQL keywords)
             final JsonNode completion = lsp.request("textDocument/completion", "{\"textDocument\":{\"uri\":\"" + uri
                     + "\"},\"position\":{\"line\":0,\"character\":7},\"context\":{\"triggerKind\":1}}");
             assertTrue(completion.get("error").get("message").asText().startsWith("Internal error. It has been logged"),
@@ -185,6 +285,34 @@ class DbBrowserServerTest {
         final JsonNode totals = lineage.get("result").get("graph").get("neighbors").get(script + "/totals");
         assertEquals(script + "/orders", totals.get(0).asText(), lineage.toString());
         assertEquals("orders.sql", find(lineage.get("result").get("nodes"), "id", script + "/orders").get("fqn").get("file").asText());
+
+        // a script that runs on a condition makes the lineage need a connection (the runtime config)
+        final String resources = "{\"resources\":[{\"scheme\":\"catalog\",\"id\":\"" + project + "\"}]}";
+        assertFalse(server.rpc("csl", "is_lineage_runtime_config_mandatory", resources).get("result").asBoolean());
+        server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + project + "\",\"name\":\"when.sql\","
+                + "\"asset_type\":\"SQL\",\"content\":\"#+meta {:run_condition true}\\n#+src sql later()\\n#+begin\\n  select 2\\n#+end\\n\"}}");
+        assertTrue(server.rpc("csl", "is_lineage_runtime_config_mandatory", resources).get("result").asBoolean());
+    }
+
+    @Test
+    void aProjectsDependencyOnAnotherProjectByPathResolvesToThatProject() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        final String name = "lib-" + UUID.randomUUID();
+        final String library = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"" + name
+                + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
+        final String project = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"app-" + UUID.randomUUID()
+                + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
+        final JsonNode manifest = server.rpc("catalog", "get_project_manifest_asset", "{\"project_id\":\"" + project + "\"}").get("result");
+        final JsonNode updated = server.rpc("catalog", "update_project_manifest_asset_content", "{\"id\":\"" + manifest.get("id").asText()
+                + "\",\"revision_id\":" + manifest.get("revision_id") + ",\"content\":" + JSON.writeValueAsString(
+                manifest.get("content").asText() + "\nlib = { path = \"" + name + "\" }\n") + "}");
+        assertNotNull(updated.get("result"), updated.toString());
+
+        final String resolve = "{\"project_id\":\"" + project + "\",\"dependency_name\":\"%s\"}";
+        final JsonNode resolved = server.rpc("csl", "resolve_dependency", resolve.formatted("lib")).get("result");
+        assertEquals(library, resolved.get("project_resource").get("id").asText(), resolved.toString());
+        assertTrue(server.rpc("csl", "resolve_dependency", resolve.formatted("other")).get("result").isNull());
     }
 
     @Test
@@ -281,6 +409,14 @@ class DbBrowserServerTest {
             }
         }
         return parts;
+    }
+
+    private static String backendPid(final StartedServer server, final String session) throws Exception {
+        final String script = "select 'pid-' || pg_backend_pid() as pid";
+        final String result = execute(server, session, script, prepare(server, session, script), null).get(1)[1];
+        final Matcher pid = Pattern.compile("pid-\\d+").matcher(result);
+        assertTrue(pid.find(), result);
+        return pid.group();
     }
 
     private static JsonNode find(final JsonNode array, final String field, final String value) {
