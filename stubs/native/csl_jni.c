@@ -3,7 +3,9 @@
  * the JNI functions that jni.TreeSitter and jni.TSLanguages declare, over the tree-sitter runtime and
  * the grammars that the npm registry serves (toml, hcl, SQL). The CSL grammar is served by no registry:
  * TSLanguages.csl() throws UnsupportedOperationException, and the SQL dialects all get the one served
- * SQL grammar, whose node types differ from the ones the linter rules expect.
+ * SQL grammar, whose node types differ from the ones the linter rules expect. The served TOML grammar
+ * names no fields and has one string type: the fields the TOML code reads (table: path; pair and
+ * dotted_key: left, right) are given by the child's place, the string types by the opening quote.
  */
 #include <jni.h>
 #include <stdlib.h>
@@ -41,6 +43,25 @@ static jobject from_node(JNIEnv *env, TSNode n) {
     (*env)->SetLongField(env, obj, (*env)->GetFieldID(env, c, "id", "J"), (jlong) (intptr_t) n.id);
     (*env)->SetLongField(env, obj, (*env)->GetFieldID(env, c, "tree", "J"), (jlong) (intptr_t) n.tree);
     return obj;
+}
+
+static const char *field_name(TSNode child, const char *name) {
+    TSNode parent = ts_node_parent(child);
+    if (name != NULL || ts_node_is_null(parent) || ts_node_language(child) != tree_sitter_toml()
+            || !ts_node_is_named(child) || strcmp(ts_node_type(child), "comment") == 0) return name;
+    const char *type = ts_node_type(parent);
+    if (strcmp(type, "table") == 0 || strcmp(type, "table_array_element") == 0)
+        return strstr(ts_node_type(child), "_key") != NULL ? "path" : NULL;
+    if (strcmp(type, "pair") != 0 && strcmp(type, "dotted_key") != 0) return NULL;
+    return ts_node_eq(ts_node_named_child(parent, 0), child) ? "left" : "right";
+}
+
+static const char *node_type(TSNode n) {
+    const char *type = ts_node_type(n);
+    if (ts_node_language(n) != tree_sitter_toml() || strcmp(type, "string") != 0 || ts_node_child_count(n) == 0) return type;
+    const char *quote = ts_node_type(ts_node_child(n, 0));
+    return strcmp(quote, "\"\"\"") == 0 ? "multiline_basic_string" : strcmp(quote, "'''") == 0 ? "multiline_literal_string"
+            : quote[0] == '\'' ? "literal_string" : "basic_string";
 }
 
 static jobject from_point(JNIEnv *env, TSPoint p) {
@@ -88,10 +109,11 @@ JNIEXPORT jboolean JNICALL FN(hasError)(JNIEnv *env, jclass cls, jobject node) {
     return ts_node_has_error(to_node(env, node));
 }
 JNIEXPORT jstring JNICALL FN(nodeFieldNameForChild)(JNIEnv *env, jclass cls, jobject node, jint i) {
-    return str(env, ts_node_field_name_for_child(to_node(env, node), (uint32_t) i));
+    TSNode n = to_node(env, node);
+    return str(env, field_name(ts_node_child(n, (uint32_t) i), ts_node_field_name_for_child(n, (uint32_t) i)));
 }
 JNIEXPORT jstring JNICALL FN(nodeType)(JNIEnv *env, jclass cls, jobject node) {
-    return str(env, ts_node_type(to_node(env, node)));
+    return str(env, node_type(to_node(env, node)));
 }
 JNIEXPORT jobject JNICALL FN(nodeInfo)(JNIEnv *env, jclass cls, jobject node) {
     TSNode n = to_node(env, node);
@@ -100,7 +122,7 @@ JNIEXPORT jobject JNICALL FN(nodeInfo)(JNIEnv *env, jclass cls, jobject node) {
     TSPoint start = ts_node_start_point(n), end = ts_node_end_point(n);
     jint flags = (ts_node_has_error(n) ? 1 : 0) | (ts_node_is_missing(n) ? 2 : 0)
                | (ts_node_is_extra(n) ? 4 : 0) | (ts_node_is_named(n) ? 8 : 0);
-    (*env)->SetObjectField(env, info, (*env)->GetFieldID(env, c, "type", "Ljava/lang/String;"), str(env, ts_node_type(n)));
+    (*env)->SetObjectField(env, info, (*env)->GetFieldID(env, c, "type", "Ljava/lang/String;"), str(env, node_type(n)));
     (*env)->SetIntField(env, info, (*env)->GetFieldID(env, c, "startByte", "I"), (jint) ts_node_start_byte(n));
     (*env)->SetIntField(env, info, (*env)->GetFieldID(env, c, "endByte", "I"), (jint) ts_node_end_byte(n));
     (*env)->SetIntField(env, info, (*env)->GetFieldID(env, c, "startRow", "I"), (jint) start.row);
@@ -153,7 +175,8 @@ JNIEXPORT jlong JNICALL FN(treeCursorNew)(JNIEnv *env, jclass cls, jobject node)
     return (jlong) (intptr_t) cursor;
 }
 JNIEXPORT jstring JNICALL FN(treeCursorCurrentFieldName)(JNIEnv *env, jclass cls, jlong cursor) {
-    return str(env, ts_tree_cursor_current_field_name((TSTreeCursor *) (intptr_t) cursor));
+    TSTreeCursor *c = (TSTreeCursor *) (intptr_t) cursor;
+    return str(env, field_name(ts_tree_cursor_current_node(c), ts_tree_cursor_current_field_name(c)));
 }
 JNIEXPORT jobject JNICALL FN(treeCursorCurrentNode)(JNIEnv *env, jclass cls, jlong cursor) {
     return from_node(env, ts_tree_cursor_current_node((TSTreeCursor *) (intptr_t) cursor));

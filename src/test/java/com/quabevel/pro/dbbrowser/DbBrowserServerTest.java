@@ -269,22 +269,45 @@ class DbBrowserServerTest {
         }
     }
 
+    /** The linter's settings (TOML, read through tree-sitter) are completed and explained from the rules' schema. */
+    @Test
+    void theLanguageServerCompletesAndExplainsTheLinterSettings() throws Exception {
+        final StartedServer server = StartedServer.get();
+        server.currentUser();
+        try (Lsp lsp = Lsp.open(server)) {
+            lsp.request("initialize", "{\"processId\":null,\"rootUri\":null,\"capabilities\":{}}");
+            final String document = "{\"textDocument\":{\"uri\":\"monaco://linter_settings/linter.toml\"},\"position\":"
+                    + "{\"line\":0,\"character\":%d},\"context\":{\"triggerKind\":2,\"triggerCharacter\":\".\"}}";
+            lsp.notify("textDocument/didOpen", "{\"textDocument\":{\"uri\":\"monaco://linter_settings/linter.toml\","
+                    + "\"languageId\":\"toml\",\"version\":1,\"text\":\"[linter.]\\n\"}}");
+            final JsonNode completion = lsp.request("textDocument/completion", document.formatted(8));
+            assertEquals("sql", completion.get("result").get("items").get(0).get("label").asText(), completion.toString());
+            final JsonNode hover = lsp.request("textDocument/hover", document.formatted(3));
+            assertTrue(hover.get("result").get("contents").get("value").asText().startsWith("**linter**"), hover.toString());
+        }
+    }
+
     @Test
     void theLineageOfAProjectLinksABlockToTheBlockItSelectsFrom() throws Exception {
         final StartedServer server = StartedServer.get();
         server.currentUser();
         final String project = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"lineage-" + UUID.randomUUID()
                 + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
+        final String content = JSON.writeValueAsString("#+src sql orders()\n#+begin\n  select 1 as id\n#+end\n"
+                + "#+src sql totals()\n#+begin\n  select * from {{ orders() }}\n#+end\n");
         final String script = server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + project
-                + "\",\"name\":\"orders.sql\",\"asset_type\":\"SQL\",\"content\":\"#+src sql orders()\\n#+begin\\n"
-                + "  select 1 as id\\n#+end\\n#+src sql totals()\\n#+begin\\n  select * from {{ orders() }}\\n#+end\\n\"}}")
-                .get("result").get("id").asText();
+                + "\",\"name\":\"orders.sql\",\"asset_type\":\"SQL\",\"content\":" + content + "}}").get("result").get("id").asText();
 
         final JsonNode lineage = server.rpc("csl", "get_lineage", "{\"resources\":[{\"scheme\":\"catalog\",\"id\":\""
                 + project + "\"}]}");
         final JsonNode totals = lineage.get("result").get("graph").get("neighbors").get(script + "/totals");
         assertEquals(script + "/orders", totals.get(0).asText(), lineage.toString());
         assertEquals("orders.sql", find(lineage.get("result").get("nodes"), "id", script + "/orders").get("fqn").get("file").asText());
+        // at a place in the editor's script: the block there (the target) and the blocks it reads
+        final JsonNode at = server.rpc("csl", "get_lineage_at_location", "{\"script\":{\"scheme\":\"catalog\",\"id\":\"" + script
+                + "\",\"script\":" + content + "},\"location\":{\"positions\":[{\"line\":7,\"column\":5}],\"ranges\":[]}}");
+        assertTrue(find(at.get("result").get("nodes"), "id", script + "/totals").get("is_target").asBoolean(), at.toString());
+        assertFalse(find(at.get("result").get("nodes"), "id", script + "/orders").get("is_target").asBoolean(), at.toString());
 
         // a script that runs on a condition makes the lineage need a connection (the runtime config)
         final String resources = "{\"resources\":[{\"scheme\":\"catalog\",\"id\":\"" + project + "\"}]}";
@@ -344,22 +367,20 @@ class DbBrowserServerTest {
     }
 
     /**
-     * Linting reads its rules through tree-sitter (the native library, -DnativeDir, with a TOML grammar whose
-     * field names no registry's grammar has): a project with a script is answered by the code's own error.
+     * Linting reads the rules' settings (TOML) and each script (with the CSL grammar, which no registry serves)
+     * through tree-sitter (the native library, -DnativeDir): a script it cannot read is logged and left out.
      */
     @Test
-    void lintingAProjectNeedsTheNativeTreeSitterLibrary() throws Exception {
+    void lintingAProjectLeavesOutTheScriptsItCannotRead() throws Exception {
         final StartedServer server = StartedServer.get();
         final String connection = server.postgresConnection();
         final String project = server.rpc("catalog", "create_folder", "{\"folder\":{\"name\":\"lint-" + UUID.randomUUID()
                 + "\",\"folder_type\":\"PROJECT\"}}").get("result").get("id").asText();
-        final String params = "{\"project_id\":\"" + project + "\",\"connection_id\":\"" + connection + "\"}";
-        assertEquals("[]", server.rpc("lsp/linter", "lint_project", params).get("result").toString());
         server.rpc("catalog", "create_asset", "{\"asset\":{\"parent_folder_id\":\"" + project
                 + "\",\"name\":\"a.sql\",\"asset_type\":\"SQL\",\"content\":\"SELECT a FROM b\"}}");
-        final JsonNode linted = server.rpc("lsp/linter", "lint_project", params);
-        assertEquals(null, linted.get("result"), linted.toString());
-        assertNotNull(linted.get("error"), linted.toString());
+        final JsonNode linted = server.rpc("lsp/linter", "lint_project", "{\"project_id\":\"" + project
+                + "\",\"connection_id\":\"" + connection + "\"}");
+        assertEquals("[]", linted.get("result").toString(), linted.toString());
     }
 
     private static String session(final StartedServer server) throws Exception {
