@@ -223,6 +223,18 @@ class FilesAndObjectStoresServerTest {
     }
 
     @Test
+    void bulkCopyIntoPostgresIsAnsweredAsNotSupported() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final Path file = Files.writeString(dir.resolve("copy.csv"), CSV);
+        final HttpResponse<String> copy = multipart(server, "/copy", Map.of(
+                "connection_id", server.postgresConnection(),
+                "parameters", "{\"file_config\":{\"file_type\":\"CSV\",\"path\":\"" + file + "\",\"compression\":\"NONE\","
+                        + "\"options\":{\"header\":\"true\",\"delimiter\":\",\"}},\"temporary_file\":{\"auxiliary_file_action\":\"DELETE\",\"existing_auxiliary_file_action\":\"OVERWRITE\",\"path\":\"copy/\"},"
+                        + "\"file_system_properties\":{\"type\":\"s3\",\"properties\":{}}," + target("p12_copy") + "}"));
+        assertTrue(copy.body().contains("Bulk load is not supported by this platform"), copy.body());
+    }
+
+    @Test
     void savesAResultSetAsAPostgresTable() throws Exception {
         final StartedServer server = StartedServer.get();
         final String table = "p12_saved_" + UUID.randomUUID().toString().substring(0, 8);
