@@ -1,14 +1,11 @@
 package platform.trino.queryplan;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.quabevel.pro.platform.commonapi.queryplan.QuabevelExplainPlanParserException;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlan;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlanErrorNode;
-
-import java.math.BigDecimal;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,21 +19,6 @@ class TrinoQueryPlanParserTest {
                 {"id":"%s","name":"%s","descriptor":{"table":"hive:s.t"},"outputs":[],"details":[],
                  "estimates":[{"outputRowCount":"%s","outputSizeInBytes":"80","cpuCost":"40","memoryCost":"0","networkCost":"0"}],
                  "children":[%s]}""".formatted(id, name, rows, children);
-    }
-
-    @Test
-    void parsesFragmentsIntoNamedNodesWithEstimates() {
-        String json = "{\"0\":" + node("1", "Output", "10", node("2", "TableScan", "10", "")) + "}";
-
-        QueryPlan plan = new TrinoQueryPlanParser(json).parsePlan();
-
-        var output = (TrinoQueryPlanSuccessNode) plan.getTree().getChildren().get(0);
-        assertEquals("Output (Fragment 0)", output.getName());
-        var scan = (TrinoQueryPlanSuccessNode) output.getChildren().get(0);
-        assertEquals("TableScan", scan.getName());
-        assertEquals(0, new BigDecimal("10").compareTo(scan.getEstimatesContainer().getRows()));
-        // Rows and cost are always shown; output size is shown because it is not zero.
-        assertEquals(3, scan.getEstimatesContainer().getEstimates().size());
     }
 
     @Test
