@@ -1,8 +1,16 @@
 package com.quabevel.pro.platform.bigquery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.quabevel.pro.cloudproviderauth.api.Scope;
+import com.quabevel.pro.cloudproviderauth.api.UserAccountTokenService;
+import com.quabevel.pro.cloudproviderauth.api.representation.GoogleUserAccountTokens;
+import com.quabevel.pro.platform.bigquery.core.connection.BigQueryConnectionService;
+import com.quabevel.pro.platform.bigquery.core.connection.info.BigQueryJdbcConnectionInfo;
+import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
+import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
 import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
@@ -22,6 +30,7 @@ import com.quabevel.pro.platform.api.model.DbObject;
 import com.quabevel.pro.platform.commonapi.PlatformInstance;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.core.dbtree.action.SqlScriptGenerator;
@@ -29,14 +38,16 @@ import com.quabevel.pro.platform.core.dbtree.action.SqlScriptGenerator;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * BigQuery's jobs that need no BigQuery: the SQL processor, and the scripts for a table built by the readers from
  * the rows of INFORMATION_SCHEMA (its CREATE is the DDL BigQuery keeps; UPDATE keeps the partition filter it
- * requires). Sign-in: core/connection/auth/BigQueryAuthenticationFactoryTest.
+ * requires), and each sign-in as the driver's properties.
  */
 class BigQueryPlatformTest {
     private static final BigQuerySqlProcessor PROCESSOR =
@@ -104,6 +115,53 @@ class BigQueryPlatformTest {
                 WHERE
                     -- The partition filter is required
                     DATE(ts) IN ();"""), scripts(generator.generateUpdateScript(instance, List.of(orders))));
+    }
+
+    /**
+     * A service-account connection hands its key to the driver; a user-account one, before connecting, the tokens of
+     * the user's Google sign-in (obtained for this connection and the BigQuery scope), beside the project and dataset.
+     */
+    @Test
+    void bothSignInsBecomeTheDriversProperties() {
+        List<Object> asked = new ArrayList<>();
+        UserAccountTokenService tokens = (UserAccountTokenService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {UserAccountTokenService.class}, (proxy, method, args) -> {
+                    asked.addAll(Arrays.asList(args));
+                    return GoogleUserAccountTokens.buildUserAccountTokens("access-1", "refresh-1");
+                });
+        var service = new BigQueryConnectionService(null, null, null, tokens);
+
+        var key = connect(service, Map.of("service_account_key", "{\"type\":\"service_account\"}"));
+        assertTrue(asked.isEmpty(), asked.toString());
+        assertEquals("jdbc:bigquery://https://bigquery.local;", key.getConnectionString());
+        assertEquals(Map.of("ProjectId", "shop-1", "DefaultDataset", "sales", "Timeout", "300", "OAuthType", "0",
+                "OAuthPvtKey", "{\"type\":\"service_account\"}"), key.getProperties());
+
+        var user = connect(service, Map.of("authentication", "user_account", "client_id", "cid", "client_secret", "cs"));
+        assertEquals("bq-1", asked.get(0));
+        assertEquals(List.of(Scope.BIGQUERY), asked.get(2));
+        assertEquals(Map.of("ProjectId", "shop-1", "DefaultDataset", "sales", "Timeout", "300", "OAuthType", "2",
+                "OAuthClientId", "cid", "OAuthClientSecret", "cs", "OAuthAccessToken", "access-1",
+                "OAuthRefreshToken", "refresh-1"), user.getProperties());
+    }
+
+    private static ConnectionStringAndProperties connect(final BigQueryConnectionService service,
+                                                         final Map<String, Object> signIn) {
+        var parameters = new LinkedHashMap<String, Object>(Map.of("host", "https://bigquery.local",
+                "project_id", "shop-1", "dataset", "sales"));
+        parameters.putAll(signIn);
+        var info = new BigQueryJdbcConnectionInfo("bq-1", new BaseConnectionParameters("bq", "driver", parameters,
+                new LinkedHashMap<>(), null), null);
+        return service.supplementConnectionInfo(info)
+                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, null).getStrings().get(0);
+    }
+
+    @Test
+    void missingServiceAccountKeyIsRefusedWithItsLabel() {
+        var e = assertThrows(IllegalArgumentException.class, () -> new BigQueryJdbcConnectionInfo("bq-2",
+                new BaseConnectionParameters("bq", "driver", new LinkedHashMap<>(Map.of("host", "https://bigquery.local",
+                        "project_id", "shop-1")), new LinkedHashMap<>(), null), null));
+        assertTrue(e.getMessage().contains("Service account key"), e.getMessage());
     }
 
     private static List<ProviderResultSet.ProviderResultRow> rows(final List<String> names, final List<?>... rows) {
