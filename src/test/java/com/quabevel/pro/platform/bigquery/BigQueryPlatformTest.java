@@ -11,6 +11,17 @@ import com.quabevel.pro.platform.bigquery.core.connection.BigQueryConnectionServ
 import com.quabevel.pro.platform.bigquery.core.connection.info.BigQueryJdbcConnectionInfo;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.cloud.NoCredentials;
+import com.google.cloud.bigquery.BigQuery;
+import com.google.cloud.bigquery.BigQueryOptions;
+import com.google.cloud.bigquery.Model;
+import com.quabevel.pro.platform.bigquery.core.model.model.BigQueryModel;
+import com.quabevel.pro.platform.bigquery.core.model.model.BigQueryModelDataType;
+import com.quabevel.pro.platform.bigquery.core.query.execution.BigQueryDataProvider;
+import com.quabevel.pro.platform.bigquery.infrastructure.bigquery.reader.googlecloud.GoogleCloudMetadataProvider;
+import com.quabevel.pro.platform.bigquery.infrastructure.bigquery.reader.model.BigQueryModelReader;
+import com.quabevel.pro.platform.commonapi.sql.sqlgenerator.SqlKind;
 import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
@@ -35,12 +46,15 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.core.dbtree.action.SqlScriptGenerator;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
@@ -162,6 +176,69 @@ class BigQueryPlatformTest {
                 new BaseConnectionParameters("bq", "driver", new LinkedHashMap<>(Map.of("host", "https://bigquery.local",
                         "project_id", "shop-1")), new LinkedHashMap<>(), null), null));
         assertTrue(e.getMessage().contains("Service account key"), e.getMessage());
+    }
+
+    /**
+     * A BigQuery ML model as Google's API answers it (the client's own conversion turns the JSON into its Model): the
+     * model reader builds its columns, nested types and training runs; the model's script predicts with it.
+     */
+    @Test
+    void aModelAndItsTrainingRunAreBuiltFromTheApisAnswer() throws Exception {
+        var api = GsonFactory.getDefaultInstance().fromString("""
+                {"modelReference":{"projectId":"shop-1","datasetId":"sales","modelId":"churn"},"modelType":"LINEAR_REG",
+                 "description":"Churn","labels":{"team":"ds"},"trainingRuns":[{"trainingStartTime":"1700000000000",
+                   "evaluationMetrics":{"regressionMetrics":{"meanAbsoluteError":0.5,"rSquared":0.9}},
+                   "dataSplitResult":{"trainingTable":{"projectId":"shop-1","datasetId":"_temp","tableId":"t1"}},
+                   "trainingOptions":{"maxIterations":"20","learnRate":0.1}}],
+                 "featureColumns":[{"name":"age","type":{"typeKind":"INT64"}},{"name":"tags","type":{"typeKind":"ARRAY",
+                   "arrayElementType":{"typeKind":"STRUCT","structType":{"fields":[{"name":"k","type":{"typeKind":"STRING"}}]}}}}],
+                 "labelColumns":[{"name":"predicted_churned","type":{"typeKind":"FLOAT64"}}]}""",
+                com.google.api.services.bigquery.model.Model.class);
+        Method fromPb = Model.class.getDeclaredMethod("fromPb", BigQuery.class, api.getClass());
+        fromPb.setAccessible(true);
+        Model model = (Model) fromPb.invoke(null, BigQueryOptions.newBuilder().setProjectId("shop-1")
+                .setCredentials(NoCredentials.getInstance()).build().getService(), api);
+        var cloud = new GoogleCloudMetadataProvider() {
+            @Override
+            public Optional<Model> getModel(final BigQueryJdbcConnectionInfo connectionInfo, final DbObjectFqn modelFqn) {
+                return Optional.of(model);
+            }
+        };
+        var quoter = BigQueryUserInputSqlQuoter.BIGQUERY_INPUT_SQL_QUOTER;
+        var info = new BigQueryJdbcConnectionInfo("bq-3", new BaseConnectionParameters("bq", "driver", new LinkedHashMap<>(
+                Map.of("host", "https://bigquery.local", "project_id", "shop-1", "service_account_key", "{}")),
+                new LinkedHashMap<>(), null), null);
+        DbObjectFqn churn = BigQueryModel.fqn(BigQueryDataset.fqn(DbObjectNameUtil.fromUserInput("shop-1", quoter),
+                DbObjectNameUtil.fromUserInput("sales", quoter)), DbObjectNameUtil.fromUserInput("churn", quoter));
+        try (var provider = new BigQueryDataProvider(info, DriverManager.getConnection("jdbc:h2:mem:p6bq"), PROCESSOR,
+                dataProvider -> quoter)) {
+            var context = new MetadataReaderContext(provider, null, MetadataReaderCall.DB_TREE);
+
+            BigQueryModel read = BigQueryModelReader.readModel(churn, context, cloud).orElseThrow();
+            assertEquals("LINEAR_REG", read.getProperties().getModelType());
+            assertEquals(1, read.getProperties().getTrainingRunCount());
+            assertEquals("ARRAY STRUCT k STRING", type(read.getProperties().getFeatureColumns().get(1).dataType()));
+            assertEquals("predicted_churned", read.getProperties().getLabelColumns().get(0).name().getName());
+
+            var started = BigQueryModelReader.readTrainingRunList(churn, context, cloud).orElseThrow().get(0);
+            var run = BigQueryModelReader.readTrainingRun(churn, started, context, cloud).orElseThrow();
+            assertEquals(0.9, run.getEvaluationMetrics().getRegressionMetrics().getRSquared());
+            assertEquals("t1", run.getDataSplitResult().trainingTable().getNameOrThrow());
+            assertEquals(20L, run.getTrainingOptions().getMaxIterations());
+
+            var reader = new BigQueryInMemoryMetadataReader(read);
+            PlatformInstance instance = (PlatformInstance) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {PlatformInstance.class}, (proxy, method, args) -> reader);
+            assertEquals(List.of("SELECT\n    *\nFROM\n    ML.PREDICT(\n        MODEL sales.churn,\n        ());"),
+                    scripts(new SqlScriptGenerator().generateSelectScript(instance, List.of(churn), SqlKind.SELECT)));
+        }
+    }
+
+    private static String type(final BigQueryModelDataType type) {
+        return type == null ? "" : String.join(" ", type.typeKind(), type(type.arrayElementType()),
+                type.getStructFields() == null ? "" : type.getStructFields().stream()
+                        .map(field -> field.name().getName() + " " + type(field.dataType())).reduce("", String::concat)).strip()
+                .replaceAll(" +", " ");
     }
 
     private static List<ProviderResultSet.ProviderResultRow> rows(final List<String> names, final List<?>... rows) {
