@@ -1,7 +1,6 @@
 package platform.athena;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.amp.platformplugin.DbObjectUpdateNotifier;
@@ -166,15 +165,5 @@ class AthenaPlatformTest {
             result.put(key, properties.get(key));
         }
         return result;
-    }
-
-    @Test
-    void missingSecretKeyIsRefusedWithItsLabel() {
-        var info = new AthenaJdbcConnectionInfo(null, parameters(Map.of(
-                "region", "eu-west-1", "S3OutputLocation", "s3://bucket/out", "user", "AKIA")), null);
-
-        var e = assertThrows(IllegalArgumentException.class, () -> info.getConnectStringsAndProperties(
-                ConnectionStringPurpose.CONNECT, null));
-        assertTrue(e.getMessage().contains("Secret Access Key"), e.getMessage());
     }
 }

@@ -1,6 +1,8 @@
 package platform.trino;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.amp.platformplugin.model.entities.api.baseentities.EntityWithArguments;
@@ -19,7 +21,9 @@ import com.quabevel.pro.platform.commonapi.query.execution.MessageKind;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
+import com.quabevel.pro.platform.commonapi.queryplan.QuabevelExplainPlanParserException;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlan;
+import com.quabevel.pro.platform.commonapi.queryplan.QueryPlanErrorNode;
 
 import io.vavr.control.Try;
 
@@ -83,6 +87,18 @@ class TrinoPlatformTest {
         assertEquals(0, new BigDecimal("10").compareTo(scan.getEstimatesContainer().getRows()));
         // rows and cost are always shown; output size because it is not zero
         assertEquals(3, scan.getEstimatesContainer().getEstimates().size());
+    }
+
+    @Test
+    void anUnparsableEstimateBecomesAnErrorNodeAndBadJsonFailsTheWholePlan() {
+        var service = new TrinoExplainPlanParserService();
+        QueryPlan plan = service.parse(List.of(new DataProviderMessage(MessageKind.SUCCESS, """
+                {"0":{"id":"1","name":"Output","descriptor":{},"outputs":[],"details":[],"children":[],
+                  "estimates":[{"outputRowCount":"many","outputSizeInBytes":"80","cpuCost":"40","memoryCost":"0","networkCost":"0"}]}}""")));
+
+        assertInstanceOf(QueryPlanErrorNode.class, plan.getTree().getChildren().get(0));
+        assertThrows(QuabevelExplainPlanParserException.class,
+                () -> service.parse(List.of(new DataProviderMessage(MessageKind.SUCCESS, "{not json"))));
     }
 
     @Test

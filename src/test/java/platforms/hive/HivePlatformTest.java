@@ -39,6 +39,7 @@ import platforms.hive.model.info.metadata.HiveDatabaseMetadata;
 import platforms.hive.model.info.metadata.HiveEntityWithColumnsMetadata;
 import platforms.hive.model.info.metadata.HiveStartupMetadata;
 import platforms.hive.model.info.partition.HivePartitionInfo;
+import platforms.hive.model.info.partition.json.JsonTablePartitionList;
 import platforms.hive.model.info.reader.HiveJsonReaderUtil;
 import platforms.hive.model.info.table.HiveTableMetadata;
 import platforms.hive.model.info.table.HiveTableMetadataMapper;
@@ -126,6 +127,17 @@ class HivePlatformTest {
                 ) INTO 4 BUCKETS
                 STORED AS ORC
                 LOCATION 'hdfs:///w/sales';""", table.generateDdl());
+    }
+
+    /** SHOW PARTITIONS answers in JSON once the DDL output format is JSON; the partition reader parses it. */
+    @Test
+    void showPartitionsJsonListsColumnValues() throws Exception {
+        var partitions = HiveJsonReaderUtil.JSON_MAPPER.readValue(
+                "{\"partitions\":[{\"name\":\"ds=2024-01-01\",\"values\":[{\"columnName\":\"ds\",\"columnValue\":\"2024-01-01\"}]}]}",
+                JsonTablePartitionList.class);
+
+        var value = partitions.getPartitions().get(0).getValues().get(0);
+        assertEquals(List.of("ds", "2024-01-01"), List.of(value.getColumnName(), value.getColumnValue()));
     }
 
     /** Direct to a host, or found through ZooKeeper's quorum (no port of its own, the namespace defaulted). */

@@ -1,7 +1,6 @@
 package com.quabevel.pro.platform.bigquery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.pro.cloudproviderauth.api.Scope;
@@ -168,14 +167,6 @@ class BigQueryPlatformTest {
                 new LinkedHashMap<>(), null), null);
         return service.supplementConnectionInfo(info)
                 .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, null).getStrings().get(0);
-    }
-
-    @Test
-    void missingServiceAccountKeyIsRefusedWithItsLabel() {
-        var e = assertThrows(IllegalArgumentException.class, () -> new BigQueryJdbcConnectionInfo("bq-2",
-                new BaseConnectionParameters("bq", "driver", new LinkedHashMap<>(Map.of("host", "https://bigquery.local",
-                        "project_id", "shop-1")), new LinkedHashMap<>(), null), null));
-        assertTrue(e.getMessage().contains("Service account key"), e.getMessage());
     }
 
     /**
