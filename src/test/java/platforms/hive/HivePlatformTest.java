@@ -45,6 +45,7 @@ import platforms.hive.model.info.table.HiveTableMetadata;
 import platforms.hive.model.info.table.HiveTableMetadataMapper;
 import platforms.hive.model.info.table.json.JsonHiveTableMetadata;
 import platforms.hive.sql.HiveSqlProcessor;
+import platforms.hive.sql.HiveUserInputSqlQuoter;
 
 /**
  * Hive's jobs that need no Hive server: the SQL processor, the CREATE TABLE script of a table built by the model builder
@@ -79,7 +80,7 @@ class HivePlatformTest {
     /** The columns come from the driver's metadata rows (here H2's), the rest from the DESCRIBE answer. */
     @Test
     void createScriptOfATableBuiltFromTheReadersRows() throws Exception {
-        var quoter = platforms.hive.sql.HiveUserInputSqlQuoter.HIVE_INPUT_SQL_QUOTER;
+        var quoter = HiveUserInputSqlQuoter.HIVE_INPUT_SQL_QUOTER;
         var builder = new HiveModelBuilder();
         var server = builder.buildStartUpModel(HiveStartupMetadata.builder()
                 .server(new BaseServerInfo("hive", new Version(3, 1, 0, 0)))
@@ -99,6 +100,7 @@ class HivePlatformTest {
                     + "\"amount\" DECIMAL(10, 2), \"ds\" DATE)");
             var columns = new JdbcBaseMetadataReader(h2.getMetaData(), quoter)
                     .readColumnsForSchemaAndTable("shop", "sales", HiveDataTypeConverter.DATA_TYPE_CONVERTER);
+            // as HiveTableContentMetadataReader joins them (the partition from the described partition keys)
             builder.refreshEntityWithColumns(HiveEntityWithColumnsMetadata.createBuilder(table)
                     .columns(Try.success(columns)).tableMetadata(Try.success(described))
                     .partition(Try.success(new HivePartitionInfo(described.tableInfo().tableName(),
