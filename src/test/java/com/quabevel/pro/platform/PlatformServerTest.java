@@ -9,6 +9,7 @@ import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.quabevel.pro.platform.api.di.PlatformPluginModule;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
@@ -98,6 +99,32 @@ class PlatformServerTest {
         assertEquals("SELECT 'a;b' AS x FROM ORDERS", blocks.get(0).get("script").asText());
         assertEquals("SELECT 2", blocks.get(1).get("script").asText());
         assertEquals("-- c;\nSELECT 3", blocks.get(2).get("script").asText());
+    }
+
+    /** The generic plug-in runs a script on the user's driver (/api/execute) and answers a mistake with H2's error. */
+    @Test
+    void executesAScriptOnTheGenericConnection() throws Exception {
+        final StartedServer server = StartedServer.get();
+        final String sessionId = server.rpc("db-browser", "create_session",
+                "{\"session\":{\"connection_id\":\"" + h2Connection(server) + "\"}}").get("result").get("id").asText();
+        final int id = 1000 + (int) (Math.random() * 1_000_000);
+        final String script = "INSERT INTO ORDERS VALUES (" + id + ", 7.25);\nSELECT TOTAL * 2 AS DOUBLED FROM ORDERS WHERE ID = "
+                + id + ";\nselec oops";
+        final ObjectNode request = JSON.createObjectNode().put("session_id", sessionId).put("mode", "SCRIPT")
+                .put("is_explain", false).put("position", 0);
+        request.set("script", JSON.createObjectNode().put("scheme", "inmemory").put("id", "generic").put("script", script));
+        final JsonNode prepared = server.rpc("db-browser", "prepare_script", request.toString()).get("result");
+        request.put("execution_id", prepared.get("execution_id").asText()).set("blocks", prepared.get("blocks"));
+        request.putArray("parameters");
+        final HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(server.baseUrl() + "/execute")).header("Content-Type", "application/json")
+                        .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, response.statusCode(), response.body());
+        final String[] parts = response.body().split("x-cynerix-part-type: error");
+        assertEquals(2, parts.length, response.body());
+        assertTrue(parts[0].contains("14.50"), response.body());
+        assertTrue(parts[1].contains("Syntax error in SQL statement"), parts[1]);
     }
 
     /** The language server (websocket /lsp) formats a script for the platform of the session its document is in. */
