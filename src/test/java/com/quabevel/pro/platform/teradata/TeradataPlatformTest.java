@@ -1,28 +1,41 @@
 package com.quabevel.pro.platform.teradata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
+import com.quabevel.pro.platform.commonapi.MetadataReaderCall;
+import com.quabevel.pro.platform.api.infrastructure.MetadataReaderContext;
 import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
+import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.teradata.core.connection.info.TeradataJdbcConnectionInfo;
 import com.quabevel.pro.platform.teradata.core.identifier.TeradataUserInputSqlQuoter;
 import com.quabevel.pro.platform.teradata.core.model.TeradataDatabase;
+import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.TeradataColumn;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.TeradataTable;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.constraint.TeradataPrimaryKey;
 import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.index.TeradataIndex;
+import com.quabevel.pro.platform.teradata.core.model.objectwithcolumns.property.TeradataColumnCharset;
 import com.quabevel.pro.platform.teradata.core.sql.TeradataSqlProcessor;
 import com.quabevel.pro.platform.teradata.core.sql.customscript.TeradataCustomMenuScriptGenerator;
+import com.quabevel.pro.platform.teradata.infrastructure.reader.TeradataColumnReader;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +44,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Teradata's jobs that need no Teradata server: splitting a script with a stored procedure, the drop scripts of the
- * tree's menu for keys and indexes, and the connection form's driver URL and properties.
+ * tree's menu for keys and indexes, columns read from the dictionary rows, and the connection form's driver URL and
+ * properties (pseudo-type names and the data insert's primary index have their own tests beside their classes).
  */
 class TeradataPlatformTest {
 
@@ -64,6 +78,44 @@ class TeradataPlatformTest {
                 .stream().map(script -> script.scriptWithOverrides().script()).toList();
         assertEquals(List.of("ALTER TABLE \"Order Lines\" DROP CONSTRAINT pk_lines;",
                 "DROP INDEX (qty, price) ON \"Order Lines\";"), scripts);
+    }
+
+    /** The rows of DBC.ColumnsV as the column reader reads them: type codes, byte lengths and character types. */
+    @Test
+    void columnsAreReadFromTheDictionaryRowsOfTheTable() {
+        final List<String> names = List.of("DatabaseName", "TableName", "ColumnName", "ColumnId", "ColumnType", "ColumnLength",
+                "CharType", "DecimalTotalDigits", "DecimalFractionalDigits", "Nullable", "DefaultValue", "CommentString",
+                "StorageFormat", "ColumnUDTName");
+        final ProviderResultSet rows = new ProviderResultSet(names.stream().map(n -> new ProviderColumn(n, "VARCHAR", null))
+                .toList(), List.of(
+                Arrays.asList("sales", "orders", "id", 1, "I ", 4, 0, null, null, "N", null, null, null, null),
+                Arrays.asList("sales", "orders", "note", 2, "CV", 200, 2, null, null, "Y", "'none'", " free text ", null, null),
+                Arrays.asList("sales", "orders", "amount", 3, "D ", 8, 0, 18, 2, "Y", null, null, null, null)), false);
+        final List<String> queries = new ArrayList<>();
+        final TeradataSqlProcessor sqlProcessor = new TeradataSqlProcessor(new ApplicationInfoServiceImpl("pro", "test-node"),
+                new SimpleSqlParserProvider());
+        final DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> switch (method.getName()) {
+                    case "getSqlProcessor" -> sqlProcessor;
+                    case "getOrCreateAndCacheSqlQuoter" -> TeradataUserInputSqlQuoter.TERADATA_INPUT_SQL_QUOTER;
+                    default -> {
+                        queries.add((String) args[0]);
+                        yield rows.getData();
+                    }
+                });
+        final DbObjectFqn table = TeradataTable.fqn(TeradataDatabase.fqn(name("sales")), name("orders"));
+
+        final List<TeradataColumn> columns = TeradataColumnReader.readObjectColumnsWithViewDataTypes(table,
+                new MetadataReaderContext(provider, null, MetadataReaderCall.DB_TREE));
+
+        assertTrue(queries.get(0).contains("DatabaseName = 'sales'"), queries.get(0));
+        assertEquals(List.of("INTEGER", "VARCHAR(100)", "DECIMAL(18,2)"),
+                columns.stream().map(column -> String.valueOf(column.getDataType())).toList());
+        final TeradataColumn note = columns.get(1);
+        assertEquals(List.of("note", "free text", "'none'"), List.of(note.getFqn().getNameOrThrow(),
+                note.getDescription(), note.getDefaultValue()));
+        assertEquals(TeradataColumnCharset.UNICODE, note.getCharacterSet());
+        assertFalse(columns.get(0).isNullable());
     }
 
     private static ConnectionStringAndProperties connect(final Map<String, Object> form) {
