@@ -2,32 +2,47 @@ package com.quabevel.pro.platform.oracle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
-import com.quabevel.pro.platform.api.dbtree.action.GeneratedSqlScript;
+import com.quabevel.pro.platform.api.infrastructure.MetadataReaderContext;
 import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
 import com.quabevel.pro.platform.api.model.fqn.FqnComponent;
+import com.quabevel.pro.platform.commonapi.MetadataReaderCall;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
+import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
+import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.oracle.core.OracleEntityCategories;
 import com.quabevel.pro.platform.oracle.core.connection.info.OracleJdbcConnectionInfo;
+import com.quabevel.pro.platform.oracle.core.datatype.OracleLengthSemantic;
+import com.quabevel.pro.platform.oracle.core.identifier.OracleSqlQuoter;
 import com.quabevel.pro.platform.oracle.core.identifier.OracleUserInputSqlQuoter;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.OracleTable;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.column.OracleColumn;
+import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.column.OracleIdentityType;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.constraint.OraclePrimaryKey;
 import com.quabevel.pro.platform.oracle.core.model.objectwithcolumns.property.OracleTableKind;
 import com.quabevel.pro.platform.oracle.core.model.schema.OracleSchema;
 import com.quabevel.pro.platform.oracle.core.sql.OracleSqlProcessor;
 import com.quabevel.pro.platform.oracle.core.sql.customscript.OracleCustomMenuScriptGenerator;
+import com.quabevel.pro.platform.oracle.infrastructure.oracle.reader.objectwithcolumns.ColumnReadingOptions;
+import com.quabevel.pro.platform.oracle.infrastructure.oracle.reader.objectwithcolumns.OracleColumnReader;
 
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +51,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Oracle's jobs that need no Oracle server: splitting a script with a PL/SQL block, the drop scripts of the tree's
- * menu, and the connection form's driver URL (the query plan reader has OracleQueryPlanReaderTest).
+ * menu, columns read from the dictionary rows, and the connection form's driver URL (the query plan reader has OracleQueryPlanReaderTest).
  */
 class OraclePlatformTest {
     private static final OracleSqlProcessor SQL = new OracleSqlProcessor(
@@ -44,6 +59,11 @@ class OraclePlatformTest {
 
     private static DbObjectName name(final String name) {
         return DbObjectNameUtil.fromUserInput(name, OracleUserInputSqlQuoter.ORACLE_INPUT_SQL_QUOTER);
+    }
+
+    private static DbObjectFqn schema() {
+        return OracleSchema.fqn(new DbObjectFqn(new FqnComponent(name("ORCLPDB1"), OracleEntityCategories.PLUGGABLE_DATABASES)),
+                name("HR"), EntityCategory.SCHEMAS);
     }
 
     @Test
@@ -65,16 +85,56 @@ class OraclePlatformTest {
 
     @Test
     void theTreesDropMenuScriptsTableColumnAndKey() {
-        final DbObjectFqn schema = OracleSchema.fqn(new DbObjectFqn(
-                new FqnComponent(name("ORCLPDB1"), OracleEntityCategories.PLUGGABLE_DATABASES)),
-                name("HR"), EntityCategory.SCHEMAS);
-        final DbObjectFqn table = OracleTable.fqn(schema, name("Order Lines"), OracleTableKind.REGULAR);
+        final DbObjectFqn table = OracleTable.fqn(schema(), name("Order Lines"), OracleTableKind.REGULAR);
         final List<String> scripts = new OracleCustomMenuScriptGenerator(SQL::escapeValue)
                 .generateCustomScripts("db-browser.tree.drop", List.of(table, OracleColumn.fqn(table, name("QTY")),
                         OraclePrimaryKey.fqn(table, name("ORDER_LINES_PK")))).orElseThrow()
                 .stream().map(script -> script.scriptWithOverrides().script()).toList();
         assertEquals(List.of("DROP TABLE HR.\"Order Lines\";", "ALTER TABLE HR.\"Order Lines\" DROP COLUMN QTY;",
                 "ALTER TABLE HR.\"Order Lines\" DROP CONSTRAINT ORDER_LINES_PK;"), scripts);
+    }
+
+    /** The rows of the column query as the column reader reads them: types, length semantics, identity options. */
+    @Test
+    void columnsAreReadFromTheDictionaryRows() {
+        final List<String> names = List.of("TABLE_NAME", "COLUMN_NAME", "DESCRIPTION", "COLUMN_ID", "READ_ONLY", "NULLABLE",
+                "DATA_DEFAULT", "DEFAULT_ON_NULL", "COLLATION", "IDENTITY_COLUMN", "VIRTUAL_COLUMN", "PARTITION_POSITION",
+                "SUBPARTITION_POSITION", "DATA_TYPE", "DATA_PRECISION", "DATA_SCALE", "DATA_TYPE_OWNER", "CHAR_USED",
+                "DATA_TYPE_MOD", "GENERATION_TYPE", "SEQUENCE_NAME", "IDENTITY_OPTIONS");
+        final ProviderResultSet rows = new ProviderResultSet(names.stream().map(n -> new ProviderColumn(n, "VARCHAR", null))
+                .toList(), List.of(
+                Arrays.asList("ORDERS", "SYS_NC1", null, BigDecimal.ZERO, "NO", "Y", null, "NO", null, "NO", "YES", null, null,
+                        "RAW", BigDecimal.valueOf(16), null, null, null, null, null, null, null),
+                Arrays.asList("ORDERS", "ID", null, BigDecimal.ONE, "NO", "N", null, "NO", null, "YES", "NO", null, null,
+                        "NUMBER", BigDecimal.TEN, BigDecimal.ZERO, null, null, null, "BY DEFAULT", "ISEQ$$_7",
+                        "START WITH: 100, INCREMENT BY: 5, MIN_VALUE: 1, MAX_VALUE: 9999999999, CYCLE_FLAG: N, CACHE_SIZE: 20, "
+                                + "ORDER_FLAG: N, SCALE_FLAG: N, EXTEND_FLAG: N, KEEP_VALUE: N, SESSION_FLAG: N"),
+                Arrays.asList("ORDERS", "Note", "free text", BigDecimal.TWO, "NO", "Y", "'none' ", "NO", "USING_NLS_COMP", "NO",
+                        "NO", null, null, "VARCHAR2", BigDecimal.valueOf(50), null, null, "C", null, null, null, null)), false);
+        final List<String> queries = new ArrayList<>();
+        final DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> switch (method.getName()) {
+                    case "getSqlProcessor" -> SQL;
+                    // the quoter the driver's metadata gives: unquoted names stored upper case
+                    case "getOrCreateAndCacheSqlQuoter" -> new OracleSqlQuoter(CaseSensitivity.UPPER_CASE, CaseSensitivity.CASE_SENSITIVE);
+                    default -> {
+                        queries.add((String) args[0]);
+                        yield rows.getData();
+                    }
+                });
+
+        final List<OracleColumn> columns = OracleColumnReader.readObjectColumns(OracleTable.fqn(schema(), name("ORDERS"),
+                        OracleTableKind.REGULAR), ColumnReadingOptions.READ_STANDARD_COLUMNS_WITHOUT_PARTITION_POSITIONS, false,
+                OracleLengthSemantic.BYTE, new MetadataReaderContext(provider, null, MetadataReaderCall.DB_TREE));
+
+        assertTrue(queries.get(0).contains("'ORDERS'"), queries.get(0));
+        // the hidden column (COLUMN_ID 0) moves behind the others
+        assertEquals(List.of("ID NUMBER(10) 1", "\"Note\" VARCHAR2(50 CHAR) 2", "SYS_NC1 RAW(16) 1000000"), columns.stream()
+                .map(c -> c.getFqn().getNameOrThrow() + " " + c.getDataType() + " " + c.getPosition()).toList());
+        final OracleColumn id = columns.get(0);
+        assertEquals(OracleIdentityType.BY_DEFAULT_AS_IDENTITY, id.getProperties().getIdentityProperties().getIdentityType());
+        assertEquals(new BigDecimal(100), id.getProperties().getIdentityProperties().getSequenceProperties().getStartWith());
+        assertEquals("'none'", columns.get(1).getDefaultValue());
     }
 
     private static ConnectionStringAndProperties connect(final Map<String, Object> form) {
