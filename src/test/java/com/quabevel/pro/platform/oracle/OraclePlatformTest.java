@@ -9,12 +9,17 @@ import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
+import com.quabevel.pro.common.parameters.BaseReadOnlyParameters;
+import com.quabevel.pro.platform.api.dataimport.datainsert.DataInsertParams;
+import com.quabevel.pro.platform.api.dataimport.datainsert.SqlGenerationResult;
 import com.quabevel.pro.platform.api.infrastructure.MetadataReaderContext;
 import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
 import com.quabevel.pro.platform.api.model.fqn.FqnComponent;
 import com.quabevel.pro.platform.commonapi.MetadataReaderCall;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
+import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformFieldRepresentation;
+import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformTypeRepresentation;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
@@ -25,6 +30,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.oracle.core.OracleEntityCategories;
 import com.quabevel.pro.platform.oracle.core.connection.info.OracleJdbcConnectionInfo;
+import com.quabevel.pro.platform.oracle.core.dataimport.datainsert.OracleDataInsert;
 import com.quabevel.pro.platform.oracle.core.datatype.OracleLengthSemantic;
 import com.quabevel.pro.platform.oracle.core.identifier.OracleSqlQuoter;
 import com.quabevel.pro.platform.oracle.core.identifier.OracleUserInputSqlQuoter;
@@ -46,6 +52,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +99,39 @@ class OraclePlatformTest {
                 .stream().map(script -> script.scriptWithOverrides().script()).toList();
         assertEquals(List.of("DROP TABLE HR.\"Order Lines\";", "ALTER TABLE HR.\"Order Lines\" DROP COLUMN QTY;",
                 "ALTER TABLE HR.\"Order Lines\" DROP CONSTRAINT ORDER_LINES_PK;"), scripts);
+    }
+
+    /** Data insert's SQL for staged rows: the new table's DDL in the chosen schema and tablespace, then the inserts. */
+    @Test
+    void dataInsertScriptsTheTableAndItsRowsAndRefusesATypeOracleLacks() {
+        final PlatformTypeRepresentation number = new PlatformTypeRepresentation("NUMBER", true, true, List.of(), List.of());
+        final PlatformTypeRepresentation varchar = new PlatformTypeRepresentation("VARCHAR2", true, false, List.of(), List.of());
+        final SqlGenerationResult sql = new OracleDataInsert(null, null, null).generateSql(insert(List.of(
+                new PlatformFieldRepresentation(0, "ID", number, 10L, 2, false),
+                new PlatformFieldRepresentation(1, "Label", varchar, 40L, null, true))));
+        assertEquals("CREATE TABLE HR.\"Sales 2024\" (\n    ID NUMBER(10,2) NOT NULL,\n    Label VARCHAR2(40)\n)\nTABLESPACE USERS",
+                sql.createTableDdl());
+        assertEquals(List.of("""
+                INSERT INTO HR."Sales 2024" (
+                    ID
+                    , Label
+                )
+                SELECT * FROM (
+                SELECT 1 AS ID, 'it''s' AS Label FROM DUAL
+                UNION ALL SELECT 2, NULL FROM DUAL
+                )"""), StreamSupport.stream(sql.insertStatements().spliterator(), false).toList());
+
+        final QuabevelRuntimeException unsupported = assertThrows(QuabevelRuntimeException.class,
+                () -> new OracleDataInsert(null, null, null).generateSql(insert(List.of(new PlatformFieldRepresentation(0, "G",
+                        new PlatformTypeRepresentation("GEOGRAPHY", false, false, List.of(), List.of()), null, null, true)))));
+        assertEquals("GEOGRAPHY data type is not supported", unsupported.getMessage());
+    }
+
+    private static DataInsertParams insert(final List<PlatformFieldRepresentation> schema) {
+        return new DataInsertParams("Sales 2024", null, schema, Map.of(),
+                new BaseReadOnlyParameters(Map.of("database", "ORCLPDB1", "schema", "HR")),
+                new BaseReadOnlyParameters(Map.of("tablespace", "USERS")),
+                columns -> List.<Object[]>of(new Object[] {1, "it's"}, new Object[] {2, null}).iterator(), Map.of(), false, false);
     }
 
     /** The rows of the column query as the column reader reads them: types, length semantics, identity options. */
