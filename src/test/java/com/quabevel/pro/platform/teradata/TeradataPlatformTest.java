@@ -10,17 +10,24 @@ import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.common.exceptions.QuabevelRuntimeException;
+import com.quabevel.pro.common.parameters.BaseReadOnlyParameters;
 import com.quabevel.pro.platform.commonapi.MetadataReaderCall;
+import com.quabevel.pro.platform.api.dataimport.datainsert.DataInsertParams;
+import com.quabevel.pro.platform.api.dbtree.cache.ConnectionContextCacheRepository;
+import com.quabevel.pro.platform.api.dataimport.datainsert.SqlGenerationResult;
 import com.quabevel.pro.platform.api.infrastructure.MetadataReaderContext;
 import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
+import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformFieldRepresentation;
+import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformTypeRepresentation;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
+import com.quabevel.pro.platform.teradata.core.TeradataPlatformInstance;
 import com.quabevel.pro.platform.teradata.core.connection.info.TeradataJdbcConnectionInfo;
 import com.quabevel.pro.platform.teradata.core.identifier.TeradataUserInputSqlQuoter;
 import com.quabevel.pro.platform.teradata.core.model.TeradataDatabase;
@@ -39,6 +46,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -78,6 +86,32 @@ class TeradataPlatformTest {
                 .stream().map(script -> script.scriptWithOverrides().script()).toList();
         assertEquals(List.of("ALTER TABLE \"Order Lines\" DROP CONSTRAINT pk_lines;",
                 "DROP INDEX (qty, price) ON \"Order Lines\";"), scripts);
+    }
+
+    /** Data insert's SQL for staged rows: the new table's DDL with the primary index the table editor names, then the inserts. */
+    @Test
+    void dataInsertScriptsTheTableWithItsPrimaryIndexAndItsRows() {
+        final PlatformTypeRepresentation integer = new PlatformTypeRepresentation("INTEGER", false, false, List.of(), List.of());
+        final PlatformTypeRepresentation varchar = new PlatformTypeRepresentation("VARCHAR", true, false, List.of(), List.of());
+        // the connection's instance hands out the data insert (its charset read from the connection form)
+        final TeradataPlatformInstance instance = new TeradataPlatformInstance(null, new BaseConnectionParameters("td",
+                "driver", new LinkedHashMap<>(Map.of("host", "td.local", "user", "dbc", "password", "pw", "autocommit", false,
+                "charset", "UTF8")), new LinkedHashMap<>(), null), null, null, null, null,
+                (ConnectionContextCacheRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {ConnectionContextCacheRepository.class}, (proxy, method, args) -> null), null, null, null);
+        final SqlGenerationResult sql = instance.createDataInsert(null, null).generateSql(new DataInsertParams("staged",
+                null, List.of(new PlatformFieldRepresentation(0, "id", integer, null, null, false),
+                new PlatformFieldRepresentation(1, "label", varchar, 40L, null, true)), Map.of("primary_index_1", "id"),
+                new BaseReadOnlyParameters(Map.of("database", "sales")), new BaseReadOnlyParameters(Map.of()),
+                columns -> List.<Object[]>of(new Object[] {1, "it's"}).iterator(), Map.of(), false, false));
+        assertEquals("CREATE MULTISET TABLE sales.staged (\n    id INTEGER NOT NULL,\n    label VARCHAR(40)\n)\nPRIMARY INDEX (id)",
+                sql.createTableDdl());
+        assertEquals(List.of("""
+                INSERT INTO sales.staged (
+                    id
+                    , label
+                )
+                SELECT CAST(1 AS INTEGER) c1, CAST('it''s' AS VARCHAR(40)) c2 FROM (SELECT 1 c0) d"""), StreamSupport.stream(sql.insertStatements().spliterator(), false).toList());
     }
 
     /** The rows of DBC.ColumnsV as the column reader reads them: type codes, byte lengths and character types. */
