@@ -10,8 +10,13 @@ import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
+import com.quabevel.pro.common.parameters.BaseReadOnlyParameters;
+import com.quabevel.pro.platform.api.dataimport.datainsert.DataInsertParams;
+import com.quabevel.pro.platform.api.dataimport.datainsert.SqlGenerationResult;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
+import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformFieldRepresentation;
+import com.quabevel.pro.platform.commonapi.datatype.descriptor.PlatformTypeRepresentation;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
@@ -29,9 +34,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
+import platforms.netezza.datainsert.NetezzaDataInsert;
 import platforms.netezza.jdbc.NetezzaJdbcConnectionInfo;
 import platforms.netezza.model.entities.NetezzaDatabase;
 import platforms.netezza.model.entities.NetezzaSchema;
@@ -48,7 +55,8 @@ import platforms.netezza.sql.NetezzaUserInputSqlQuoter;
 
 /**
  * Netezza's jobs that need no Netezza server: splitting a script with a stored procedure, a table's DDL built by the
- * model builder from the column rows its reader reads, and the connection form's driver URL.
+ * model builder from the column rows its reader reads, data insert's SQL for staged rows, and the connection form's
+ * driver URL.
  */
 class NetezzaPlatformTest {
 
@@ -107,6 +115,21 @@ class NetezzaPlatformTest {
                 ALTER TABLE "ADMIN".ORDERS
                 ADD CONSTRAINT ORDERS_PK
                 PRIMARY KEY(ID);""", table.generateDdl());
+    }
+
+    /** Data insert's SQL for staged rows: the new table's DDL with the distribution key the table editor names, then the inserts. */
+    @Test
+    void dataInsertScriptsTheTableWithItsDistributionKeyAndItsRows() {
+        final PlatformTypeRepresentation integer = new PlatformTypeRepresentation("INTEGER", false, false, List.of(), List.of());
+        final PlatformTypeRepresentation varchar = new PlatformTypeRepresentation("VARCHAR", true, false, List.of(), List.of());
+        final SqlGenerationResult sql = new NetezzaDataInsert(null, null, null).generateSql(new DataInsertParams("staged",
+                null, List.of(new PlatformFieldRepresentation(0, "ID", integer, null, null, false),
+                new PlatformFieldRepresentation(1, "LABEL", varchar, 40L, null, true)), Map.of("distribution_key", "ID"),
+                new BaseReadOnlyParameters(Map.of("database", "SALES", "schema", "ADMIN")), new BaseReadOnlyParameters(Map.of()),
+                columns -> List.<Object[]>of(new Object[] {1, "it's"}).iterator(), Map.of(), false, false));
+        assertEquals("CREATE TABLE \"ADMIN\".staged\n(\n    ID INTEGER NOT NULL,\n    LABEL VARCHAR(40)\n) DISTRIBUTE ON (ID);",
+                sql.createTableDdl());
+        assertEquals(List.of("INSERT INTO \"ADMIN\".staged (\n    ID\n    , LABEL\n)\nSELECT 1, 'it''s'"), StreamSupport.stream(sql.insertStatements().spliterator(), false).toList());
     }
 
     private static ConnectionStringAndProperties connect(final Map<String, Object> form) {
