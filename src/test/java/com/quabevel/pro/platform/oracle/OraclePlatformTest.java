@@ -58,7 +58,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Oracle's jobs that need no Oracle server: splitting a script with a PL/SQL block, the drop scripts of the tree's
- * menu, columns read from the dictionary rows, and the connection form's driver URL (the query plan reader has OracleQueryPlanReaderTest).
+ * menu, columns read from the dictionary rows, data insert's SQL for staged rows, and the connection form's driver
+ * URL (the query plan reader has OracleQueryPlanReaderTest).
  */
 class OraclePlatformTest {
     private static final OracleSqlProcessor SQL = new OracleSqlProcessor(
