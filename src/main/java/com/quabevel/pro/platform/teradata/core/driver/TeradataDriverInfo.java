@@ -19,7 +19,7 @@ public class TeradataDriverInfo implements DriverInfo {
      * Keys are driver versions; the position of a version in the argument list becomes its
      * PlatformDriverInfo index.
      */
-    private static final Map<String, PlatformDriverInfo> AVAILABLE_DRIVERS = createAvailableDrivers("20.00.00.58");
+    private static final Map<String, PlatformDriverInfo> AVAILABLE_DRIVERS = createAvailableDrivers("20.00.00.54");
 
     @Override
     public Platform getPlatform() {
