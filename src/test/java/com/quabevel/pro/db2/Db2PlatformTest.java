@@ -1,0 +1,117 @@
+package com.quabevel.pro.db2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quabevel.lexer.api.sql.SqlParserOptions;
+import com.quabevel.lexer.api.sql.SqlStatement;
+import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
+import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
+import com.quabevel.pro.db2.explainplan.Db2PlanRetriever;
+import com.quabevel.pro.db2.sql.Db2SqlProcessorImpl;
+import com.quabevel.pro.db2.sql.Db2SqlQuoter;
+import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
+
+import java.lang.reflect.Proxy;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * DB2's jobs that need no DB2 server: its script splitting and explain statement, and the explain plan read back from
+ * the explain tables and shown as an operator tree (Db2PlanBuilderTest covers the tree's building rules).
+ */
+class Db2PlatformTest {
+    private static final Db2SqlProcessorImpl PROCESSOR = new Db2SqlProcessorImpl(
+            new ApplicationInfoServiceImpl("pro", "test-node"), new SimpleSqlParserProvider());
+
+    @Test
+    void splitsAScriptKeepingAProcedureBodyWhole() {
+        final String procedure = "CREATE PROCEDURE p()\nBEGIN\n  INSERT INTO t VALUES (1);\n  UPDATE t SET a = ';';\nEND;";
+        final List<String> statements = PROCESSOR.parseWithSplit(procedure + "\nSELECT 1 FROM SYSIBM.SYSDUMMY1;", true,
+                SqlParserOptions.EMPTY_PARSER_OPTIONS).getStatements().stream().map(SqlStatement::getSql)
+                .map(String::strip).toList();
+        assertEquals(2, statements.size(), statements.toString());
+        assertTrue(statements.get(0).startsWith("CREATE PROCEDURE p()") && statements.get(0).contains("END"),
+                statements.get(0));
+        assertEquals("SELECT 1 FROM SYSIBM.SYSDUMMY1", statements.get(1));
+
+        assertEquals("EXPLAIN PLAN FOR\nSELECT 1;", PROCESSOR.getExplainPlanSql("SELECT 1"));
+    }
+
+    /** After EXPLAIN PLAN FOR runs, the data provider finds the user's newest plan and reads its explain tables. */
+    @Test
+    void explainReadsThePlanFromTheExplainTablesAndShowsItsOperatorTree() {
+        final Map<String, List<Map<String, Object>>> tables = Map.of(
+                "CURRENT USER", List.of(row("USER", "DB2INST1")),
+                "LIMIT  2", List.of(row("EXPLAIN_TIME", Timestamp.valueOf("2026-12-12 10:00:00"))),
+                "EXPLAIN_INSTANCE", List.of(row("SOURCE_NAME", "SQLC2P31", "SOURCE_SCHEMA", "NULLID",
+                        "SOURCE_VERSION", "", "EXPLAIN_OPTION", "P", "SNAPSHOT_TAKEN", "N", "DB2_VERSION", "11.05.0900",
+                        "SQL_TYPE", "D", "QUERYOPT", 5, "BLOCK", "B", "ISOLATION", "CS", "AVG_APPLS", 1, "SORTHEAP", 256,
+                        "LOCKLIST", 4096, "MAXLOCKS", 10, "LOCKS_AVAIL", 100, "CPU_SPEED", 1.0E-7, "REMARKS", null,
+                        "DBHEAP", 1200, "COMM_SPEED", 100.0, "PARALLELISM", "N", "DATAJOINER", "N",
+                        "EXECUTABLE_ID", null, "EXECUTION_TIME", null)),
+                "EXPLAIN_STATEMENT", List.of(explainId("QUERYNO", 1, "QUERYTAG", "", "STATEMENT_TYPE", "S",
+                        "UPDATABLE", "N", "DELETABLE", "N", "TOTAL_COST", 7.5, "STATEMENT_TEXT", "SELECT * FROM SALES",
+                        "QUERY_DEGREE", 1)),
+                "EXPLAIN_STREAM", List.of(explainId("STREAM_ID", 1, "SOURCE_TYPE", "O", "SOURCE_ID", 2,
+                        "TARGET_TYPE", "O", "TARGET_ID", 1, "OBJECT_SCHEMA", null, "OBJECT_NAME", null,
+                        "STREAM_COUNT", 100.0, "COLUMN_COUNT", 3, "PREDICATE_ID", null, "COLUMN_NAMES", null,
+                        "PMID", null, "SINGLE_NODE", null, "PARTITION_COLUMNS", null, "SEQUENCE_SIZES", null)),
+                "EXPLAIN_OPERATOR", List.of(operator(1, "RETURN", 7.5), operator(2, "TBSCAN", 7.0)));
+        final List<String> queries = new ArrayList<>();
+        final DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> {
+                    final String sql = (String) args[0];
+                    queries.add(sql);
+                    final List<Map<String, Object>> rows = tables.entrySet().stream()
+                            .filter(table -> sql.contains(table.getKey())).map(Map.Entry::getValue).findFirst()
+                            .orElse(List.of());
+                    final ProviderResultSet resultSet = new ProviderResultSet(rows.isEmpty() ? List.of()
+                            : rows.get(0).keySet().stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(),
+                            rows.stream().map(row -> (List<Object>) new ArrayList<>(row.values())).toList(), false);
+                    return method.getName().equals("getSingleResultRows") ? resultSet.getData()
+                            : ProviderBaseResult.constructFetchResult(List.of(), resultSet);
+                });
+
+        final String plan = new Db2PlanRetriever(PROCESSOR.getExplainPlanSql("SELECT * FROM SALES"), provider, null,
+                PROCESSOR, Db2SqlQuoter.PATH_QUOTER).getPlanPresentation();
+
+        assertTrue(queries.get(1).contains("FROM DB2INST1.explain_statement")
+                && queries.get(1).contains("explain_requester = 'DB2INST1'"), queries.get(1));
+        assertTrue(queries.get(2).contains("DB2INST1.EXPLAIN_INSTANCE")
+                && queries.get(2).contains("EXPLAIN_REQUESTER = 'DB2INST1' AND EXPLAIN_TIME = '2026-12-12 10:00:00.0'"),
+                queries.get(2));
+        assertTrue(plan.indexOf("Result") < plan.indexOf("Table scan") && plan.contains("SELECT * FROM SALES"), plan);
+    }
+
+    private static Map<String, Object> operator(final int id, final String type, final double totalCost) {
+        return explainId("OPERATOR_ID", id, "OPERATOR_TYPE", type, "TOTAL_COST", totalCost, "IO_COST", 2.0,
+                "CPU_COST", 0.0, "FIRST_ROW_COST", 0.0, "RE_TOTAL_COST", 0.0, "RE_IO_COST", 0.0, "RE_CPU_COST", 0.0,
+                "COMM_COST", 0.0, "FIRST_COMM_COST", 0.0, "BUFFERS", 1.0, "REMOTE_TOTAL_COST", 0.0,
+                "REMOTE_COMM_COST", 0.0);
+    }
+
+    /** A row of an explain table: the plan's source, explain level and statement, then the given columns. */
+    private static Map<String, Object> explainId(final Object... columns) {
+        final Map<String, Object> row = row("SOURCE_NAME", "SQLC2P31", "SOURCE_SCHEMA", "NULLID", "SOURCE_VERSION", "",
+                "EXPLAIN_LEVEL", "O", "STMTNO", 1, "SECTNO", 1);
+        row.putAll(row(columns));
+        return row;
+    }
+
+    private static Map<String, Object> row(final Object... columns) {
+        final Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < columns.length; i += 2) {
+            row.put((String) columns[i], columns[i + 1]);
+        }
+        return row;
+    }
+}
