@@ -7,13 +7,31 @@ import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
 import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
+import com.quabevel.amp.platformplugin.enums.RefreshMode;
+import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
 import com.quabevel.pro.db2.explainplan.Db2PlanRetriever;
+import com.quabevel.pro.db2.model.entities.Db2Schema;
+import com.quabevel.pro.db2.model.entities.Db2Server;
+import com.quabevel.pro.db2.model.entities.Db2Table;
+import com.quabevel.pro.db2.model.entities.builder.Db2ModelBuilder;
+import com.quabevel.pro.db2.model.info.metadata.Db2EntityWithColumnsMetadata;
+import com.quabevel.pro.db2.model.info.metadata.Db2EntityWithColumnsMetadataFactory;
+import com.quabevel.pro.db2.model.info.reader.Db2ColumnReader;
+import com.quabevel.pro.db2.model.info.metadata.Db2SchemaMetadata;
+import com.quabevel.pro.db2.model.info.metadata.Db2TableMetadata;
+import com.quabevel.pro.db2.model.info.reader.Db2TableReader;
+import com.quabevel.pro.db2.model.info.reader.Db2UniqueKeyReader;
 import com.quabevel.pro.db2.sql.Db2SqlProcessorImpl;
 import com.quabevel.pro.db2.sql.Db2SqlQuoter;
+import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
+import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
+import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
+
+import io.vavr.control.Try;
 
 import java.lang.reflect.Proxy;
 import java.sql.Timestamp;
@@ -67,8 +85,86 @@ class Db2PlatformTest {
                         "PMID", null, "SINGLE_NODE", null, "PARTITION_COLUMNS", null, "SEQUENCE_SIZES", null)),
                 "EXPLAIN_OPERATOR", List.of(operator(1, "RETURN", 7.5), operator(2, "TBSCAN", 7.0)));
         final List<String> queries = new ArrayList<>();
-        final DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+        final DataProvider provider = provider(tables, queries);
+
+        final String plan = new Db2PlanRetriever(PROCESSOR.getExplainPlanSql("SELECT * FROM SALES"), provider, null,
+                PROCESSOR, Db2SqlQuoter.PATH_QUOTER).getPlanPresentation();
+
+        assertTrue(queries.get(1).contains("FROM DB2INST1.explain_statement")
+                && queries.get(1).contains("explain_requester = 'DB2INST1'"), queries.get(1));
+        assertTrue(queries.get(2).contains("DB2INST1.EXPLAIN_INSTANCE")
+                && queries.get(2).contains("EXPLAIN_REQUESTER = 'DB2INST1' AND EXPLAIN_TIME = '2026-12-12 10:00:00.0'"),
+                queries.get(2));
+        assertTrue(plan.indexOf("Result") < plan.indexOf("Table scan") && plan.contains("SELECT * FROM SALES"), plan);
+    }
+
+    /** A browsed table: its syscat column and key rows read by the readers, built by the model builder, scripted. */
+    @Test
+    void scriptsABrowsedTableFromItsCatalogRows() {
+        final DataProvider provider = provider(Map.of(
+                "syscat.columns", List.of(
+                        column(0, "ID", "INTEGER", 4, 0, "N"),
+                        column(1, "NOTE", "VARCHAR", 40, 0, "Y"),
+                        column(2, "PRICE", "DECIMAL", 12, 2, "Y")),
+                "syscat.keycoluse", List.of(row("TABNAME", "ORDERS", "CONSTNAME", "PK_ORDERS", "COLNAME", "ID",
+                        "COLSEQ", 1)),
+                "syscat.tables", List.of(row("TABNAME", "ORDERS", "REMARKS", null, "TABLETYPE", "T",
+                        "OWNERTYPE", "U", "TABLEORG", "C", "PARTITION_MODE", " ", "CLUSTERED", null, "PCTFREE", -1,
+                        "COMPRESSION", "N", "ROWCOMPMODE", " ", "PROPERTY", "", "TBSPACE", "USERSPACE1",
+                        "INDEX_TBSPACE", null, "LONG_TBSPACE", null))),
+                new ArrayList<>());
+        final Db2Schema schema = new Db2Schema(new EntityHeader(name("SALES")), new Db2Server(null), false);
+        final Db2ModelBuilder builder = new Db2ModelBuilder();
+        builder.refreshSchema(Db2SchemaMetadata.builder().schema(schema).schemaFound(true)
+                .tablesByType(Db2TableReader.readTablesForSchema(name("SALES"), provider, Db2SqlQuoter.PATH_QUOTER))
+                .build(), null);
+        final Db2Table table = (Db2Table) schema.getChildren().getEntities(EntityCategory.TABLES, false).get(0);
+        final Db2EntityWithColumnsMetadata metadata = ((Db2TableMetadata.Db2TableMetadataBuilder<?, ?>)
+                Db2EntityWithColumnsMetadataFactory.createBuilder(table))
+                .columns(Db2ColumnReader.readColumnsForEntityWithColumns(name("SALES"), name("ORDERS"), provider,
+                        Db2SqlQuoter.PATH_QUOTER))
+                .primaryKeyColumns(Db2UniqueKeyReader.readPkColumnsForEntityWithColumns(table, provider,
+                        Db2SqlQuoter.PATH_QUOTER))
+                .additional(Try.of(() -> Db2TableReader.readTable(name("SALES"), name("ORDERS"), provider,
+                        Db2SqlQuoter.PATH_QUOTER).getAdditional())).build();
+        builder.refreshEntityWithColumns(metadata, null, RefreshMode.DIRECT_REFRESH);
+
+        // DB2 scripts name objects without their schema: the script runs with the schema as its override
+        assertEquals("""
+                CREATE TABLE ORDERS
+                (
+                    ID INTEGER NOT NULL,
+                    NOTE VARCHAR(40),
+                    PRICE DECIMAL(12,2)
+                )
+                ORGANIZE BY COLUMN
+                IN USERSPACE1
+                COMPRESS NO;
+
+                ALTER TABLE ORDERS
+                ADD CONSTRAINT PK_ORDERS
+                PRIMARY KEY(ID);""", table.generateDdl());
+    }
+
+    private static DbObjectName name(final String name) {
+        return DbObjectNameUtil.readDbObjectName(name, Db2SqlQuoter.PATH_QUOTER);
+    }
+
+    private static Map<String, Object> column(final int number, final String name, final String type, final int length,
+                                              final int scale, final String nulls) {
+        return row("TABNAME", "ORDERS", "COLNAME", name, "COLNO", number, "TYPENAME", type, "LENGTH", length,
+                "SCALE", scale, "TYPESTRINGUNITS", null, "STRINGUNITSLENGTH", null, "DEFAULT", null, "NULLS", nulls,
+                "HIDDEN", " ", "PARTKEYSEQ", null, "RANDDISTKEY", "N", "REMARKS", null, "DIMENSION", null,
+                "DIMENSION_SEQ", null);
+    }
+
+    /** The connection's data provider: answers each query with the rows of the first table its text names. */
+    private static DataProvider provider(final Map<String, List<Map<String, Object>>> tables, final List<String> queries) {
+        return (DataProvider) Proxy.newProxyInstance(Db2PlatformTest.class.getClassLoader(),
                 new Class<?>[] {DataProvider.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getSqlProcessor")) {
+                        return PROCESSOR;
+                    }
                     final String sql = (String) args[0];
                     queries.add(sql);
                     final List<Map<String, Object>> rows = tables.entrySet().stream()
@@ -80,16 +176,6 @@ class Db2PlatformTest {
                     return method.getName().equals("getSingleResultRows") ? resultSet.getData()
                             : ProviderBaseResult.constructFetchResult(List.of(), resultSet);
                 });
-
-        final String plan = new Db2PlanRetriever(PROCESSOR.getExplainPlanSql("SELECT * FROM SALES"), provider, null,
-                PROCESSOR, Db2SqlQuoter.PATH_QUOTER).getPlanPresentation();
-
-        assertTrue(queries.get(1).contains("FROM DB2INST1.explain_statement")
-                && queries.get(1).contains("explain_requester = 'DB2INST1'"), queries.get(1));
-        assertTrue(queries.get(2).contains("DB2INST1.EXPLAIN_INSTANCE")
-                && queries.get(2).contains("EXPLAIN_REQUESTER = 'DB2INST1' AND EXPLAIN_TIME = '2026-12-12 10:00:00.0'"),
-                queries.get(2));
-        assertTrue(plan.indexOf("Result") < plan.indexOf("Table scan") && plan.contains("SELECT * FROM SALES"), plan);
     }
 
     private static Map<String, Object> operator(final int id, final String type, final double totalCost) {
