@@ -10,6 +10,7 @@ import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.amp.platformplugin.enums.RefreshMode;
 import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
 import com.quabevel.pro.db2.explainplan.Db2PlanRetriever;
+import com.quabevel.pro.db2.jdbc.Db2JdbcConnectionInfo;
 import com.quabevel.pro.db2.model.entities.Db2Schema;
 import com.quabevel.pro.db2.model.entities.Db2Server;
 import com.quabevel.pro.db2.model.entities.Db2Table;
@@ -23,10 +24,13 @@ import com.quabevel.pro.db2.model.info.reader.Db2TableReader;
 import com.quabevel.pro.db2.model.info.reader.Db2UniqueKeyReader;
 import com.quabevel.pro.db2.sql.Db2SqlProcessorImpl;
 import com.quabevel.pro.db2.sql.Db2SqlQuoter;
+import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
+import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectName;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
@@ -43,8 +47,9 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * DB2's jobs that need no DB2 server: its script splitting and explain statement, and the explain plan read back from
- * the explain tables and shown as an operator tree (Db2PlanBuilderTest covers the tree's building rules).
+ * DB2's jobs that need no DB2 server: its script splitting and explain statement, a browsed table's script from its
+ * catalog rows, and the explain plan read back from the explain tables and shown as an operator tree
+ * (Db2PlanBuilderTest covers the tree's building rules). Each reader gets its rows from a stand-in data provider.
  */
 class Db2PlatformTest {
     private static final Db2SqlProcessorImpl PROCESSOR = new Db2SqlProcessorImpl(
@@ -52,7 +57,8 @@ class Db2PlatformTest {
 
     @Test
     void splitsAScriptKeepingAProcedureBodyWhole() {
-        final String procedure = "CREATE PROCEDURE p()\nBEGIN\n  INSERT INTO t VALUES (1);\n  UPDATE t SET a = ';';\nEND;";
+        final String procedure =
+                "CREATE PROCEDURE p()\nBEGIN\n  INSERT INTO t VALUES (1);\n  UPDATE t SET a = ';';\nEND;";
         final List<String> statements = PROCESSOR.parseWithSplit(procedure + "\nSELECT 1 FROM SYSIBM.SYSDUMMY1;", true,
                 SqlParserOptions.EMPTY_PARSER_OPTIONS).getStatements().stream().map(SqlStatement::getSql)
                 .map(String::strip).toList();
@@ -64,6 +70,18 @@ class Db2PlatformTest {
         assertEquals("EXPLAIN PLAN FOR\nSELECT 1;", PROCESSOR.getExplainPlanSql("SELECT 1"));
     }
 
+    /** The connection form: database, SSL and autocommit go into the URL, the sign-in into the driver's properties. */
+    @Test
+    void theConnectionFormBecomesTheDriversUrlAndProperties() {
+        final ConnectionStringAndProperties connect = new Db2JdbcConnectionInfo(new BaseConnectionParameters("db2",
+                "driver", new LinkedHashMap<>(Map.of("host", "db2.local", "user", "db2inst1", "password", "pw",
+                "ssl_connection", true, "autocommit", false)), new LinkedHashMap<>(), null), Map.of())
+                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, null).getStrings().get(0);
+        assertEquals("jdbc:db2://db2.local:50001/BLUDB:sslConnection=true;currentSchema=SYSIBM;autocommit=false;"
+                + "connectionTimeout=0;", connect.getConnectionString());
+        assertEquals(Map.of("user", "db2inst1", "password", "pw"), connect.getProperties());
+    }
+
     /** After EXPLAIN PLAN FOR runs, the data provider finds the user's newest plan and reads its explain tables. */
     @Test
     void explainReadsThePlanFromTheExplainTablesAndShowsItsOperatorTree() {
@@ -72,7 +90,8 @@ class Db2PlatformTest {
                 "LIMIT  2", List.of(row("EXPLAIN_TIME", Timestamp.valueOf("2026-12-12 10:00:00"))),
                 "EXPLAIN_INSTANCE", List.of(row("SOURCE_NAME", "SQLC2P31", "SOURCE_SCHEMA", "NULLID",
                         "SOURCE_VERSION", "", "EXPLAIN_OPTION", "P", "SNAPSHOT_TAKEN", "N", "DB2_VERSION", "11.05.0900",
-                        "SQL_TYPE", "D", "QUERYOPT", 5, "BLOCK", "B", "ISOLATION", "CS", "AVG_APPLS", 1, "SORTHEAP", 256,
+                        "SQL_TYPE", "D", "QUERYOPT", 5, "BLOCK", "B", "ISOLATION", "CS", "AVG_APPLS", 1,
+                        "SORTHEAP", 256,
                         "LOCKLIST", 4096, "MAXLOCKS", 10, "LOCKS_AVAIL", 100, "CPU_SPEED", 1.0E-7, "REMARKS", null,
                         "DBHEAP", 1200, "COMM_SPEED", 100.0, "PARALLELISM", "N", "DATAJOINER", "N",
                         "EXECUTABLE_ID", null, "EXECUTION_TIME", null)),
@@ -159,7 +178,8 @@ class Db2PlatformTest {
     }
 
     /** The connection's data provider: answers each query with the rows of the first table its text names. */
-    private static DataProvider provider(final Map<String, List<Map<String, Object>>> tables, final List<String> queries) {
+    private static DataProvider provider(final Map<String, List<Map<String, Object>>> tables,
+                                         final List<String> queries) {
         return (DataProvider) Proxy.newProxyInstance(Db2PlatformTest.class.getClassLoader(),
                 new Class<?>[] {DataProvider.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getSqlProcessor")) {
@@ -170,8 +190,9 @@ class Db2PlatformTest {
                     final List<Map<String, Object>> rows = tables.entrySet().stream()
                             .filter(table -> sql.contains(table.getKey())).map(Map.Entry::getValue).findFirst()
                             .orElse(List.of());
-                    final ProviderResultSet resultSet = new ProviderResultSet(rows.isEmpty() ? List.of()
-                            : rows.get(0).keySet().stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(),
+                    final List<ProviderColumn> columns = rows.isEmpty() ? List.of() : rows.get(0).keySet().stream()
+                            .map(name -> new ProviderColumn(name, "VARCHAR", null)).toList();
+                    final ProviderResultSet resultSet = new ProviderResultSet(columns,
                             rows.stream().map(row -> (List<Object>) new ArrayList<>(row.values())).toList(), false);
                     return method.getName().equals("getSingleResultRows") ? resultSet.getData()
                             : ProviderBaseResult.constructFetchResult(List.of(), resultSet);

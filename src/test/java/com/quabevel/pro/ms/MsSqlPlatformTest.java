@@ -1,6 +1,7 @@
 package com.quabevel.pro.ms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.quabevel.amp.platformplugin.model.info.base.EntityWithIdHeader;
 import com.quabevel.amp.platformplugin.enums.RefreshMode;
@@ -12,10 +13,15 @@ import com.quabevel.pro.ms.base.enums.MsPlatformIndexType;
 import com.quabevel.pro.ms.base.model.entities.costraints.MsPlatformPrimaryKeyOptions;
 import com.quabevel.pro.ms.base.model.info.constraints.MsPlatformConstraintColumnInfo;
 import com.quabevel.pro.ms.base.model.info.constraints.MsPlatformPrimaryKeyInfo;
+import com.quabevel.pro.ms.base.model.entities.MsPlatformDatabase;
+import com.quabevel.pro.ms.base.model.entities.MsPlatformServer;
+import com.quabevel.pro.ms.base.model.info.readers.MsPlatformColumnReader;
 import com.quabevel.pro.ms.base.sql.MsPlatformQuoter;
 import com.quabevel.pro.ms.base.sql.MsPlatformSqlProcessor;
 import com.quabevel.pro.ms.fabric.database.jdbc.MsFabricDatabaseJdbcConnectionInfo;
 import com.quabevel.pro.ms.sql.model.entities.MsSqlDatabase;
+import com.quabevel.pro.ms.warehouse.model.entities.MsWarehouseSchema;
+import com.quabevel.pro.ms.warehouse.model.entities.MsWarehouseTable;
 import com.quabevel.pro.ms.sql.model.entities.MsSqlSchema;
 import com.quabevel.pro.ms.sql.model.entities.MsSqlTable;
 import com.quabevel.pro.ms.sql.model.entities.builders.MsSqlModelBuilder;
@@ -50,15 +56,19 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The SQL Server family's jobs that need no server. SQL Server, Azure SQL Database, Synapse, both Fabric platforms
- * and Cloud SQL for SQL Server share one SQL processor (MsPlatformSqlProcessor); browsed tables are read and
- * scripted by the SQL Server readers, builder and DDL generator.
+ * and Cloud SQL for SQL Server share one SQL processor (MsPlatformSqlProcessor). SQL Server, Azure SQL Database,
+ * Fabric SQL database and Cloud SQL browse and script tables with the SQL Server readers, builder and DDL generator;
+ * Synapse and Fabric warehouse read columns with the shared MS reader and script no CREATE.
  */
 class MsSqlPlatformTest {
     private static final ApplicationInfoServiceImpl APP_INFO = new ApplicationInfoServiceImpl("pro", "test-node");
     private static final MsPlatformSqlProcessor PROCESSOR = new MsPlatformSqlProcessor(APP_INFO,
             new SimpleSqlParserProvider());
+    /** The quoter the table content reader makes for its connection. */
+    private static final MsPlatformQuoter QUOTER =
+            new MsPlatformQuoter(CaseSensitivity.CASE_INSENSITIVE, CaseSensitivity.CASE_SENSITIVE);
 
-    /** What the editor runs: statements split at semicolons outside quotes, explain wrapped in SHOWPLAN, logs masked. */
+    /** The editor's script: split at semicolons outside quotes; explain wrapped in SHOWPLAN; logs masked. */
     @Test
     void splitsAScriptWrapsAnExplainAndMasksAPasswordInTheLog() {
         final List<String> statements = PROCESSOR.parseWithSplit(
@@ -66,9 +76,10 @@ class MsSqlPlatformTest {
                 .getStatements().stream().map(SqlStatement::getSql).map(String::strip).toList();
         assertEquals(List.of("SELECT 'a;b' AS \"x;y\" FROM t", "SELECT 2"), statements);
 
-        assertEquals("SET SHOWPLAN_ALL ON;\nSELECT 1;\nSET SHOWPLAN_ALL OFF;", PROCESSOR.getExplainPlanSql("SELECT 1"));
+        assertEquals("SET SHOWPLAN_ALL ON;\nSELECT 1;\nSET SHOWPLAN_ALL OFF;",
+                PROCESSOR.getExplainPlanSql("SELECT 1"));
         final String logged = PROCESSOR.processQueryForLogging("CREATE LOGIN app WITH PASSWORD = 'se''cret'");
-        assertEquals(false, logged.contains("se''cret"), logged);
+        assertFalse(logged.contains("se''cret"), logged);
     }
 
     /** A browsed table: its column rows read by the column reader, built by the model builder, scripted as CREATE. */
@@ -95,13 +106,14 @@ class MsSqlPlatformTest {
                 Map.of("name", "price", "position", 3, "type_name", "decimal", "size", (short) 9, "precision",
                         (short) 12, "scale", (short) 2, "is_nullable", true));
         @SuppressWarnings("unchecked")
-        final List<MsSqlColumnInfo> columns = (List<MsSqlColumnInfo>) (List<?>) new MsSqlColumnReader().readTableColumns(
-                "101", provider(rows), new MsPlatformQuoter(CaseSensitivity.CASE_INSENSITIVE, CaseSensitivity.CASE_SENSITIVE), null);
+        final List<MsSqlColumnInfo> columns = (List<MsSqlColumnInfo>) (List<?>) new MsSqlColumnReader()
+                .readTableColumns("101", provider(rows), QUOTER, null);
         final MsSqlEntityWithColumnsMetadata metadata = new MsSqlEntityWithColumnsMetadata();
         metadata.setEntity(table);
         metadata.setEntityFound(true);
         metadata.setColumns(columns);
-        metadata.setPrimaryKey(new MsPlatformPrimaryKeyInfo(new EntityWithIdHeader("9", "PK_orders", "PK_orders", null),
+        metadata.setPrimaryKey(new MsPlatformPrimaryKeyInfo(
+                new EntityWithIdHeader("9", "PK_orders", "PK_orders", null),
                 new MsPlatformPrimaryKeyOptions(MsPlatformIndexType.CLUSTERED, null, true, false), "101"));
         metadata.setPkColumns(List.of(new MsPlatformConstraintColumnInfo("9", 1, 1)));
         MsSqlModelBuilder.BUILDER.refreshEntityWithColumns(metadata, null, RefreshMode.DIRECT_REFRESH);
@@ -118,21 +130,39 @@ class MsSqlPlatformTest {
                 );""", table.generateDdl());
     }
 
+    /** Synapse (and Fabric warehouse, alike) read columns with the shared reader and rename with RENAME OBJECT. */
+    @Test
+    void aSynapseTablesColumnsAreReadAndItsRenameIsScripted() {
+        final MsWarehouseSchema schema = new MsWarehouseSchema(new EntityWithIdHeader("5", "sales", "sales", null),
+                new MsPlatformDatabase(new EntityWithIdHeader("7", "dw", "dw", null), new MsPlatformServer(null)));
+        final List<String> types = new MsPlatformColumnReader().readTableColumns("201", provider(List.of(
+                        Map.of("name", "note", "position", 1, "type_name", "nvarchar", "max_length", (short) 200,
+                                "is_nullable", true),
+                        Map.of("name", "price", "position", 2, "type_name", "decimal", "max_length", (short) 9,
+                                "precision", (short) 12, "scale", (short) 2, "is_nullable", true))), QUOTER, null)
+                .stream().map(column -> column.getDataType().toString()).toList();
+        assertEquals(List.of("nvarchar(100)", "decimal(12,2)"), types);
+
+        assertEquals("RENAME OBJECT sales.orders TO ;", new MsWarehouseTable(
+                new EntityWithIdHeader("201", "orders", "orders", null), schema).generateRename());
+    }
+
     /** Fabric's form without an authentication choice signs in interactively and names the application. */
     @Test
     void fabricSignsInInteractivelyWhenTheFormChoosesNoAuthentication() {
-        final Properties properties = new MsFabricDatabaseJdbcConnectionInfo(new BaseConnectionParameters("fab", "driver",
-                new LinkedHashMap<>(Map.of("host", "x.database.fabric.microsoft.com", "database", "lake")),
+        final Properties properties = new MsFabricDatabaseJdbcConnectionInfo(new BaseConnectionParameters("fab",
+                "driver", new LinkedHashMap<>(Map.of("host", "x.database.fabric.microsoft.com", "database", "lake")),
                 new LinkedHashMap<>(), null), Map.of(), APP_INFO.getInfo())
-                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, new ProviderConnectionDriverVersion(12, 8))
-                .getStrings().get(0).getProperties();
+                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT,
+                        new ProviderConnectionDriverVersion(12, 8)).getStrings().get(0).getProperties();
         assertEquals("ActiveDirectoryInteractive", properties.get("authentication"));
         assertEquals(APP_INFO.getInfo().getProduct().getAppName().replace(" ", ""), properties.get("applicationName"));
     }
 
     private static final List<String> COLUMN_ROW_NAMES = List.of("name", "table_id", "position", "type_schema_name",
-            "type_name", "size", "scale", "precision", "is_nullable", "default_value", "dc_name", "is_system_named_dc",
-            "collation_name", "is_ansi_padded", "is_rowguidcol", "is_computed", "is_filestream", "is_replicated",
+            "type_name", "size", "max_length", "scale", "precision", "is_nullable", "default_value", "dc_name",
+            "is_system_named_dc", "collation_name", "is_ansi_padded", "is_rowguidcol", "is_computed", "is_filestream",
+            "is_replicated",
             "is_xml_document", "xml_collection_id", "is_sparse", "is_column_set", "generated_always_type",
             "encryption_type_desc", "encryption_algorithm_name", "encryption_key_name",
             "column_encryption_key_database_name", "is_hidden", "is_masked", "masking_function", "rule_object_id",
@@ -145,15 +175,18 @@ class MsSqlPlatformTest {
         for (final Map<String, Object> row : rows) {
             final Map<String, Object> full = new LinkedHashMap<>();
             for (final String name : COLUMN_ROW_NAMES) {
-                full.put(name, name.startsWith("is_") && !name.equals("is_system_named_dc") && !name.equals("is_persisted")
-                        && !name.equals("is_not_for_replication") ? Boolean.FALSE : null);
+                final boolean flag = name.startsWith("is_") && !name.equals("is_system_named_dc")
+                        && !name.equals("is_persisted") && !name.equals("is_not_for_replication");
+                full.put(name, flag ? Boolean.FALSE : null);
             }
-            full.putAll(Map.of("table_id", 101, "scale", (short) 0, "precision", (short) 0, "generated_always_type", (short) 0));
+            full.putAll(Map.of("table_id", 101, "scale", (short) 0, "precision", (short) 0,
+                    "generated_always_type", (short) 0));
             full.putAll(row);
             values.add(new ArrayList<>(full.values()));
         }
         final ProviderResultSet resultSet = new ProviderResultSet(
-                COLUMN_ROW_NAMES.stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(), values, false);
+                COLUMN_ROW_NAMES.stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(), values,
+                false);
         return (DataProvider) Proxy.newProxyInstance(MsSqlPlatformTest.class.getClassLoader(),
                 new Class<?>[] {DataProvider.class}, (proxy, method, args) -> resultSet.getData());
     }
