@@ -48,8 +48,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * DB2's jobs that need no DB2 server: its script splitting and explain statement, a browsed table's script from its
- * catalog rows, and the explain plan read back from the explain tables and shown as an operator tree
- * (Db2PlanBuilderTest covers the tree's building rules). Each reader gets its rows from a stand-in data provider.
+ * catalog rows, and the explain plan read back from the explain tables and shown as an operator tree, with its
+ * arguments; the connection form. Each reader gets its rows from a stand-in data provider.
  */
 class Db2PlatformTest {
     private static final Db2SqlProcessorImpl PROCESSOR = new Db2SqlProcessorImpl(
@@ -102,7 +102,9 @@ class Db2PlatformTest {
                         "TARGET_TYPE", "O", "TARGET_ID", 1, "OBJECT_SCHEMA", null, "OBJECT_NAME", null,
                         "STREAM_COUNT", 100.0, "COLUMN_COUNT", 3, "PREDICATE_ID", null, "COLUMN_NAMES", null,
                         "PMID", null, "SINGLE_NODE", null, "PARTITION_COLUMNS", null, "SEQUENCE_SIZES", null)),
-                "EXPLAIN_OPERATOR", List.of(operator(1, "RETURN", 7.5), operator(2, "TBSCAN", 7.0)));
+                "EXPLAIN_OPERATOR", List.of(operator(1, "RETURN", 7.5), operator(2, "TBSCAN", 7.0)),
+                "EXPLAIN_ARGUMENT", List.of(explainId("OPERATOR_ID", 2, "ARGUMENT_TYPE", "BLDLEVEL",
+                        "ARGUMENT_VALUE", "s2301 ")));
         final List<String> queries = new ArrayList<>();
         final DataProvider provider = provider(tables, queries);
 
@@ -114,7 +116,8 @@ class Db2PlatformTest {
         assertTrue(queries.get(2).contains("DB2INST1.EXPLAIN_INSTANCE")
                 && queries.get(2).contains("EXPLAIN_REQUESTER = 'DB2INST1' AND EXPLAIN_TIME = '2026-12-12 10:00:00.0'"),
                 queries.get(2));
-        assertTrue(plan.indexOf("Result") < plan.indexOf("Table scan") && plan.contains("SELECT * FROM SALES"), plan);
+        assertTrue(plan.indexOf("Result") < plan.indexOf("Table scan")
+                && plan.indexOf("Table scan") < plan.indexOf("s2301") && plan.contains("SELECT * FROM SALES"), plan);
     }
 
     /** A browsed table: its syscat column and key rows read by the readers, built by the model builder, scripted. */
