@@ -18,6 +18,7 @@ import com.quabevel.pro.ms.base.model.entities.MsPlatformServer;
 import com.quabevel.pro.ms.base.model.info.readers.MsPlatformColumnReader;
 import com.quabevel.pro.ms.base.sql.MsPlatformQuoter;
 import com.quabevel.pro.ms.base.sql.MsPlatformSqlProcessor;
+import com.quabevel.pro.ms.base.sqlscript.MsPlatformExplainPlanSqlUtils;
 import com.quabevel.pro.ms.fabric.database.jdbc.MsFabricDatabaseJdbcConnectionInfo;
 import com.quabevel.pro.ms.sql.model.entities.MsSqlDatabase;
 import com.quabevel.pro.ms.warehouse.model.entities.MsWarehouseSchema;
@@ -46,6 +47,7 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultS
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +82,33 @@ class MsSqlPlatformTest {
                 PROCESSOR.getExplainPlanSql("SELECT 1"));
         final String logged = PROCESSOR.processQueryForLogging("CREATE LOGIN app WITH PASSWORD = 'se''cret'");
         assertFalse(logged.contains("se''cret"), logged);
+    }
+
+    /** Explain: the data provider unwraps the query, and SQL Server's SHOWPLAN_ALL rows become the plan's text. */
+    @Test
+    void showplanRowsBecomeThePlanText() {
+        assertEquals("SELECT a FROM t", MsPlatformExplainPlanSqlUtils.getExplainPlanSqlOriginalQuery(
+                PROCESSOR.getExplainPlanSql("SELECT a FROM t")));
+        // SHOWPLAN_ALL's columns; values the rows leave out are null
+        final List<String> columns = List.of("StmtText", "StmtId", "NodeId", "Parent", "PhysicalOp", "LogicalOp",
+                "Argument", "DefinedValues", "EstimateRows", "EstimateIO", "EstimateCPU", "AvgRowSize",
+                "TotalSubtreeCost", "OutputList", "Warnings", "Type", "Parallel", "EstimateExecutions");
+        final ProviderResultSet showplan = new ProviderResultSet(
+                columns.stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(), List.of(
+                        Arrays.asList("SELECT a FROM t", 1, 1, 0, null, null, null, null, 1.0, null, null, null,
+                                0.0033, null, null, "SELECT", null, null),
+                        Arrays.asList("  |--Table Scan(OBJECT:([shop].[dbo].[t]))", 1, 2, 1, "Table Scan",
+                                "Table Scan", null, null, 3.0, null, null, null, 0.0032, "[shop].[dbo].[t].[a]",
+                                null, "PLAN_ROW", null, null)), false);
+
+        assertEquals("""
+                SELECT a FROM t
+                [Cumulative cost]:0.0033
+                [Rows]:1.0
+                  |--Table Scan(OBJECT:([shop].[dbo].[t]))
+                     [Cumulative cost]:0.0032
+                     [Rows]:3.0
+                     [Output]:[shop].[dbo].[t].[a]""", MsPlatformExplainPlanSqlUtils.compilePlanMessage(showplan));
     }
 
     /** A browsed table: its column rows read by the column reader, built by the model builder, scripted as CREATE. */
