@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.fail;
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -19,6 +21,7 @@ import java.net.http.WebSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionStage;
@@ -39,6 +42,8 @@ class CatalogServerTest {
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     private static final String PG_URL = System.getProperty("TEST_PG_URL",
             System.getenv().getOrDefault("TEST_PG_URL", "jdbc:postgresql://localhost:5432/postgres"));
+
+    private static final String PROJECT_HUB = "976ba238-0c8e-42ba-a969-15109ba40cdc";
 
     private static StartedServer server() throws Exception {
         final StartedServer server = StartedServer.get();
@@ -100,6 +105,69 @@ class CatalogServerTest {
                 + updated.get("revision_id") + "}").get("error").get("code").asInt());
         catalog("remove_entity", "{\"id\":\"" + id + "\",\"revision_id\":" + moved.get("revision_id") + "}");
         assertTrue(server().rpc("catalog", "get_asset", "{\"id\":\"" + id + "\"}").has("error"));
+    }
+
+    @Test
+    void aFolderConvertedToAProjectHasAManifestAndIsPublishedToTheProjectHub() throws Exception {
+        final String name = unique("project");
+        final String id = folder(null, name);
+        catalog("convert_to_project", "{\"id\":\"" + id + "\",\"revision_id\":"
+                + catalog("get_folder", "{\"id\":\"" + id + "\"}").get("revision_id") + "}");
+        final JsonNode manifest = catalog("get_project_manifest_asset", "{\"project_id\":\"" + id + "\"}");
+        catalog("update_project_manifest_asset_content", "{\"id\":\"" + manifest.get("id").asText() + "\",\"revision_id\":"
+                + manifest.get("revision_id") + ",\"content\":" + JSON.writeValueAsString(manifest.get("content").asText()
+                .replace(name + " description", "Monthly sales")) + "}");
+        assertEquals("Monthly sales", catalog("get_project_metadata", "{\"id\":\"" + id + "\"}").get("description").asText());
+
+        final String hub = folder(PROJECT_HUB, unique("hub"));
+        final String packageName = unique("sales");
+        final JsonNode published = catalog("publish_project", "{\"id\":\"" + id + "\",\"display_name\":\"" + name
+                + "\",\"package_name\":\"" + packageName + "\",\"version\":\"1.0.1\",\"parent_folder\":\"" + hub
+                + "\",\"release_notes\":\"first\",\"new_version\":true}");
+        assertEquals("1.0.1", published.get("latest_version").asText(), published.toString());
+        final JsonNode copy = catalog("get_folder", "{\"id\":\"" + published.get("id").asText() + "\"}");
+        assertEquals(hub, copy.get("parent_folder_id").asText());
+        // Pro binds a no-op published-project repository: the publication is not found again.
+        assertTrue(catalog("find_published_project_by_package_name", "{\"package_name\":\"" + packageName + "\"}").isNull());
+    }
+
+    @Test
+    void anEveryoneViewerIsListedAmongTheCollaborators() throws Exception {
+        final String id = folder(null, unique("shared"));
+        // The client sends back the whole list it was given, with Everyone raised to viewer.
+        final ArrayNode desired = JSON.createArrayNode();
+        catalog("get_collaborators", "{\"id\":\"" + id + "\"}").forEach(c -> desired.addObject().setAll(Map.of("key", c.get("key"),
+                "access_level", c.at("/key/type").asText().equals("ALL") ? TextNode.valueOf("VIEWER") : c.get("access_level"))));
+        catalog("replace_collaborators", "{\"id\":\"" + id + "\",\"desired_access_levels\":" + desired + "}");
+        final JsonNode everyone = StreamSupport.stream(catalog("get_collaborators", "{\"id\":\"" + id + "\"}").spliterator(), false)
+                .filter(c -> c.at("/key/type").asText().equals("ALL")).findFirst().orElseThrow();
+        assertEquals("VIEWER", everyone.get("access_level").asText());
+        assertEquals("CO_OWNER", catalog("check_current_user_access_level", "{\"id\":\"" + id + "\"}")
+                .get("access_level").asText());
+    }
+
+    @Test
+    void aScheduledEventInAProjectIsListedUpdatedAndRemoved() throws Exception {
+        final String project = folder(null, unique("scheduled"));
+        final String query = result(sqlAsset(project, "nightly.sql", "select 7")).get("id").asText();
+        catalog("convert_to_project", "{\"id\":\"" + project + "\",\"revision_id\":"
+                + catalog("get_folder", "{\"id\":\"" + project + "\"}").get("revision_id") + "}");
+        final String event = "\"parent_folder_id\":\"" + project + "\",\"name\":\"nightly\",\"asset_type\":\"SCHEDULED_EVENT\","
+                + "\"connection_id\":\"" + server().postgresConnection() + "\",\"executable_entity_id\":\"" + query
+                + "\",\"executable_asset_type\":\"SQL\",\"timezone\":\"UTC\",\"misfire_policy\":\"SKIP\",\"enabled\":true,"
+                + "\"notification_triggers\":[],\"notification_email_recipients\":[],\"cron_expression\":";
+        final JsonNode created = catalog("create_asset", "{\"asset\":{" + event + "\"0 0 1 * * ?\"}}");
+        final String id = created.get("id").asText();
+        final JsonNode updated = catalog("update_asset", "{\"id\":\"" + id + "\",\"revision_id\":" + created.get("revision_id")
+                + ",\"asset\":{" + event + "\"0 0 2 * * ?\"}}");
+        assertEquals("0 0 2 * * ?", scheduledEvent(id).get("cron_expression").asText());
+        catalog("remove_entity", "{\"id\":\"" + id + "\",\"revision_id\":" + updated.get("revision_id") + "}");
+        assertNull(scheduledEvent(id));
+    }
+
+    private static JsonNode scheduledEvent(final String id) throws Exception {
+        return StreamSupport.stream(catalog("get_scheduled_events", "{}").spliterator(), false)
+                .filter(e -> e.get("id").asText().equals(id)).findFirst().orElse(null);
     }
 
     @Test
