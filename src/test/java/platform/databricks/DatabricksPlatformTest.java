@@ -1,0 +1,115 @@
+package platform.databricks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.quabevel.amp.platformplugin.DbObjectUpdateNotifier;
+import com.quabevel.amp.platformplugin.enums.RefreshMode;
+import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
+import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.ScriptsWithOverrides;
+import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.SqlGenerator;
+import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
+import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
+import com.quabevel.pro.platform.commonapi.metadatareader.jdbc.JdbcBaseColumnInfo;
+import com.quabevel.pro.platform.commonapi.model.EntityCategory;
+import com.quabevel.pro.platform.commonapi.model.KeyValue;
+import com.quabevel.pro.platform.commonapi.model.Version;
+import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
+
+import io.vavr.control.Try;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import platform.databricks.model.entity.DatabricksCatalog;
+import platform.databricks.model.entity.DatabricksSchema;
+import platform.databricks.model.entity.DatabricksServer;
+import platform.databricks.model.entity.DatabricksTable;
+import platform.databricks.model.entity.builder.DatabricksModelBuilder;
+import platform.databricks.model.entity.constraint.DatabricksConstraint;
+import platform.databricks.model.info.datatype.DatabricksDataTypeConverter;
+import platform.databricks.model.info.metadata.DatabricksEntityWithColumnsMetadata;
+import platform.databricks.model.info.DatabricksEntityContentMetadataReaderContext;
+import platform.databricks.model.info.reader.DatabricksTableMetadataReader;
+import platform.databricks.sql.DatabricksSqlQuoter;
+import platform.databricks.sql.DatabricksUserInputSqlQuoter;
+import platform.databricks.sql.generator.DatabricksDdlProvider;
+
+/**
+ * Databricks' jobs that need no workspace: a table's keys, checks, partition and properties parsed from the SHOW TABLE
+ * EXTENDED row the content reader reads, built into the tree, and the constraints' CREATE and DROP scripts. (User
+ * functions and the access token are in DatabricksUserFunctionAndAuthenticationTest.)
+ */
+class DatabricksPlatformTest {
+
+    private static final String INFORMATION = """
+            Catalog: main
+            Database: sales
+            Table: orders
+            Owner: ada@corp
+            Type: MANAGED
+            Provider: delta
+            Table Properties: [delta.constraints.positive_total=total > 0, delta.minReaderVersion=1]
+            Partition Columns: [`region`]
+            Table Constraints: [(orders_pk,PRIMARY KEY (`id`)), (orders_customer_fk,FOREIGN KEY (`customer_id`) \
+            REFERENCES `main`.`sales`.`customers` (`id`))]""";
+
+    private static JdbcBaseColumnInfo column(final int position, final String name, final String type) {
+        return new JdbcBaseColumnInfo("main", "sales", "orders",
+                new EntityHeader(DbObjectNameUtil.fromUserInput(name, DatabricksUserInputSqlQuoter.DATABRICKS_INPUT_SQL_QUOTER)),
+                position, new DatabricksDataTypeConverter().getDataType(type, null, null), position != 1, null);
+    }
+
+    @Test
+    void tableDescriptionGivesItsConstraintsPartitionAndTheirScripts() {
+        List<String> queries = new ArrayList<>();
+        DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> {
+                    queries.add((String) args[0]);
+                    return new ProviderResultSet(List.of(new ProviderColumn("tableName", "STRING", null),
+                            new ProviderColumn("information", "STRING", null)),
+                            List.of(List.<Object>of("orders", INFORMATION)), false).getData();
+                });
+        var schema = new DatabricksSchema(new EntityHeader("sales"),
+                new DatabricksCatalog(new EntityHeader("main"), new DatabricksServer(new Version(13, 3, 0, 0))));
+        var table = new DatabricksTable(new EntityHeader("orders"), schema);
+
+        // what the content reader does for a table with columns: columns, then the table's description
+        var tableMetadata = DatabricksTableMetadataReader.readTableMetadata(table,
+                new DatabricksEntityContentMetadataReaderContext(null, provider, new DatabricksSqlQuoter())).get();
+        new DatabricksModelBuilder().refreshEntityWithColumns(DatabricksEntityWithColumnsMetadata.createBuilder(table)
+                .columns(Try.success(List.of(column(1, "id", "BIGINT"), column(2, "customer_id", "BIGINT"),
+                        column(3, "total", "DECIMAL"), column(4, "region", "STRING"))))
+                .primaryKey(tableMetadata.getPrimaryKey()).foreignKeys(tableMetadata.getForeignKeys())
+                .checkConstraints(tableMetadata.getCheckConstraint()).characteristics(tableMetadata.getCharacteristics())
+                .partition(tableMetadata.getPartition()).build(),
+                new DbObjectUpdateNotifier(null, null, null, null), RefreshMode.DIRECT_REFRESH);
+
+        assertEquals(List.of("SHOW TABLE EXTENDED FROM main.sales LIKE 'orders'"), queries);
+        List<SqlGenerator> constraints = new ArrayList<>();
+        for (EntityCategory category : List.of(EntityCategory.PRIMARY_KEYS, EntityCategory.FOREIGN_KEYS,
+                EntityCategory.CHECK_CONSTRAINTS)) {
+            constraints.addAll(table.getChildren().getEntities(category, false).stream().map(SqlGenerator.class::cast).toList());
+        }
+        List<ScriptsWithOverrides> ddl = new DatabricksDdlProvider().generateDdl(null, constraints, true);
+        assertEquals(List.of("ALTER TABLE sales.orders\nADD CONSTRAINT orders_pk\nPRIMARY KEY(id);",
+                "ALTER TABLE sales.orders\nADD CONSTRAINT orders_customer_fk\n"
+                        + "FOREIGN KEY(customer_id) REFERENCES main.sales.customers(id);",
+                "ALTER TABLE sales.orders\nADD CONSTRAINT positive_total\nCHECK(total > 0);"), ddl.get(0).getScripts());
+        assertEquals(List.of("ALTER TABLE sales.orders DROP CONSTRAINT orders_pk;",
+                "ALTER TABLE sales.orders DROP CONSTRAINT orders_customer_fk;",
+                "ALTER TABLE sales.orders DROP CONSTRAINT positive_total;"), constraints.stream().map(constraint -> ((DatabricksConstraint) constraint).generateDrop()).toList());
+        assertEquals(List.of("region"), table.getPartition().orElseThrow().getColumns().stream()
+                .map(ModelEntity::getName).toList());
+        // the details pane shows the description's other lines; names, owner, type and constraints are left out
+        assertEquals(Map.of("Provider", "delta", "Partition Columns", "[`region`]", "Table Properties",
+                "[delta.constraints.positive_total=total > 0, delta.minReaderVersion=1]"), table.getCharacteristics()
+                .stream().collect(Collectors.toMap(KeyValue::key, KeyValue::value)));
+    }
+}
