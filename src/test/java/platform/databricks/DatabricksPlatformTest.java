@@ -8,6 +8,10 @@ import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
 import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.ScriptsWithOverrides;
 import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.SqlGenerator;
 import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
+import com.quabevel.pro.common.Product;
+import com.quabevel.pro.common.appinfo.api.ApplicationInfo;
+import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
+import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.metadatareader.jdbc.JdbcBaseColumnInfo;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
@@ -21,12 +25,15 @@ import io.vavr.control.Try;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import platform.databricks.jdbc.DatabricksJdbcConnectionInfo;
 import platform.databricks.model.entity.DatabricksCatalog;
 import platform.databricks.model.entity.DatabricksSchema;
 import platform.databricks.model.entity.DatabricksServer;
@@ -43,8 +50,8 @@ import platform.databricks.sql.generator.DatabricksDdlProvider;
 
 /**
  * Databricks' jobs that need no workspace: a table's keys, checks, partition and properties parsed from the SHOW TABLE
- * EXTENDED row the content reader reads, built into the tree, and the constraints' CREATE and DROP scripts. (User
- * functions and the access token are in DatabricksUserFunctionAndAuthenticationTest.)
+ * EXTENDED row the content reader reads, built into the tree, and the constraints' CREATE and DROP scripts; and the
+ * connection form's driver URL and properties (user functions and the missing token: DatabricksUserFunctionAndAuthenticationTest).
  */
 class DatabricksPlatformTest {
 
@@ -111,5 +118,20 @@ class DatabricksPlatformTest {
         assertEquals(Map.of("Provider", "delta", "Partition Columns", "[`region`]", "Table Properties",
                 "[delta.constraints.positive_total=total > 0, delta.minReaderVersion=1]"), table.getCharacteristics()
                 .stream().collect(Collectors.toMap(KeyValue::key, KeyValue::value)));
+    }
+
+    /** The connection form becomes the driver's URL and properties, signed in with a personal access token. */
+    @Test
+    void connectionFormBecomesTheDriversUrlAndProperties() {
+        var parameters = new LinkedHashMap<String, Object>(Map.of("host", "adb-1.azuredatabricks.net", "protocol", "https",
+                "http_path", "/sql/1.0/warehouses/w1", "catalog", "`main`", "password", "dapi123"));
+        var connection = new DatabricksJdbcConnectionInfo(new ApplicationInfo(Product.PRO, "9.1", "node"),
+                new BaseConnectionParameters("dbx", "driver", parameters, new LinkedHashMap<>(), null), new HashMap<>())
+                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, null).getStrings().get(0);
+
+        assertEquals("jdbc:databricks://adb-1.azuredatabricks.net:443;", connection.getConnectionString());
+        assertEquals(Map.of("AuthMech", "3", "UID", "token", "PWD", "dapi123", "transportMode", "http", "ssl", "1",
+                "httpPath", "/sql/1.0/warehouses/w1", "ConnCatalog", "main", "EnableArrow", "0",
+                "userAgentEntry", "Cynerix-Pro/9.1 (Databricks)"), connection.getProperties());
     }
 }

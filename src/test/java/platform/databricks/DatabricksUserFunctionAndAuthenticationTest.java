@@ -62,14 +62,7 @@ class DatabricksUserFunctionAndAuthenticationTest {
     }
 
     @Test
-    void personalAccessTokenIsPassedAsPasswordAndAnEmptyTokenIsRefused() {
-        var parameters = new LinkedHashMap<String, Object>(Map.of("password", "dapi123"));
-        var properties = new HashMap<String, Object>();
-        new DatabricksAuthenticationParametersFactory(
-                new BaseConnectionParameters("c", "d", parameters, new LinkedHashMap<>(), null))
-                .buildParameters().getParameters(properties, null);
-        assertEquals(Map.of("AuthMech", "3", "UID", "token", "PWD", "dapi123"), properties);
-
+    void anEmptyPersonalAccessTokenIsRefused() {
         var noToken = new DatabricksAuthenticationParametersFactory(
                 new BaseConnectionParameters("c", "d", new LinkedHashMap<>(), new LinkedHashMap<>(), null)).buildParameters();
         var e = assertThrows(IllegalArgumentException.class, () -> noToken.getParameters(new HashMap<>(), null));
