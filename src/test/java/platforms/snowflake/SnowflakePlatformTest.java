@@ -15,8 +15,11 @@ import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
 import com.quabevel.pro.platform.commonapi.model.TableType;
 import com.quabevel.pro.platform.commonapi.model.Version;
+import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProviderMessage;
 import com.quabevel.pro.platform.commonapi.query.execution.MessageKind;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlan;
 import com.quabevel.pro.platform.commonapi.queryplan.QueryPlanSuccessNode;
 import com.quabevel.pro.platform.commonapi.queryplan.summary.QueryPlanSummaryTextElement;
@@ -42,11 +45,15 @@ import platforms.snowflake.model.entities.SnowflakeDatabase;
 import platforms.snowflake.model.entities.SnowflakeSchema;
 import platforms.snowflake.model.entities.SnowflakeServer;
 import platforms.snowflake.model.entities.builder.SnowflakeModelBuilder;
+import platforms.snowflake.model.entities.sqlgeneration.BaseEntityDdlRequest;
+import platforms.snowflake.model.entities.sqlgeneration.EntityDdlViaGetDdlRequest;
+import platforms.snowflake.model.entities.sqlgeneration.SnowflakeDdlProvider;
 import platforms.snowflake.model.entities.sqlgeneration.SnowflakeSqlGeneratorProvider;
 import platforms.snowflake.model.entities.table.SnowflakeClusteringKey;
 import platforms.snowflake.model.entities.table.SnowflakeColumn;
 import platforms.snowflake.model.entities.table.SnowflakeColumnSet;
 import platforms.snowflake.model.entities.table.SnowflakeTable;
+import platforms.snowflake.model.entities.table.SnowflakeView;
 import platforms.snowflake.model.info.SnowflakePrimaryKeyColumnInfo;
 import platforms.snowflake.model.info.SnowflakeTableInfo;
 import platforms.snowflake.model.info.datatype.SnowflakeDataTypeConverter;
@@ -106,6 +113,42 @@ class SnowflakePlatformTest {
                 ALTER TABLE PUBLIC.ORDERS
                 ADD CONSTRAINT ORDERS_PK
                 PRIMARY KEY(ID);""", new SnowflakeSqlGeneratorProvider(null).getTableDdlGenerator(table).generate());
+    }
+
+    /**
+     * "Script as CREATE" for browsed objects: tables and views ask GET_DDL in one UNION ALL query, each row goes back
+     * to its object though a script made without a connection (a key's) sits between them.
+     */
+    @Test
+    void getDdlAnswersReachTheirObjectsInOrder() {
+        var schema = new SnowflakeSchema(new EntityHeader("PUBLIC"),
+                new SnowflakeDatabase(new EntityHeader("SALES"), new SnowflakeServer(new Version(8, 40, 0, 0))));
+        var builder = new SnowflakeModelBuilder();
+        builder.refreshTables(schema, List.of(new SnowflakeTableInfo(schema.getDatabase().getDbObjectName(),
+                schema.getDbObjectName(), new EntityHeader("ORDERS"), TableType.TABLE)));
+        builder.refreshViews(schema, List.of(new SnowflakeTableInfo(schema.getDatabase().getDbObjectName(),
+                schema.getDbObjectName(), new EntityHeader("\"O'VIEW\"", "O'VIEW"), TableType.VIEW)));
+        var table = (SnowflakeTable) schema.getChildren().getExistingEntityByNameAndCategory("ORDERS", EntityCategory.TABLES);
+        var view = (SnowflakeView) schema.getChildren().getEntities(EntityCategory.VIEWS, false).get(0);
+        List<String> queries = new ArrayList<>();
+        DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> {
+                    queries.add((String) args[0]);
+                    return new ProviderResultSet(List.of(new ProviderColumn("DDL", "VARCHAR", null)), List.of(
+                            List.<Object>of("create or replace TABLE ORDERS (ID NUMBER(38,0));"),
+                            List.<Object>of("create or replace view \"O'VIEW\" as select 1;")), false).getData();
+                });
+        var key = new BaseEntityDdlRequest(table, "PUBLIC");
+        key.setDdl("ALTER TABLE PUBLIC.ORDERS ADD PRIMARY KEY(ID);");
+        List<BaseEntityDdlRequest> requests = List.of(new EntityDdlViaGetDdlRequest(table, "PUBLIC"), key,
+                new EntityDdlViaGetDdlRequest(view, "PUBLIC"));
+
+        new SnowflakeDdlProvider(null).setDdl(requests, provider, () -> null);
+
+        assertEquals(List.of("SELECT GET_DDL('TABLE', 'SALES.PUBLIC.ORDERS')" + System.lineSeparator() + "UNION ALL"
+                + System.lineSeparator() + "SELECT GET_DDL('VIEW', 'SALES.PUBLIC.\"O''VIEW\"')"), queries);
+        assertEquals(List.of("create or replace TABLE ORDERS (ID NUMBER(38,0));", "ALTER TABLE PUBLIC.ORDERS ADD PRIMARY KEY(ID);",
+                "create or replace view \"O'VIEW\" as select 1;"), requests.stream().map(BaseEntityDdlRequest::getDdl).toList());
     }
 
     /** The first row of EXPLAIN USING TEXT, as the data provider hands it to the plan parser. */
