@@ -10,6 +10,7 @@ import com.quabevel.pro.cloudproviderauth.api.OAuthConfiguration;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
+import com.quabevel.pro.platform.commonapi.metadatareader.ConnectedMetadataReaderContextWithQuoter;
 import com.quabevel.pro.platform.commonapi.metadatareader.jdbc.JdbcBaseColumnInfo;
 import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
@@ -54,10 +55,14 @@ import platforms.snowflake.model.entities.table.SnowflakeColumn;
 import platforms.snowflake.model.entities.table.SnowflakeColumnSet;
 import platforms.snowflake.model.entities.table.SnowflakeTable;
 import platforms.snowflake.model.entities.table.SnowflakeView;
+import platforms.snowflake.model.entities.warehouse.SnowflakeWarehouse;
+import platforms.snowflake.model.entities.warehouse.SnowflakeWarehouseState;
+import platforms.snowflake.model.entities.warehouse.SnowflakeWarehouseType;
 import platforms.snowflake.model.info.SnowflakePrimaryKeyColumnInfo;
 import platforms.snowflake.model.info.SnowflakeTableInfo;
 import platforms.snowflake.model.info.datatype.SnowflakeDataTypeConverter;
 import platforms.snowflake.model.info.metadata.SnowflakeEntityWithColumnsMetadataFactory;
+import platforms.snowflake.model.info.readers.SnowflakeWarehouseReader;
 import platforms.snowflake.oauth.SnowflakeOAuthCodeConsumer;
 import platforms.snowflake.oauth.SnowflakeOAuthTokenService;
 import platforms.snowflake.oauth.SnowflakeOAuthUtil;
@@ -149,6 +154,40 @@ class SnowflakePlatformTest {
                 + System.lineSeparator() + "SELECT GET_DDL('VIEW', 'SALES.PUBLIC.\"O''VIEW\"')"), queries);
         assertEquals(List.of("create or replace TABLE ORDERS (ID NUMBER(38,0));", "ALTER TABLE PUBLIC.ORDERS ADD PRIMARY KEY(ID);",
                 "create or replace view \"O'VIEW\" as select 1;"), requests.stream().map(BaseEntityDdlRequest::getDdl).toList());
+    }
+
+    /** The warehouses node: SHOW WAREHOUSES rows as the driver returns them, built under the server, sorted by name. */
+    @Test
+    void warehousesAreBuiltFromShowWarehousesRows() {
+        List<String> columns = List.of("name", "comment", "type", "state", "size", "is_default", "auto_suspend",
+                "auto_resume", "created_on", "resumed_on", "updated_on", "owner", "owner_role_type", "resource_monitor",
+                "resource_constraint", "running", "queued", "available", "provisioning", "quiescing", "other");
+        var created = java.sql.Timestamp.valueOf("2026-01-02 03:04:05");
+        DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> new ProviderResultSet(
+                        columns.stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(), List.of(
+                        java.util.Arrays.<Object>asList("WH_LOAD", null, "SNOWPARK-OPTIMIZED", "STARTED", "Medium", "N",
+                                60L, "true", created, created, created, "ADA", "ROLE", "MON1", null, 2L, 0L, "", "", "", ""),
+                        java.util.Arrays.<Object>asList("ANALYTICS", "BI", "STANDARD", "SUSPENDED", "X-Small", "Y", 600L,
+                                "false", created, null, created, "ADA", "ROLE", "null", null, 0L, 0L, "", "", "", "")),
+                        false).getData());
+        var server = new SnowflakeServer(new Version(8, 40, 0, 0));
+
+        new SnowflakeModelBuilder().refreshWarehouses(server, SnowflakeWarehouseReader.readWarehouses(
+                new ConnectedMetadataReaderContextWithQuoter<>(null, null,
+                        new SnowflakeSqlQuoter(CaseSensitivity.UPPER_CASE, CaseSensitivity.CASE_SENSITIVE), provider)));
+
+        List<SnowflakeWarehouse> warehouses = server.getChildren().getEntities(SnowflakeEntityCategories.WAREHOUSES, false);
+        assertEquals(List.of("ANALYTICS", "WH_LOAD"), warehouses.stream().map(SnowflakeWarehouse::getName).toList());
+        var analytics = warehouses.get(0).getProperties();
+        assertEquals(List.of(SnowflakeWarehouseType.STANDARD, SnowflakeWarehouseState.INACTIVE, true, 600L, false),
+                List.of(analytics.getType(), analytics.getState(), analytics.getIsDefault(),
+                        analytics.getAutoSuspendInSeconds(), analytics.getAutoResume()));
+        assertEquals(null, analytics.getResourceMonitorId());
+        var load = warehouses.get(1).getProperties();
+        assertEquals(List.of(SnowflakeWarehouseType.SNOWPARK_OPTIMIZED, SnowflakeWarehouseState.ACTIVE_RUNNING, "MON1", 2L,
+                created), List.of(load.getType(), load.getState(), load.getResourceMonitorId(),
+                load.getStatistics().getRunningQueries(), load.getCreatedOn()));
     }
 
     /** The first row of EXPLAIN USING TEXT, as the data provider hands it to the plan parser. */
