@@ -31,7 +31,9 @@ import io.vavr.control.Try;
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -162,13 +164,13 @@ class SnowflakePlatformTest {
         List<String> columns = List.of("name", "comment", "type", "state", "size", "is_default", "auto_suspend",
                 "auto_resume", "created_on", "resumed_on", "updated_on", "owner", "owner_role_type", "resource_monitor",
                 "resource_constraint", "running", "queued", "available", "provisioning", "quiescing", "other");
-        var created = java.sql.Timestamp.valueOf("2026-01-02 03:04:05");
+        var created = Timestamp.valueOf("2026-01-02 03:04:05");
         DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {DataProvider.class}, (proxy, method, args) -> new ProviderResultSet(
                         columns.stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(), List.of(
-                        java.util.Arrays.<Object>asList("WH_LOAD", null, "SNOWPARK-OPTIMIZED", "STARTED", "Medium", "N",
+                        Arrays.<Object>asList("WH_LOAD", null, "SNOWPARK-OPTIMIZED", "STARTED", "Medium", "N",
                                 60L, "true", created, created, created, "ADA", "ROLE", "MON1", null, 2L, 0L, "", "", "", ""),
-                        java.util.Arrays.<Object>asList("ANALYTICS", "BI", "STANDARD", "SUSPENDED", "X-Small", "Y", 600L,
+                        Arrays.<Object>asList("ANALYTICS", "BI", "STANDARD", "SUSPENDED", "X-Small", "Y", 600L,
                                 "false", created, null, created, "ADA", "ROLE", "null", null, 0L, 0L, "", "", "", "")),
                         false).getData());
         var server = new SnowflakeServer(new Version(8, 40, 0, 0));

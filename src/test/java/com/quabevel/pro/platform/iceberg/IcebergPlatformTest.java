@@ -17,7 +17,18 @@ import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
+import com.quabevel.pro.platform.api.planner.DataSourceQualifier;
+import com.quabevel.pro.platform.api.planner.ExternalQueryNode;
+import com.quabevel.pro.platform.api.planner.PlannerQueryWithId;
+import com.quabevel.pro.platform.api.planner.PlatformQueryNode;
+import com.quabevel.pro.platform.api.planner.QueryPlannerConfig;
+import com.quabevel.pro.common.Product;
+import com.quabevel.pro.common.appinfo.api.ApplicationInfo;
+import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
 import com.quabevel.pro.platform.core.dbtree.action.SqlScriptGenerator;
+import com.quabevel.pro.platform.iceberg.core.planner.IcebergSnowflakeQueryPlanner;
+import com.quabevel.pro.platform.iceberg.core.sql.IcebergSqlProcessor;
 import com.quabevel.pro.platform.iceberg.core.identifier.IcebergSqlQuoter;
 import com.quabevel.pro.platform.iceberg.core.identifier.IcebergUserInputSqlQuoter;
 import com.quabevel.pro.platform.iceberg.core.jdbc.IcebergConnectionService;
@@ -44,18 +55,24 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The Snowflake-hosted Iceberg catalog's jobs that need no account: a table and its columns read from SHOW TABLES and
- * DESCRIBE TABLE rows, its CREATE script through GET_DDL and its DROP script, and the OAuth sign-in (code through the redirect, token, then its refresh).
+ * DESCRIBE TABLE rows, its CREATE script through GET_DDL and its DROP script, the hybrid-execution planner, and the OAuth sign-in (code through the redirect, token, then its refresh).
  */
 class IcebergPlatformTest {
 
-    private static List<ProviderResultSet.ProviderResultRow> rows(final List<String> columns, final List<?>... values) {
+    private static ProviderResultSet resultSet(final List<String> columns, final List<?>... values) {
         return new ProviderResultSet(columns.stream().map(name -> new ProviderColumn(name, "VARCHAR", null)).toList(),
-                Arrays.stream(values).map(row -> (List<Object>) new ArrayList<Object>(row)).toList(), false).getData();
+                Arrays.stream(values).map(row -> (List<Object>) new ArrayList<Object>(row)).toList(), false);
+    }
+
+    private static List<ProviderResultSet.ProviderResultRow> rows(final List<String> columns, final List<?>... values) {
+        return resultSet(columns, values).getData();
     }
 
     @Test
@@ -100,6 +117,60 @@ class IcebergPlatformTest {
         assertEquals(Map.of(orders, "create or replace TABLE ORDERS (ID NUMBER(38,0));"), ddl);
         assertEquals(List.of("DROP TABLE PUBLIC.ORDERS;"),
                 scripts(new SqlScriptGenerator().generateDropScript(instance, List.of(orders))));
+    }
+
+    /**
+     * Hybrid execution: a small SELECT reading only Iceberg tables goes to the local engine, transpiled, with each
+     * table's metadata file; a SELECT on another table, one the transpiler refuses and a write stay on Snowflake.
+     */
+    @Test
+    void plannerSendsSmallIcebergSelectsToTheEngineAndTheRestToSnowflake() {
+        ApplicationInfoService appInfo = () -> new ApplicationInfo(Product.PRO, "9.1", "node");
+        var sqlProcessor = new IcebergSqlProcessor(appInfo, null);
+        List<String> queries = new ArrayList<>();
+        DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> switch (method.getName()) {
+                    case "getSqlProcessor" -> sqlProcessor;
+                    case "getOrCreateAndCacheSqlQuoter" -> new IcebergSqlQuoter(CaseSensitivity.UPPER_CASE, CaseSensitivity.CASE_SENSITIVE);
+                    case "getSingleRow" -> {
+                        queries.add((String) args[0]);
+                        yield Optional.of(rows(List.of("plan"), List.of("GlobalStats:\n partitionsTotal=1\n partitionsAssigned=1\n"
+                                + " bytesAssigned=4096\nOperations:\n1:0     ->Result  EVENTS.ID")).get(0));
+                    }
+                    case "getSingleProviderResult" -> {
+                        queries.add((String) args[0]);
+                        yield ProviderBaseResult.constructFetchResult(List.of(), resultSet(List.of("database_name", "schema_name",
+                                "name", "comment", "base_location", "external_volume_name"),
+                                List.of("LAKE", "PUBLIC", "EVENTS", "", "events/", "LAKE_VOLUME")));
+                    }
+                    case "getSingleResultRows" -> {
+                        queries.add((String) args[0]);
+                        yield rows(List.of("info"), List.of("{\"metadataLocation\":\"s3://lake/events/v3.metadata.json\",\"status\":\"success\"}"));
+                    }
+                    default -> null;
+                });
+        var connection = new IcebergJdbcConnectionInfo(new BaseConnectionParameters("ice", "driver", new LinkedHashMap<>(Map.of(
+                "host", "acme.snowflakecomputing.com", "user", "ada", "password", "pw", "database", "LAKE", "schema", "PUBLIC")),
+                new LinkedHashMap<>(), null), new HashMap<>(), "ice-plan", () -> "unused");
+
+        var plan = new ArrayList<>(new IcebergSnowflakeQueryPlanner(() -> provider, connection, null, sqlProcessor,
+                new QueryPlannerConfig(0)).plan(List.of(
+                        new PlannerQueryWithId("1", "SELECT id, DATEADD(day, 1, created) FROM events"),
+                        new PlannerQueryWithId("2", "SELECT * FROM orders"),
+                        new PlannerQueryWithId("3", "SELECT MY_UDF(id) FROM events"),
+                        new PlannerQueryWithId("4", "DELETE FROM events"))));
+
+        assertEquals(new ExternalQueryNode("1",
+                "SELECT id, date_add(created, (1 || ' DAY')::INTERVAL) FROM LAKE.PUBLIC.events",
+                Set.of(new DataSourceQualifier("LAKE", "PUBLIC", "events", "s3://lake/events/v3.metadata.json"))), plan.get(0));
+        assertEquals(List.of(new PlatformQueryNode("2", "SELECT * FROM orders"),
+                new PlatformQueryNode("3", "SELECT MY_UDF(id) FROM events"), new PlatformQueryNode("4", "DELETE FROM events")),
+                plan.subList(1, 4));
+        // the Iceberg table list is read once; each candidate's cost comes from its EXPLAIN
+        assertEquals(List.of("SHOW ICEBERG TABLES\nIN ACCOUNT",
+                "EXPLAIN USING TEXT\nSELECT id, DATEADD(day, 1, created) FROM LAKE.PUBLIC.events;",
+                "\nSELECT SYSTEM$GET_ICEBERG_TABLE_INFORMATION('LAKE.PUBLIC.events') AS INFO",
+                "EXPLAIN USING TEXT\nSELECT MY_UDF(id) FROM LAKE.PUBLIC.events;"), queries);
     }
 
     private static com.quabevel.pro.platform.commonapi.identifier.DbObjectName name(final String name) {
