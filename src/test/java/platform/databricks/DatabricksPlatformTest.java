@@ -8,7 +8,11 @@ import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
 import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.ScriptsWithOverrides;
 import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.SqlGenerator;
 import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
+import com.quabevel.lexer.api.sql.SqlParserOptions;
+import com.quabevel.lexer.api.sql.SqlStatement;
+import com.quabevel.lexer.core.sql.SimpleSqlParserProvider;
 import com.quabevel.pro.common.Product;
+import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.common.appinfo.api.ApplicationInfo;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
@@ -44,6 +48,7 @@ import platform.databricks.model.info.datatype.DatabricksDataTypeConverter;
 import platform.databricks.model.info.metadata.DatabricksEntityWithColumnsMetadata;
 import platform.databricks.model.info.DatabricksEntityContentMetadataReaderContext;
 import platform.databricks.model.info.reader.DatabricksTableMetadataReader;
+import platform.databricks.sql.DatabricksSqlProcessor;
 import platform.databricks.sql.DatabricksSqlQuoter;
 import platform.databricks.sql.DatabricksUserInputSqlQuoter;
 import platform.databricks.sql.generator.DatabricksDdlProvider;
@@ -133,5 +138,16 @@ class DatabricksPlatformTest {
         assertEquals(Map.of("AuthMech", "3", "UID", "token", "PWD", "dapi123", "transportMode", "http", "ssl", "1",
                 "httpPath", "/sql/1.0/warehouses/w1", "ConnCatalog", "main", "EnableArrow", "0",
                 "userAgentEntry", "Cynerix-Pro/9.1 (Databricks)"), connection.getProperties());
+    }
+
+    /** The SQL processor splits a script around backticked names and backslash-escaped quotes; new names get backticks. */
+    @Test
+    void processorSplitsAroundBacktickedNamesAndEscapedQuotes() {
+        var processor = new DatabricksSqlProcessor(new ApplicationInfoServiceImpl("pro", "node"), new SimpleSqlParserProvider());
+
+        assertEquals(List.of("SELECT `a;b` FROM t", "SELECT 'it\\'s; ok' AS x", "SELECT 3"), processor.parseWithSplit(
+                "SELECT `a;b` FROM t;\nSELECT 'it\\'s; ok' AS x;\nSELECT 3", true, SqlParserOptions.EMPTY_PARSER_OPTIONS)
+                .getStatements().stream().map(SqlStatement::getSql).toList());
+        assertEquals("`my col`", DatabricksUserInputSqlQuoter.DATABRICKS_INPUT_SQL_QUOTER.quoteIdentifier("my col"));
     }
 }
