@@ -7,6 +7,7 @@ import com.quabevel.amp.platformplugin.enums.RefreshMode;
 import com.quabevel.amp.platformplugin.model.entities.api.ModelEntity;
 import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.ScriptsWithOverrides;
 import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.SqlGenerator;
+import com.quabevel.amp.platformplugin.model.entities.api.sql.generators.drop.DropSqlGenerator;
 import com.quabevel.amp.platformplugin.model.info.base.EntityHeader;
 import com.quabevel.lexer.api.sql.SqlParserOptions;
 import com.quabevel.lexer.api.sql.SqlStatement;
@@ -28,12 +29,19 @@ import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultS
 import io.vavr.control.Try;
 
 import java.lang.reflect.Proxy;
+import java.sql.DatabaseMetaData;
+import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetMetaDataImpl;
+import javax.sql.rowset.RowSetProvider;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,11 +50,13 @@ import platform.databricks.model.entity.DatabricksCatalog;
 import platform.databricks.model.entity.DatabricksSchema;
 import platform.databricks.model.entity.DatabricksServer;
 import platform.databricks.model.entity.DatabricksTable;
+import platform.databricks.model.entity.builder.DatabricksFunctionBuilder;
 import platform.databricks.model.entity.builder.DatabricksModelBuilder;
 import platform.databricks.model.entity.constraint.DatabricksConstraint;
 import platform.databricks.model.info.datatype.DatabricksDataTypeConverter;
 import platform.databricks.model.info.metadata.DatabricksEntityWithColumnsMetadata;
 import platform.databricks.model.info.DatabricksEntityContentMetadataReaderContext;
+import platform.databricks.model.info.reader.DatabricksFunctionsReader;
 import platform.databricks.model.info.reader.DatabricksTableMetadataReader;
 import platform.databricks.sql.DatabricksSqlProcessor;
 import platform.databricks.sql.DatabricksSqlQuoter;
@@ -56,7 +66,8 @@ import platform.databricks.sql.generator.DatabricksDdlProvider;
 /**
  * Databricks' jobs that need no workspace: a table's keys, checks, partition and properties parsed from the SHOW TABLE
  * EXTENDED row the content reader reads, built into the tree, and the constraints' CREATE and DROP scripts; and the
- * connection form's driver URL and properties (user functions and the missing token: DatabricksUserFunctionAndAuthenticationTest).
+ * connection form's driver URL and properties, splitting, and user functions read from the driver's list (a missing
+ * characteristic and a missing token: DatabricksUserFunctionAndAuthenticationTest).
  */
 class DatabricksPlatformTest {
 
@@ -149,5 +160,72 @@ class DatabricksPlatformTest {
                 "SELECT `a;b` FROM t;\nSELECT 'it\\'s; ok' AS x;\nSELECT 3", true, SqlParserOptions.EMPTY_PARSER_OPTIONS)
                 .getStatements().stream().map(SqlStatement::getSql).toList());
         assertEquals("`my col`", DatabricksUserInputSqlQuoter.DATABRICKS_INPUT_SQL_QUOTER.quoteIdentifier("my col"));
+    }
+
+    private static CachedRowSet functionRows() throws SQLException {
+        CachedRowSet functions = RowSetProvider.newFactory().createCachedRowSet();
+        var columns = List.of("FUNCTION_CAT", "FUNCTION_SCHEM", "FUNCTION_NAME", "REMARKS", "FUNCTION_TYPE", "SPECIFIC_NAME");
+        var metaData = new RowSetMetaDataImpl();
+        metaData.setColumnCount(columns.size());
+        for (int i = 0; i < columns.size(); i++) {
+            metaData.setColumnName(i + 1, columns.get(i));
+            metaData.setColumnType(i + 1, Types.VARCHAR);
+        }
+        functions.setMetaData(metaData);
+        for (List<String> row : List.of(
+                List.of("main", "sales", "plus_one", "{\"sqlFunction.inputParam\":\"x INT\",\"sqlFunction.returnType\":\"INT\","
+                        + "\"sqlFunction.deterministic\":\"true\",\"sqlFunction.comment\":\"it's one more\","
+                        + "\"sqlFunction.expression\":\"x + 1\"}", "1", "sqlFunction."),
+                List.of("main", "sales", "ones", "{\"pythonUDF.isTableFunc\":\"true\",\"pythonUDF.returnType\":\"a INT\","
+                        + "\"pythonUDF.deterministic\":\"false\",\"pythonUDF.codeLiteral\":\"return [(1,)]\"}", "2", "pythonUDF."))) {
+            functions.moveToInsertRow();
+            for (int i = 0; i < row.size(); i++) {
+                functions.updateString(i + 1, row.get(i));
+            }
+            functions.insertRow();
+            functions.moveToCurrentRow();
+        }
+        functions.beforeFirst();
+        return functions;
+    }
+
+    /**
+     * User functions as the driver lists them (getFunctions, the characteristics as JSON in REMARKS), read, built
+     * under the schema and scripted: a SQL scalar function and a Python table function.
+     */
+    @Test
+    void userFunctionsReadFromTheDriversFunctionListGiveTheirCreateAndDrop() {
+        DatabaseMetaData driverMetadata = (DatabaseMetaData) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DatabaseMetaData.class}, (proxy, method, args) -> functionRows());
+        DataProvider provider = (DataProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DataProvider.class}, (proxy, method, args) -> driverMetadata);
+        var schema = new DatabricksSchema(new EntityHeader("sales"),
+                new DatabricksCatalog(new EntityHeader("main"), new DatabricksServer(new Version(13, 3, 0, 0))));
+        var quoter = new DatabricksSqlQuoter();
+
+        DatabricksFunctionBuilder.buildUserScalarFunctions(schema, DatabricksFunctionsReader.readUserScalarFunctions(
+                schema.getCatalog().getDbObjectName(), schema.getDbObjectName(), provider, quoter));
+        DatabricksFunctionBuilder.buildUserTableFunctions(schema, DatabricksFunctionsReader.readUserTableFunctions(
+                schema.getCatalog().getDbObjectName(), schema.getDbObjectName(), provider, quoter));
+
+        List<SqlGenerator> userFunctions = new ArrayList<>();
+        for (EntityCategory category : List.of(EntityCategory.SCALAR_FUNCTIONS, EntityCategory.TABLE_FUNCTIONS)) {
+            userFunctions.addAll(schema.getChildren().getEntities(category, false).stream().map(SqlGenerator.class::cast).toList());
+        }
+        List<String> ddl = new DatabricksDdlProvider().generateDdl(null, userFunctions, true).get(0).getScripts();
+        assertEquals(List.of("""
+                CREATE FUNCTION sales.plus_one(x INT)
+                RETURNS INT
+                DETERMINISTIC
+                COMMENT 'it''s one more'
+                RETURN x + 1;""", """
+                CREATE FUNCTION sales.ones()
+                RETURNS TABLE (a INT)
+                LANGUAGE PYTHON
+                NOT DETERMINISTIC
+                AS $$
+                return [(1,)]
+                $$;"""), ddl);
+        assertEquals("DROP FUNCTION sales.ones;", ((DropSqlGenerator) userFunctions.get(1)).generateDrop());
     }
 }

@@ -1,6 +1,5 @@
 package platform.databricks;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,35 +20,12 @@ import platform.databricks.model.entity.DatabricksCatalog;
 import platform.databricks.model.entity.DatabricksSchema;
 import platform.databricks.model.entity.DatabricksServer;
 import platform.databricks.model.entity.routine.DatabricksUserScalarFunction;
-import platform.databricks.model.entity.routine.DatabricksUserTableFunction;
 
 class DatabricksUserFunctionAndAuthenticationTest {
 
     private static DatabricksSchema schema() {
         var server = new DatabricksServer(new Version(13, 3, 0, 0));
         return new DatabricksSchema(new EntityHeader("s"), new DatabricksCatalog(new EntityHeader("main"), server));
-    }
-
-    @Test
-    void userFunctionsGiveCreateAndDropFromTheirCharacteristics() {
-        var scalar = new DatabricksUserScalarFunction(new EntityHeader("f"), Map.of(
-                "sqlFunction.inputParam", "x INT",
-                "sqlFunction.returnType", "INT",
-                "sqlFunction.deterministic", "true",
-                "sqlFunction.comment", "it's one more",
-                "sqlFunction.expression", "x + 1"), DatabricksFunctionLanguage.SQL, schema());
-        var table = new DatabricksUserTableFunction(new EntityHeader("t"), Map.of(
-                "pythonUDF.returnType", "a INT",
-                "pythonUDF.deterministic", "false",
-                "pythonUDF.codeLiteral", "return [(1,)]"), DatabricksFunctionLanguage.PYTHON, schema());
-
-        String ddl = scalar.generateDdl();
-        assertTrue(ddl.startsWith("CREATE FUNCTION " + scalar.getSqlPath() + "(x INT)\nRETURNS INT\nDETERMINISTIC"), ddl);
-        assertTrue(ddl.contains("COMMENT 'it''s one more'") && ddl.endsWith("RETURN x + 1;"), ddl);
-        assertEquals("DROP FUNCTION %s;".formatted(scalar.getSqlPath()), scalar.generateDrop());
-        String tableDdl = table.generateDdl();
-        assertTrue(tableDdl.contains("RETURNS TABLE (a INT)\nLANGUAGE PYTHON\nNOT DETERMINISTIC"), tableDdl);
-        assertTrue(tableDdl.endsWith("AS $$\nreturn [(1,)]\n$$;"), tableDdl);
     }
 
     @Test
