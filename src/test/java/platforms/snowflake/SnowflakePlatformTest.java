@@ -73,9 +73,10 @@ import platforms.snowflake.sql.SnowflakeSqlQuoter;
 import platforms.snowflake.sql.SnowflakeUserInputSqlQuoter;
 
 /**
- * Snowflake's jobs that need no Snowflake account: the table DDL for a table the model builder builds from
- * the columns and key the reader reads, the text EXPLAIN output, and the OAuth sign-in whose code comes back through
- * the redirect (connection strings, splitting and the empty form are tested over HTTP).
+ * Snowflake's jobs that need no Snowflake account: the CREATE script of a table the model builder builds from the
+ * columns and key the reader reads, GET_DDL scripts, warehouses from SHOW WAREHOUSES rows, the text EXPLAIN output,
+ * and the OAuth sign-in whose code comes back through the redirect (connection strings, splitting and the empty form
+ * are tested over HTTP; key-pair sign-in in SnowflakeAuthenticationTest).
  */
 class SnowflakePlatformTest {
 
@@ -124,7 +125,7 @@ class SnowflakePlatformTest {
 
     /**
      * "Script as CREATE" for browsed objects: tables and views ask GET_DDL in one UNION ALL query, each row goes back
-     * to its object though a script made without a connection (a key's) sits between them.
+     * to its object even where a script made without a connection (a key's) sits between them.
      */
     @Test
     void getDdlAnswersReachTheirObjectsInOrder() {
