@@ -17,6 +17,7 @@ import com.quabevel.pro.common.appinfo.core.ApplicationInfoServiceImpl;
 import com.quabevel.pro.common.appinfo.api.ApplicationInfo;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ConnectionStringAndProperties;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.metadatareader.jdbc.JdbcBaseColumnInfo;
 import com.quabevel.pro.platform.commonapi.model.EntityCategory;
@@ -136,19 +137,30 @@ class DatabricksPlatformTest {
                 .stream().collect(Collectors.toMap(KeyValue::key, KeyValue::value)));
     }
 
-    /** The connection form becomes the driver's URL and properties, signed in with a personal access token. */
+    /** The connection form becomes the driver's URL and properties, signed in with an access token or through the browser. */
     @Test
     void connectionFormBecomesTheDriversUrlAndProperties() {
         var parameters = new LinkedHashMap<String, Object>(Map.of("host", "adb-1.azuredatabricks.net", "protocol", "https",
                 "http_path", "/sql/1.0/warehouses/w1", "catalog", "`main`", "password", "dapi123"));
-        var connection = new DatabricksJdbcConnectionInfo(new ApplicationInfo(Product.PRO, "9.1", "node"),
-                new BaseConnectionParameters("dbx", "driver", parameters, new LinkedHashMap<>(), null), new HashMap<>())
-                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, null).getStrings().get(0);
+        var connection = connect(parameters);
 
         assertEquals("jdbc:databricks://adb-1.azuredatabricks.net:443;", connection.getConnectionString());
         assertEquals(Map.of("AuthMech", "3", "UID", "token", "PWD", "dapi123", "transportMode", "http", "ssl", "1",
                 "httpPath", "/sql/1.0/warehouses/w1", "ConnCatalog", "main", "EnableArrow", "0",
                 "userAgentEntry", "Cynerix-Pro/9.1 (Databricks)"), connection.getProperties());
+
+        // the browser sign-in (OAuth user-to-machine) caches its token under the form's pass phrase
+        parameters.remove("password");
+        parameters.putAll(Map.of("authentication", "oauth_user_to_machine", "token_cache_pass_phrase", "phrase"));
+        var oauth = connect(parameters).getProperties();
+        assertEquals(List.of("11", "2", "1", "phrase"), List.of(oauth.get("AuthMech"), oauth.get("Auth_Flow"),
+                oauth.get("EnableTokenCache"), oauth.get("TokenCachePassPhrase")));
+    }
+
+    private static ConnectionStringAndProperties connect(final LinkedHashMap<String, Object> parameters) {
+        return new DatabricksJdbcConnectionInfo(new ApplicationInfo(Product.PRO, "9.1", "node"),
+                new BaseConnectionParameters("dbx", "driver", parameters, new LinkedHashMap<>(), null), new HashMap<>())
+                .getConnectStringsAndProperties(ConnectionStringPurpose.CONNECT, null).getStrings().get(0);
     }
 
     /** The SQL processor splits a script around backticked names and backslash-escaped quotes; new names get backticks. */
