@@ -5,9 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quabevel.api.PredefinedCommands;
 import com.quabevel.pro.cloudproviderauth.api.OAuthConfiguration;
+import com.quabevel.pro.common.Product;
+import com.quabevel.pro.common.appinfo.api.ApplicationInfo;
+import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
 import com.quabevel.pro.platform.api.dbtree.action.ExecutableScriptWithOverrides;
 import com.quabevel.pro.platform.api.infrastructure.MetadataReaderContext;
 import com.quabevel.pro.platform.api.model.fqn.DbObjectFqn;
+import com.quabevel.pro.platform.api.planner.DataSourceQualifier;
+import com.quabevel.pro.platform.api.planner.ExternalQueryNode;
+import com.quabevel.pro.platform.api.planner.PlannerQueryWithId;
+import com.quabevel.pro.platform.api.planner.PlatformQueryNode;
+import com.quabevel.pro.platform.api.planner.QueryPlannerConfig;
 import com.quabevel.pro.platform.commonapi.PlatformInstance;
 import com.quabevel.pro.platform.commonapi.connection.BaseConnectionParameters;
 import com.quabevel.pro.platform.commonapi.connection.info.ConnectionStringPurpose;
@@ -15,20 +23,10 @@ import com.quabevel.pro.platform.commonapi.datatype.DataTypeUtils;
 import com.quabevel.pro.platform.commonapi.identifier.DbObjectNameUtil;
 import com.quabevel.pro.platform.commonapi.model.CaseSensitivity;
 import com.quabevel.pro.platform.commonapi.query.execution.DataProvider;
+import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderColumn;
 import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderResultSet;
-import com.quabevel.pro.platform.api.planner.DataSourceQualifier;
-import com.quabevel.pro.platform.api.planner.ExternalQueryNode;
-import com.quabevel.pro.platform.api.planner.PlannerQueryWithId;
-import com.quabevel.pro.platform.api.planner.PlatformQueryNode;
-import com.quabevel.pro.platform.api.planner.QueryPlannerConfig;
-import com.quabevel.pro.common.Product;
-import com.quabevel.pro.common.appinfo.api.ApplicationInfo;
-import com.quabevel.pro.common.appinfo.api.ApplicationInfoService;
-import com.quabevel.pro.platform.commonapi.query.execution.model.ProviderBaseResult;
 import com.quabevel.pro.platform.core.dbtree.action.SqlScriptGenerator;
-import com.quabevel.pro.platform.iceberg.core.planner.IcebergSnowflakeQueryPlanner;
-import com.quabevel.pro.platform.iceberg.core.sql.IcebergSqlProcessor;
 import com.quabevel.pro.platform.iceberg.core.identifier.IcebergSqlQuoter;
 import com.quabevel.pro.platform.iceberg.core.identifier.IcebergUserInputSqlQuoter;
 import com.quabevel.pro.platform.iceberg.core.jdbc.IcebergConnectionService;
@@ -38,6 +36,8 @@ import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.IcebergOAuthCo
 import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.IcebergOAuthTokenClient;
 import com.quabevel.pro.platform.iceberg.core.jdbc.authentication.IcebergOAuthTokenService;
 import com.quabevel.pro.platform.iceberg.core.model.IcebergSchema;
+import com.quabevel.pro.platform.iceberg.core.planner.IcebergSnowflakeQueryPlanner;
+import com.quabevel.pro.platform.iceberg.core.sql.IcebergSqlProcessor;
 import com.quabevel.pro.platform.iceberg.core.sql.sqlgenerator.create.IcebergSnowflakeDefaultDdlProvider;
 import com.quabevel.pro.platform.iceberg.infrastructure.iceberg.reader.IcebergColumnReader;
 import com.quabevel.pro.platform.iceberg.infrastructure.iceberg.reader.IcebergInMemoryMetadataReader;
@@ -62,7 +62,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The Snowflake-hosted Iceberg catalog's jobs that need no account: a table and its columns read from SHOW TABLES and
- * DESCRIBE TABLE rows, its CREATE script through GET_DDL and its DROP script, the hybrid-execution planner, and the OAuth sign-in (code through the redirect, token, then its refresh).
+ * DESCRIBE TABLE rows, its CREATE script through GET_DDL and its DROP script, the hybrid-execution planner, and the
+ * OAuth sign-in (code through the redirect, token, then its refresh).
  */
 class IcebergPlatformTest {
 
