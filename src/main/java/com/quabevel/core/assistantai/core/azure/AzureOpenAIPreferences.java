@@ -4,14 +4,12 @@ import com.quabevel.core.assistantai.api.AssistantAiException;
 import com.quabevel.core.assistantai.core.AssistantAiPreferenceService;
 import com.quabevel.core.assistantai.core.AssistantAiPreferences;
 import com.quabevel.core.assistantai.core.AssistantAiUserPreferenceContribution;
-import com.quabevel.core.assistantai.core.model.ChatMessage;
 import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
+import com.quabevel.core.assistantai.core.openai.preference.OpenAIPreferences;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
 import com.quabevel.pro.common.Product;
-import com.quabevel.pro.preference.api.conditions.ConditionType;
-import com.quabevel.pro.preference.api.conditions.ValueCondition;
 import com.quabevel.pro.preference.api.enums.PreferenceSchemaOption;
 import com.quabevel.pro.preference.api.enums.PreferenceScope;
 import com.quabevel.pro.preference.api.schemas.BasePreferenceSchema;
@@ -47,33 +45,27 @@ public record AzureOpenAIPreferences(
     public static final StringPreferenceSchema ENDPOINT_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, ENDPOINT_KEY, 1, "Endpoint", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.noneOf(PreferenceSchemaOption.class), "The endpoint of your Azure OpenAI resource.",
-            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
+            OpenAIPreferences.platformCondition(PLATFORM_ID), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 2, "API Key", AssistantAiUserPreferenceContribution.GROUP,
-            null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
+            null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, OpenAIPreferences.platformCondition(PLATFORM_ID),
             PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchema DEPLOYMENT_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, DEPLOYMENT_KEY, 3, "Deployment", AssistantAiUserPreferenceContribution.GROUP,
             null, null, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), "The name of the model deployment.",
-            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
+            OpenAIPreferences.platformCondition(PLATFORM_ID), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
-    public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD = new BooleanPreferenceSchema(
-            AssistantAiUserPreferenceContribution.PREFIX, SHARE_METADATA_KEY, 5, "Share database metadata with AI Assistant",
-            AssistantAiUserPreferenceContribution.GROUP, null, false, EnumSet.noneOf(PreferenceSchemaOption.class),
-            "Provide additional context to improve the accuracy of AI-generated code.", getPlatformCondition(),
-            PreferenceScope.USER, null);
+    public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD =
+            OpenAIPreferences.shareMetadataField(SHARE_METADATA_KEY, PLATFORM_ID);
 
     public static PlatformDescription platformDescription() {
         return new PlatformDescription(
                 PLATFORM_ID,
                 Set.of(PlatformAdministrationLevel.USER, PlatformAdministrationLevel.ADMIN),
                 PLATFORM_LABEL,
-                ChatMessage.newSystemMessage("Hi, how can I help you today? " + System.lineSeparator()
-                        + "Enter your request in the space below, and I will do my best to assist you. However, "
-                        + "it's recommended to double-check my suggestions for accuracy and cross-reference them, "
-                        + "as there may be errors or unexpected results.", null),
+                OpenAIPreferences.greeting(),
                 "/assets/azure/azure-openai.svg",
                 new PlatformPreferenceKeys(DEPLOYMENT_PREFERENCE_FIELD.getId(), SHARE_METADATA_PREFERENCE_FIELD.getId()));
     }
@@ -90,11 +82,6 @@ public record AzureOpenAIPreferences(
 
     public static Collection<BasePreferenceSchema> getSchema() {
         return List.of(ENDPOINT_PREFERENCE_FIELD, API_KEY_PREFERENCE_FIELD, DEPLOYMENT_PREFERENCE_FIELD, SHARE_METADATA_PREFERENCE_FIELD);
-    }
-
-    private static ValueCondition getPlatformCondition() {
-        return new ValueCondition(AssistantAiUserPreferenceContribution.getFullPreferencePath(
-                AssistantAiUserPreferenceContribution.SUPPORTED_PLATFORMS), ConditionType.EQUALS, PLATFORM_ID);
     }
 
     @Override

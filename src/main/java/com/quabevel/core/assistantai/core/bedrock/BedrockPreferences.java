@@ -8,10 +8,10 @@ import com.quabevel.core.assistantai.core.bedrock.llm.ClaudePreferenceModel;
 import com.quabevel.core.assistantai.core.bedrock.llm.LlamaPreferenceModel;
 import com.quabevel.core.assistantai.core.llm.model.claude.SupportedAPIType;
 import com.quabevel.core.assistantai.core.llm.model.llama.Llama3Prompter;
-import com.quabevel.core.assistantai.core.model.ChatMessage;
 import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
+import com.quabevel.core.assistantai.core.openai.preference.OpenAIPreferences;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
 import com.quabevel.pro.common.Product;
 import com.quabevel.pro.preference.api.PreferenceService;
@@ -121,10 +121,7 @@ public record BedrockPreferences(
                 PLATFORM_ID,
                 Set.of(PlatformAdministrationLevel.ADMIN),
                 PLATFORM_LABEL,
-                ChatMessage.newSystemMessage("Hi, how can I help you today? " + System.lineSeparator()
-                        + "Enter your request in the space below, and I will do my best to assist you. However, "
-                        + "it's recommended to double-check my suggestions for accuracy and cross-reference them, "
-                        + "as there may be errors or unexpected results.", null),
+                OpenAIPreferences.greeting(),
                 "/assets/aws/bedrock.svg",
                 new PlatformPreferenceKeys(MODEL_PREFERENCE.getId(), SHARE_METADATA_PREFERENCE.getId()));
     }

@@ -4,14 +4,12 @@ import com.quabevel.core.assistantai.api.AssistantAiException;
 import com.quabevel.core.assistantai.core.AssistantAiPreferenceService;
 import com.quabevel.core.assistantai.core.AssistantAiPreferences;
 import com.quabevel.core.assistantai.core.AssistantAiUserPreferenceContribution;
-import com.quabevel.core.assistantai.core.model.ChatMessage;
 import com.quabevel.core.assistantai.core.model.PlatformAdministrationLevel;
 import com.quabevel.core.assistantai.core.model.PlatformDescription;
 import com.quabevel.core.assistantai.core.model.PlatformPreferenceKeys;
+import com.quabevel.core.assistantai.core.openai.preference.OpenAIPreferences;
 import com.quabevel.core.assistantai.core.rag.RagConfig;
 import com.quabevel.pro.common.Product;
-import com.quabevel.pro.preference.api.conditions.ConditionType;
-import com.quabevel.pro.preference.api.conditions.ValueCondition;
 import com.quabevel.pro.preference.api.enums.PreferenceSchemaOption;
 import com.quabevel.pro.preference.api.enums.PreferenceScope;
 import com.quabevel.pro.preference.api.schemas.BasePreferenceSchema;
@@ -63,38 +61,35 @@ public record AnthropicPreferences(
 
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 1, "API Key", AssistantAiUserPreferenceContribution.GROUP,
-            null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
+            null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, OpenAIPreferences.platformCondition(PLATFORM_ID),
             PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchemaWithOptions MODEL_PREFERENCE_FIELD = new StringPreferenceSchemaWithOptions(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 2, "Model", AssistantAiUserPreferenceContribution.GROUP,
-            null, DEFAULT_MODEL, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), null, getPlatformCondition(),
+            null, DEFAULT_MODEL, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), null, OpenAIPreferences.platformCondition(PLATFORM_ID),
             PreferenceScope.USER, null,
             SUPPORTED_MODELS.values().stream().collect(Collectors.toMap(AnthropicPreferenceModel::id,
                     AnthropicPreferenceModel::name, (a, b) -> a, java.util.TreeMap::new)));
 
-    public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD = new BooleanPreferenceSchema(
-            AssistantAiUserPreferenceContribution.PREFIX, SHARE_METADATA_KEY, 5, "Share database metadata with AI Assistant",
-            AssistantAiUserPreferenceContribution.GROUP, null, false, EnumSet.noneOf(PreferenceSchemaOption.class),
-            "Provide additional context to improve the accuracy of AI-generated code.", getPlatformCondition(),
-            PreferenceScope.USER, null);
+    public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD =
+            OpenAIPreferences.shareMetadataField(SHARE_METADATA_KEY, PLATFORM_ID);
 
     public static final BooleanPreferenceSchema CONTEXT_CACHE_PREFERENCE_FIELD = new BooleanPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, CONTEXT_CACHE_KEY, 6, "Enable Context Cache",
             AssistantAiUserPreferenceContribution.GROUP, null, false, EnumSet.noneOf(PreferenceSchemaOption.class),
             "Prompt caching retains context to enhance response speed and optimize token consumption.",
-            getPlatformCondition(), PreferenceScope.USER, null);
+            OpenAIPreferences.platformCondition(PLATFORM_ID), PreferenceScope.USER, null);
 
     public static final BooleanPreferenceSchema THINKING_PREFERENCE_FIELD = new BooleanPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, THINKING_KEY, 7, "Enable extended thinking",
             AssistantAiUserPreferenceContribution.GROUP, null, false, EnumSet.noneOf(PreferenceSchemaOption.class),
-            "Let the model reason before it answers, on models that support it.", getPlatformCondition(),
+            "Let the model reason before it answers, on models that support it.", OpenAIPreferences.platformCondition(PLATFORM_ID),
             PreferenceScope.USER, null);
 
     public static final StringPreferenceSchemaWithOptions THINKING_EFFORT_PREFERENCE_FIELD = new StringPreferenceSchemaWithOptions(
             AssistantAiUserPreferenceContribution.PREFIX, THINKING_EFFORT_KEY, 8, "Thinking effort",
             AssistantAiUserPreferenceContribution.GROUP, null, DEFAULT_THINKING_EFFORT, EnumSet.noneOf(PreferenceSchemaOption.class),
-            null, getPlatformCondition(), PreferenceScope.USER, null,
+            null, OpenAIPreferences.platformCondition(PLATFORM_ID), PreferenceScope.USER, null,
             new java.util.TreeMap<>(Map.of("low", "Low", "medium", "Medium", "high", "High")));
 
     public static PlatformDescription platformDescription() {
@@ -102,10 +97,7 @@ public record AnthropicPreferences(
                 PLATFORM_ID,
                 Set.of(PlatformAdministrationLevel.USER, PlatformAdministrationLevel.ADMIN),
                 PLATFORM_LABEL,
-                ChatMessage.newSystemMessage("Hi, how can I help you today? " + System.lineSeparator()
-                        + "Enter your request in the space below, and I will do my best to assist you. However, "
-                        + "it's recommended to double-check my suggestions for accuracy and cross-reference them, "
-                        + "as there may be errors or unexpected results.", null),
+                OpenAIPreferences.greeting(),
                 "/assets/anthropic/anthropic.svg",
                 new PlatformPreferenceKeys(MODEL_PREFERENCE_FIELD.getId(), SHARE_METADATA_PREFERENCE_FIELD.getId()));
     }
@@ -137,11 +129,6 @@ public record AnthropicPreferences(
             throw AssistantAiException.modelNotFound(PLATFORM_LABEL);
         }
         return model;
-    }
-
-    private static ValueCondition getPlatformCondition() {
-        return new ValueCondition(AssistantAiUserPreferenceContribution.getFullPreferencePath(
-                AssistantAiUserPreferenceContribution.SUPPORTED_PLATFORMS), ConditionType.EQUALS, PLATFORM_ID);
     }
 
     @Override

@@ -68,33 +68,27 @@ public record OpenAIPreferences(
     public static final StringPreferenceSchema URL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, URL_KEY, 1, "Base URL", AssistantAiUserPreferenceContribution.GROUP,
             null, DEFAULT_URL, EnumSet.noneOf(PreferenceSchemaOption.class),
-            "URL of the OpenAI API or of an OpenAI-compatible endpoint.", getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
+            "URL of the OpenAI API or of an OpenAI-compatible endpoint.", platformCondition(PLATFORM_ID), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final PasswordPreferenceSchema API_KEY_PREFERENCE_FIELD = new PasswordPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, API_KEY_KEY, 2, "API Key", AssistantAiUserPreferenceContribution.GROUP,
-            null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, getPlatformCondition(),
+            null, null, EnumSet.noneOf(PreferenceSchemaOption.class), null, null, platformCondition(PLATFORM_ID),
             PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
     public static final StringPreferenceSchema MODEL_PREFERENCE_FIELD = new StringPreferenceSchema(
             AssistantAiUserPreferenceContribution.PREFIX, MODEL_KEY, 3, "Model", AssistantAiUserPreferenceContribution.GROUP,
             null, DEFAULT_MODEL, EnumSet.of(PreferenceSchemaOption.OVERRIDABLE_IN_TAB), null,
-            getPlatformCondition(), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
+            platformCondition(PLATFORM_ID), PreferenceScope.USER, null, EnumSet.allOf(Product.class), List.of());
 
-    public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD = new BooleanPreferenceSchema(
-            AssistantAiUserPreferenceContribution.PREFIX, SHARE_METADATA_KEY, 5, "Share database metadata with AI Assistant",
-            AssistantAiUserPreferenceContribution.GROUP, null, false, EnumSet.noneOf(PreferenceSchemaOption.class),
-            "Provide additional context to improve the accuracy of AI-generated code.", getPlatformCondition(),
-            PreferenceScope.USER, null);
+    public static final BooleanPreferenceSchema SHARE_METADATA_PREFERENCE_FIELD =
+            shareMetadataField(SHARE_METADATA_KEY, PLATFORM_ID);
 
     public static PlatformDescription getPlatformDescriptor() {
         return new PlatformDescription(
                 PLATFORM_ID,
                 Set.of(PlatformAdministrationLevel.USER, PlatformAdministrationLevel.ADMIN),
                 PLATFORM_LABEL,
-                ChatMessage.newSystemMessage("Hi, how can I help you today? " + System.lineSeparator()
-                        + "Enter your request in the space below, and I will do my best to assist you. However, "
-                        + "it's recommended to double-check my suggestions for accuracy and cross-reference them, "
-                        + "as there may be errors or unexpected results.", null),
+                greeting(),
                 "/assets/openai/openai.svg",
                 new PlatformPreferenceKeys(MODEL_PREFERENCE_FIELD.getId(), SHARE_METADATA_PREFERENCE_FIELD.getId()));
     }
@@ -122,9 +116,27 @@ public record OpenAIPreferences(
         return model != null ? model : new Model(modelId, modelId, DEFAULT_CONTEXT_WINDOW, false);
     }
 
-    private static ValueCondition getPlatformCondition() {
+    /** The first message of a new chat with a platform. */
+    public static ChatMessage greeting() {
+        return ChatMessage.newSystemMessage("Hi, how can I help you today? " + System.lineSeparator()
+                + "Enter your request in the space below, and I will do my best to assist you. However, "
+                + "it's recommended to double-check my suggestions for accuracy and cross-reference them, "
+                + "as there may be errors or unexpected results.", null);
+    }
+
+    /** The user's "share metadata" switch of a platform, shown while that platform is chosen. */
+    public static BooleanPreferenceSchema shareMetadataField(String key, String platformId) {
+        return new BooleanPreferenceSchema(
+                AssistantAiUserPreferenceContribution.PREFIX, key, 5, "Share database metadata with AI Assistant",
+                AssistantAiUserPreferenceContribution.GROUP, null, false, EnumSet.noneOf(PreferenceSchemaOption.class),
+                "Provide additional context to improve the accuracy of AI-generated code.", platformCondition(platformId),
+                PreferenceScope.USER, null);
+    }
+
+    /** Shows a field only while the user's chosen platform is platformId. */
+    public static ValueCondition platformCondition(String platformId) {
         return new ValueCondition(AssistantAiUserPreferenceContribution.getFullPreferencePath(
-                AssistantAiUserPreferenceContribution.SUPPORTED_PLATFORMS), ConditionType.EQUALS, PLATFORM_ID);
+                AssistantAiUserPreferenceContribution.SUPPORTED_PLATFORMS), ConditionType.EQUALS, platformId);
     }
 
     @Override
