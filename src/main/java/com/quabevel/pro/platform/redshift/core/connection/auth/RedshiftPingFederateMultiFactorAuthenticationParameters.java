@@ -1,35 +1,14 @@
 package com.quabevel.pro.platform.redshift.core.connection.auth;
 
-import com.quabevel.pro.common.utils.ValueUtils;
 import com.quabevel.pro.platform.commonapi.connection.ConnectionParameters;
-import com.quabevel.pro.platform.commonapi.connection.SecurityParameters;
-
-import java.util.List;
-import java.util.Map;
 
 /**
- * PingFederate login with multi-factor authentication in the browser (the driver's BrowserSamlCredentialsProvider plugin).
+ * PingFederate login with multi-factor authentication in the browser: the same browser SAML plugin and
+ * parameters as the Okta one.
  */
-public class RedshiftPingFederateMultiFactorAuthenticationParameters extends AbstractRedshiftAdvancedAuthenticationParameters {
-
-    private static final String PLUGIN_NAME = "com.amazon.redshift.plugin.BrowserSamlCredentialsProvider";
-
-    private final Map<String, String> values = new java.util.LinkedHashMap<>();
+public class RedshiftPingFederateMultiFactorAuthenticationParameters extends RedshiftOktaMultiFactorAuthenticationParameters {
 
     public RedshiftPingFederateMultiFactorAuthenticationParameters(ConnectionParameters connectionParameters) {
         super(connectionParameters);
-        for (var name : List.of("login_url", "preferred_role", "listen_port", "idp_response_timeout")) {
-            var value = ValueUtils.normalizeValue(java.util.Objects.toString(connectionParameters.getParameters().get(name), null));
-            if (value != null) {
-                values.put(name, value);
-            }
-        }
-    }
-
-    @Override
-    public void getParameters(Map<String, Object> properties) {
-        properties.put("plugin_name", PLUGIN_NAME);
-        super.getParameters(properties);
-        properties.putAll(values);
     }
 }
