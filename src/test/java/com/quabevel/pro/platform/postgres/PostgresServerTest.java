@@ -16,6 +16,7 @@ import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,7 @@ class PostgresServerTest {
 
     private static StartedServer server;
     private static String connectionId;
+    private static long twiceOid;
     private static ObjectNode connection;
 
     @BeforeAll
@@ -59,6 +61,9 @@ class PostgresServerTest {
                     CREATE VIEW emp_names AS SELECT name FROM emp;
                     CREATE FUNCTION twice(x int) RETURNS int LANGUAGE sql AS 'SELECT x * 2';
                     """.formatted(SCHEMA));
+            ResultSet oid = c.createStatement().executeQuery("SELECT '%s.twice'::regproc::oid".formatted(SCHEMA));
+            oid.next();
+            twiceOid = oid.getLong(1);
         }
     }
 
@@ -74,6 +79,8 @@ class PostgresServerTest {
         assertTrue(labels.containsAll(List.of("id", "dept_id", "name", "emp_pkey", "emp_dept_id_fkey",
                 "emp_name_idx")), labels.toString());
         assertTrue(labels(navigate(connectionId, "Views", "emp_names").get("tree")).contains("emp_names"));
+        // a routine's path names it by its id alone, as search results do
+        assertTrue(labels(navigate(connectionId, "ScalarFunctions", "twice(" + twiceOid + ")").get("tree")).contains("twice"));
 
         // the schema's functions: its category node that the catalog's scalar-function tag marks
         String functionsTag = "";
