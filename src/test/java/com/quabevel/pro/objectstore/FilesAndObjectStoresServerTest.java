@@ -118,6 +118,19 @@ class FilesAndObjectStoresServerTest {
         final HttpResponse<String> download = postJson(server, "/objectstore/browser/download",
                 at + "\"name\":\"data/moved.csv\"}");
         assertEquals(CSV, download.body());
+        assertEquals(CSV, postJson(server, "/objectstore/browser/open", at + "\"name\":\"data/moved.csv\"}").body());
+        final HttpResponse<String> folder = multipart(server, "/objectstore/browser/upload-folder", Map.of(
+                "folder_config", "{\"name\":\"batch\",\"action\":\"REPLACE\"}",
+                "object_store_config", at + "\"path\":\"data/\"}",
+                "file_config_0", "{\"path\":\"people.csv\",\"size\":" + CSV.length()
+                        + ",\"action\":\"REPLACE\",\"type\":\"FILE\",\"source_path\":\"" + file + "\"}"));
+        assertEquals(200, folder.statusCode(), folder.body());
+        JsonNode batch = null;
+        for (int attempt = 0; attempt < 50 && (batch == null || batch.isEmpty()); attempt++, Thread.sleep(100)) {
+            batch = browser(server, "list_objects", at + "\"path\":\"data/batch/\",\"pagination_settings\":{\"start\":0,\"end\":100}}")
+                    .get("list_objects");
+        }
+        assertEquals("data/batch/people.csv", batch.get(0).get("path").asText(), batch.toString());
         final HttpResponse<String> missing = postJson(server, "/objectstore/browser/download",
                 at + "\"name\":\"data/people.csv\"}");
         assertEquals(404, missing.statusCode());
