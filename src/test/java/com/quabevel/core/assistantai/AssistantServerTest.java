@@ -10,13 +10,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.URI;
-import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -212,38 +209,21 @@ class AssistantServerTest {
     }
 
     /** The /command websocket as the browser holds it: JSON-RPC notifications pushed to the user. */
-    private static final class CommandChannel implements WebSocket.Listener, AutoCloseable {
+    private static final class CommandChannel implements AutoCloseable {
 
-        private final BlockingQueue<JsonNode> received = new LinkedBlockingQueue<>();
-        private final StringBuilder text = new StringBuilder();
+        private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
         private WebSocket socket;
 
         static CommandChannel open() throws Exception {
-            final URI api = server.get("/version").uri();
             final CommandChannel channel = new CommandChannel();
-            channel.socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                    .buildAsync(URI.create("ws://" + api.getAuthority() + "/command"), channel).get(10, TimeUnit.SECONDS);
+            channel.socket = server.websocket("/command", channel.received);
             return channel;
         }
 
-        @Override
-        public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data, final boolean last) {
-            text.append(data);
-            if (last) {
-                try {
-                    received.add(JSON.readTree(text.toString()));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                text.setLength(0);
-            }
-            webSocket.request(1);
-            return null;
-        }
-
         /** The params of the next notification of this method for the session, within 30 seconds. */
-        JsonNode next(final String method, final String sessionId) throws InterruptedException {
-            for (JsonNode message; (message = received.poll(30, TimeUnit.SECONDS)) != null; ) {
+        JsonNode next(final String method, final String sessionId) throws Exception {
+            for (String text; (text = received.poll(30, TimeUnit.SECONDS)) != null; ) {
+                final JsonNode message = JSON.readTree(text);
                 if (method.equals(message.get("method").asText())
                         && sessionId.equals(message.get("params").path("sessionId").asText())) {
                     return message.get("params");

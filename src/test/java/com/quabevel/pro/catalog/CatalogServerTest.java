@@ -20,11 +20,9 @@ import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -183,14 +181,8 @@ class CatalogServerTest {
                         + asset + "\"]}")).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertEquals(200, export.statusCode());
 
-        final String boundary = "----" + UUID.randomUUID();
-        final byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                + name + ".pkg\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes();
-        final byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes();
-        final HttpResponse<String> upload = HTTP.send(HttpRequest.newBuilder(api("/catalog/import"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(head, export.body(), tail))).build(),
-                HttpResponse.BodyHandlers.ofString());
+        final HttpResponse<String> upload = server().multipart("/catalog/import", Map.of(), "file", name + ".pkg",
+                export.body());
         assertEquals(200, upload.statusCode(), upload.body());
         final String packageId = JSON.readTree(upload.body()).get("id").asText();
 
@@ -284,8 +276,8 @@ class CatalogServerTest {
         final String room = result(sqlAsset(folder(null, unique("live")), "live.sql", "select 6")).get("id").asText();
         final BlockingQueue<String> first = new LinkedBlockingQueue<>();
         final BlockingQueue<String> second = new LinkedBlockingQueue<>();
-        final WebSocket a = liveEdit(first);
-        final WebSocket b = liveEdit(second);
+        final WebSocket a = server().websocket("/liveedit", first);
+        final WebSocket b = server().websocket("/liveedit", second);
         try {
             a.sendText("{\"room_id\":\"" + room + "\",\"message\":\"select 6 -- draft\",\"type\":\"INIT\"}", true).join();
             assertEquals("select 6 -- draft", JSON.readTree(first.poll(10, TimeUnit.SECONDS)).get("message").asText());
@@ -316,17 +308,5 @@ class CatalogServerTest {
 
     private static URI api(final String path) throws Exception {
         return URI.create(server().baseUrl() + path);
-    }
-
-    private static WebSocket liveEdit(final BlockingQueue<String> received) throws Exception {
-        final URI uri = URI.create(api("/liveedit").toString().replace("http:", "ws:").replace("/api/", "/"));
-        return HTTP.newWebSocketBuilder().buildAsync(uri, new WebSocket.Listener() {
-            @Override
-            public CompletionStage<?> onText(final WebSocket socket, final CharSequence data, final boolean last) {
-                received.add(data.toString());
-                socket.request(1);
-                return null;
-            }
-        }).join();
     }
 }

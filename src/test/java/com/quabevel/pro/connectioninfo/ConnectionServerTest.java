@@ -9,18 +9,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quabevel.amppersonal.rest.server.StartedServer;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.StreamSupport;
@@ -35,7 +33,6 @@ class ConnectionServerTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
-    private static final String BOUNDARY = "p9-boundary";
 
     @Test
     void thePostgresConnectionIsListedAndConnects() throws Exception {
@@ -161,22 +158,7 @@ class ConnectionServerTest {
         server.currentUser();
         final String id = "catalog-autosave-pro.autosave_enabled";
         final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        final WebSocket socket = HTTP.newWebSocketBuilder().buildAsync(URI.create(server.baseUrl()
-                .replaceFirst("^http", "ws").replaceFirst("/api$", "/command")), new WebSocket.Listener() {
-                    private final StringBuilder text = new StringBuilder();
-
-                    @Override
-                    public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data,
-                                                     final boolean last) {
-                        text.append(data);
-                        if (last) {
-                            received.add(text.toString());
-                            text.setLength(0);
-                        }
-                        webSocket.request(1);
-                        return null;
-                    }
-                }).get(10, TimeUnit.SECONDS);
+        final WebSocket socket = server.websocket("/command", received);
         try {
             result(server.rpc("preference", "set_preference_values", "{\"preferences\":[{\"id\":\"" + id + "\","
                     + "\"scope\":\"USER\",\"data_type\":\"BOOLEAN\",\"value\":true}]}"));
@@ -273,16 +255,7 @@ class ConnectionServerTest {
     /** A multipart/form-data POST of one file part (and its name as a "filename" field); answers the body. */
     private static String multipart(final StartedServer server, final String path, final String part,
                                     final String fileName, final byte[] content) throws Exception {
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\n" + fileName
-                + "\r\n--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + part + "\"; filename=\""
-                + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.writeBytes(content);
-        body.writeBytes(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        final HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "multipart/form-data; boundary=" + BOUNDARY)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
-                HttpResponse.BodyHandlers.ofString());
+        final HttpResponse<String> response = server.multipart(path, Map.of("filename", fileName), part, fileName, content);
         assertEquals(200, response.statusCode(), response.body());
         return response.body();
     }

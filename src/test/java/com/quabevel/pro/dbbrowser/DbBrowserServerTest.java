@@ -29,7 +29,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -450,17 +449,14 @@ class DbBrowserServerTest {
     }
 
     /** A language server client over the /lsp websocket: JSON-RPC messages, one a text frame. */
-    private static final class Lsp implements AutoCloseable, WebSocket.Listener {
-        private final BlockingQueue<JsonNode> received = new LinkedBlockingQueue<>();
-        private final StringBuilder partial = new StringBuilder();
+    private static final class Lsp implements AutoCloseable {
+        private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
         private WebSocket socket;
         private int nextId = 1;
 
         static Lsp open(final StartedServer server) throws Exception {
             final Lsp lsp = new Lsp();
-            lsp.socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                    .buildAsync(URI.create(server.baseUrl().replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")), lsp)
-                    .get(30, TimeUnit.SECONDS);
+            lsp.socket = server.websocket("/lsp", lsp.received);
             return lsp;
         }
 
@@ -468,8 +464,7 @@ class DbBrowserServerTest {
             final int id = nextId++;
             send("{\"jsonrpc\":\"2.0\",\"id\":" + id + ",\"method\":\"" + method + "\",\"params\":" + params + "}");
             while (true) {
-                final JsonNode message = received.poll(30, TimeUnit.SECONDS);
-                assertNotNull(message, "no answer to " + method);
+                final JsonNode message = next("no answer to " + method);
                 if (message.has("id") && message.get("id").asInt() == id && !message.has("method")) {
                     return message;
                 }
@@ -478,8 +473,7 @@ class DbBrowserServerTest {
 
         JsonNode notification(final String method) throws Exception {
             while (true) {
-                final JsonNode message = received.poll(30, TimeUnit.SECONDS);
-                assertNotNull(message, "no " + method);
+                final JsonNode message = next("no " + method);
                 if (method.equals(message.path("method").asText())) {
                     return message;
                 }
@@ -494,19 +488,10 @@ class DbBrowserServerTest {
             socket.sendText(text, true).get(30, TimeUnit.SECONDS);
         }
 
-        @Override
-        public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data, final boolean last) {
-            partial.append(data);
-            if (last) {
-                try {
-                    received.add(JSON.readTree(partial.toString()));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                partial.setLength(0);
-            }
-            webSocket.request(1);
-            return null;
+        private JsonNode next(final String missing) throws Exception {
+            final String message = received.poll(30, TimeUnit.SECONDS);
+            assertNotNull(message, missing);
+            return JSON.readTree(message);
         }
 
         @Override

@@ -10,7 +10,6 @@ import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -18,7 +17,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -45,7 +43,6 @@ class FilesAndObjectStoresServerTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
-    private static final String BOUNDARY = "p12-boundary";
     /** The database of StartedServer.postgresConnection(). */
     private static final String PG_URL = System.getProperty("TEST_PG_URL",
             System.getenv().getOrDefault("TEST_PG_URL", "jdbc:postgresql://localhost:5432/postgres"));
@@ -347,31 +344,11 @@ class FilesAndObjectStoresServerTest {
         return multipart(server, path, fields, null, null);
     }
 
-    /**
-     * A multipart/form-data POST: the fields (JSON or text) and, last, the file part if one is given (the servlets
-     * read the fields before it).
-     */
     private static HttpResponse<String> multipart(final StartedServer server, final String path,
                                                   final Map<String, String> fields, final String fileField,
                                                   final Path file) throws Exception {
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (final Map.Entry<String, String> field : fields.entrySet()) {
-            body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + field.getKey()
-                    + "\"\r\nContent-Type: " + (field.getValue().startsWith("{") ? "application/json" : "text/plain")
-                    + "\r\n\r\n" + field.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        if (file != null) {
-            body.writeBytes(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fileField
-                    + "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            body.writeBytes(Files.readAllBytes(file));
-            body.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        body.writeBytes(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        return HTTP.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "multipart/form-data; boundary=" + BOUNDARY)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
-                HttpResponse.BodyHandlers.ofString());
+        return server.multipart(path, fields, fileField, file == null ? null : file.getFileName().toString(),
+                file == null ? null : Files.readAllBytes(file));
     }
 
     /** The started server's base URL (.../api): StartedServer has no accessor for it yet. */}

@@ -11,21 +11,19 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -134,23 +132,7 @@ class PlatformServerTest {
         final String sessionId = server.rpc("db-browser", "create_session",
                 "{\"session\":{\"connection_id\":\"" + h2Connection(server) + "\"}}").get("result").get("id").asText();
         final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        final WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                .buildAsync(URI.create(server.baseUrl().replaceFirst("^http", "ws").replaceFirst("/api$", "/lsp")),
-                        new WebSocket.Listener() {
-                            private final StringBuilder text = new StringBuilder();
-
-                            @Override
-                            public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data,
-                                                             final boolean last) {
-                                text.append(data);
-                                if (last) {
-                                    answers.add(text.toString());
-                                    text.setLength(0);
-                                }
-                                webSocket.request(1);
-                                return null;
-                            }
-                        }).join();
+        final WebSocket socket = server.websocket("/lsp", answers);
         try {
             final String uri = "monaco://" + UUID.randomUUID() + "/script.sql";
             lsp(socket, answers, 1, "initialize", "{\"capabilities\":{}}");
@@ -245,18 +227,8 @@ class PlatformServerTest {
     /** Uploads the H2 driver jar as the user does (multipart POST /driver); answers the file id. */
     private static String uploadDriver(final StartedServer server) throws Exception {
         final Path jar = Path.of(org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        final String boundary = "----" + UUID.randomUUID();
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\nh2.jar\r\n--"
-                + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"h2.jar\"\r\n"
-                + "Content-Type: application/java-archive\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(Files.readAllBytes(jar));
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        final HttpResponse<String> response = HttpClient.newHttpClient().send(
-                HttpRequest.newBuilder(URI.create(server.baseUrl() + "/driver"))
-                        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                        .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
-                HttpResponse.BodyHandlers.ofString());
+        final HttpResponse<String> response = server.multipart("/driver", Map.of("filename", "h2.jar"), "file", "h2.jar",
+                Files.readAllBytes(jar));
         assertEquals(200, response.statusCode(), response.body());
         return JSON.readTree(response.body()).get("id").asText();
     }

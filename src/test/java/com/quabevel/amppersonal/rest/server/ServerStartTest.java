@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -156,17 +155,7 @@ class ServerStartTest {
         final StartedServer server = StartedServer.get();
         server.currentUser();
         final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        final WebSocket socket = HTTP.newWebSocketBuilder()
-                .buildAsync(URI.create(server.baseUrl().replaceFirst("^http", "ws").replaceFirst("/api$", "/command")),
-                        new WebSocket.Listener() {
-                            @Override
-                            public CompletionStage<?> onText(final WebSocket webSocket, final CharSequence data, final boolean last) {
-                                received.add(data.toString());
-                                webSocket.request(1);
-                                return null;
-                            }
-                        })
-                .get(10, TimeUnit.SECONDS);
+        final WebSocket socket = server.websocket("/command", received);
         try {
             String message = null;
             // the server registers the session after the handshake: the first change may come before it
