@@ -251,16 +251,10 @@ class CatalogServerTest {
     void anExecutedBlockIsInTheQueryHistory() throws Exception {
         final String session = result(server().rpc("db-browser", "create_session", "{\"session\":{\"connection_id\":\""
                 + server().postgresConnection() + "\"}}")).get("id").asText();
-        final String script = JSON.writeValueAsString(JSON.createObjectNode().put("scheme", "inmemory")
-                .put("id", unique("history")).put("script", "#+src sql\n#+begin\n  select 42 as p8_answer\n#+end"));
-        final JsonNode prepared = result(server().rpc("db-browser", "prepare_script", "{\"session_id\":\"" + session
-                + "\",\"script\":" + script + ",\"mode\":\"SCRIPT\",\"position\":0,\"is_explain\":false}"));
+        final String script = "#+src sql\n#+begin\n  select 42 as p8_answer\n#+end";
+        final JsonNode prepared = server().prepare(session, script, false);
         final String execution = prepared.get("execution_id").asText();
-        final HttpResponse<String> executed = HTTP.send(HttpRequest.newBuilder(api("/execute"))
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"session_id\":\"" + session + "\",\"execution_id\":\""
-                        + execution + "\",\"script\":" + script + ",\"mode\":\"SCRIPT\",\"blocks\":"
-                        + prepared.get("blocks") + ",\"parameters\":[]}")).build(), HttpResponse.BodyHandlers.ofString());
+        final HttpResponse<String> executed = server().execute(session, script, prepared, false, null);
         assertFalse(executed.body().contains("x-cynerix-part-type: error"), executed.body());
 
         final JsonNode log = result(server().rpc("query-history", "get_execution_log",

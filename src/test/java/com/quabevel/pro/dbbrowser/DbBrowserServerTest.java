@@ -10,8 +10,6 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -21,7 +19,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -391,11 +388,7 @@ class DbBrowserServerTest {
     }
 
     private static JsonNode prepare(final StartedServer server, final String session, final String script) throws Exception {
-        final JsonNode prepared = server.rpc("db-browser", "prepare_script", "{\"session_id\":\"" + session
-                + "\",\"script\":" + JSON.writeValueAsString(Map.of("scheme", "inmemory", "id", "p10", "script", script))
-                + ",\"mode\":\"SCRIPT\",\"position\":0,\"is_explain\":false}");
-        assertNotNull(prepared.get("result"), prepared.toString());
-        return prepared.get("result");
+        return server.prepare(session, script, false);
     }
 
     /**
@@ -404,24 +397,10 @@ class DbBrowserServerTest {
      */
     private static List<String[]> execute(final StartedServer server, final String session, final String script,
                                           final JsonNode prepared, final String parameterValue) throws Exception {
-        final ObjectNode request = JSON.createObjectNode();
-        request.put("session_id", session);
-        request.put("execution_id", prepared.get("execution_id").asText());
-        request.set("script", JSON.valueToTree(Map.of("scheme", "inmemory", "id", "p10", "script", script)));
-        request.put("mode", "SCRIPT");
-        request.put("is_explain", false);
-        request.put("position", 0);
-        request.set("blocks", prepared.get("blocks"));
-        final ArrayNode parameters = request.putArray("parameters");
-        prepared.path("parameters").forEach(p -> parameters.add(((ObjectNode) p.deepCopy()).put("value", parameterValue)));
-        final HttpResponse<byte[]> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create(server.baseUrl() + "/execute")).header("Content-Type", "application/json")
-                        .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
-        assertEquals(200, response.statusCode(), response.headers().toString());
+        final HttpResponse<String> response = server.execute(session, script, prepared, false, parameterValue);
         final String boundary = response.headers().firstValue("Content-Type").orElseThrow().replaceFirst(".*boundary=", "");
         final List<String[]> parts = new ArrayList<>();
-        for (String part : new String(response.body(), StandardCharsets.ISO_8859_1).split("\r\n--" + boundary)) {
+        for (String part : response.body().split("\r\n--" + boundary)) {
             final int headersEnd = part.indexOf("\r\n\r\n");
             if (headersEnd >= 0) {
                 final String type = part.substring(0, headersEnd).replaceFirst("(?s).*x-cynerix-part-type: (\\w+).*", "$1");

@@ -9,11 +9,7 @@ import com.quabevel.amppersonal.rest.server.StartedServer;
 import com.quabevel.pro.platform.api.di.PlatformPluginModule;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
 import java.nio.file.Files;
@@ -108,17 +104,8 @@ class PlatformServerTest {
         final int id = 1000 + (int) (Math.random() * 1_000_000);
         final String script = "INSERT INTO ORDERS VALUES (" + id + ", 7.25);\nSELECT TOTAL * 2 AS DOUBLED FROM ORDERS WHERE ID = "
                 + id + ";\nselec oops";
-        final ObjectNode request = JSON.createObjectNode().put("session_id", sessionId).put("mode", "SCRIPT")
-                .put("is_explain", false).put("position", 0);
-        request.set("script", JSON.createObjectNode().put("scheme", "inmemory").put("id", "generic").put("script", script));
-        final JsonNode prepared = server.rpc("db-browser", "prepare_script", request.toString()).get("result");
-        request.put("execution_id", prepared.get("execution_id").asText()).set("blocks", prepared.get("blocks"));
-        request.putArray("parameters");
-        final HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create(server.baseUrl() + "/execute")).header("Content-Type", "application/json")
-                        .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode(), response.body());
+        final HttpResponse<String> response = server.execute(sessionId, script, server.prepare(sessionId, script, false),
+                false, null);
         final String[] parts = response.body().split("x-cynerix-part-type: error");
         assertEquals(2, parts.length, response.body());
         assertTrue(parts[0].contains("14.50"), response.body());

@@ -1,11 +1,14 @@
 package com.quabevel.amppersonal.rest.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -210,6 +213,41 @@ public final class StartedServer {
                         return null;
                     }
                 }).get(30, TimeUnit.SECONDS);
+    }
+
+    /** Prepares a script in a session as the editor does (/rpc/db-browser prepare_script); answers the result. */
+    public JsonNode prepare(final String session, final String script, final boolean explain)
+            throws IOException, InterruptedException {
+        final JsonNode prepared = rpc("db-browser", "prepare_script", "{\"session_id\":\"" + session + "\",\"script\":"
+                + scriptResource(script) + ",\"mode\":\"SCRIPT\",\"position\":0,\"is_explain\":" + explain + "}");
+        assertNotNull(prepared.get("result"), prepared.toString());
+        return prepared.get("result");
+    }
+
+    /**
+     * Runs the prepared blocks of a script through the streamed execution servlet (/api/execute), each parameter
+     * given the value; answers its multipart/mixed response, read byte for byte (ISO-8859-1).
+     */
+    public HttpResponse<String> execute(final String session, final String script, final JsonNode prepared,
+                                        final boolean explain, final String parameterValue)
+            throws IOException, InterruptedException {
+        final ObjectNode request = JSON.createObjectNode().put("session_id", session)
+                .put("execution_id", prepared.get("execution_id").asText()).put("mode", "SCRIPT")
+                .put("is_explain", explain).put("position", 0);
+        request.set("script", scriptResource(script));
+        request.set("blocks", prepared.get("blocks"));
+        final ArrayNode parameters = request.putArray("parameters");
+        prepared.path("parameters").forEach(p -> parameters.add(((ObjectNode) p.deepCopy()).put("value", parameterValue)));
+        final HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(URI.create(baseUrl + "/execute"))
+                        .header("Content-Type", "application/json")
+                        .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
+                HttpResponse.BodyHandlers.ofString(StandardCharsets.ISO_8859_1));
+        assertEquals(200, response.statusCode(), response.headers().map() + response.body());
+        return response;
+    }
+
+    private static ObjectNode scriptResource(final String script) {
+        return JSON.createObjectNode().put("scheme", "inmemory").put("id", "script").put("script", script);
     }
 
     /** Saves a user identity unless one is saved: most services act for the current user. Answers its id. */

@@ -9,10 +9,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.quabevel.amppersonal.rest.server.StartedServer;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -201,24 +197,7 @@ class PostgresServerTest {
     /** Prepares the script in the session and runs it through the streaming /api/execute servlet. */
     private static String execute(final String session, final String script, final boolean explain)
             throws Exception {
-        ObjectNode resource = JSON.createObjectNode().put("scheme", "inmemory").put("id", "p5-" + explain)
-                .put("script", script);
-        JsonNode prepared = result(server.rpc("db-browser", "prepare_script",
-                "{\"session_id\":\"%s\",\"script\":%s,\"mode\":\"SCRIPT\",\"position\":0,\"is_explain\":%s}"
-                        .formatted(session, resource, explain)));
-        ObjectNode request = JSON.createObjectNode().put("session_id", session)
-                .put("execution_id", prepared.get("execution_id").asText()).put("mode", "SCRIPT")
-                .put("is_explain", explain).put("position", 0);
-        request.set("script", resource);
-        request.set("blocks", prepared.get("blocks"));
-        request.putArray("parameters");
-        URI uri = URI.create(server.baseUrl() + "/execute");
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(uri)
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode(), response.headers().map() + response.body());
-        return response.body();
+        return server.execute(session, script, server.prepare(session, script, explain), explain, null).body();
     }
 
     private static JsonNode result(final JsonNode response) {
